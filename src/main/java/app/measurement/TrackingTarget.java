@@ -1,0 +1,16 @@
+package app.measurement;
+
+public enum TrackingTarget {
+	GOOGLE_ANALYTICS(0),
+	GOOGLE_SIGNAL(1),
+	SGTM(2);
+
+	private final int value;
+	private TrackingTarget(final int newIndex) {
+		this.value = newIndex;
+	}
+
+	public final int getValue() {
+		return this.value;
+	}
+}

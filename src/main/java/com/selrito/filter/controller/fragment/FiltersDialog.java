@@ -1,0 +1,424 @@
+package com.selrito.filter.controller.fragment;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.FiltersAdapter;
+import app.binding.FilterDialogBinding;
+import decoration.DividerDecoration;
+import app.image.BitmapLoader;
+import loader.PictureBitmapLoader;
+import task.ApplyFilterTask;
+import util.ScreenUtils;
+import app.util.TintUtils;
+import app.util.UiUtils;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.selrito.filter.controller.view_model.FilterDialogViewModel;
+import com.selrito.filter.controller.view_model.FilterViewModel;
+import com.selrito.filter.model.entity.FactoryFilter;
+import com.selrito.photo.frame.R;
+import com.selrito.photoframe.model.PictureInfo;
+import com.selrito.text.controller.fragment.SimpleDialogFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import navigation.BackPressHandler;
+
+/**
+ * Filter picker for one picture: loads the bitmap with a loader, lists enabled filters, and
+ * returns the saved result to the host activity or parent fragment.
+ */
+public class FiltersDialog extends SimpleDialogFragment implements BackPressHandler,
+        LoaderManager.LoaderCallbacks, FiltersAdapter.OnFilterSelectedListener {
+    private static final String REQUEST_KEY = "request";
+    protected FirebaseAnalytics analytics2;
+    private PictureInfo pictureInfo;
+    private OnFiltersDialogListener listener;
+    private Menu menu;
+    private FilterDialogBinding binding;
+    private FilterDialogViewModel viewModel;
+    private RecyclerView recyclerView;
+    private ApplyFilterTask filterTask;
+
+    /**
+     * Every handled id refreshes the menu so save, apply and restore stay enabled in step with the
+     * view model.
+     */
+    private final Observable.OnPropertyChangedCallback propertyChangedCallback =
+            new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int propertyId) {
+                    // Only these view model properties change the menu state
+                    switch (propertyId) {
+                        case 17:
+                        case 3:
+                            k1(FiltersDialog.this.menu);
+                            break;
+                        case 53:
+                            k1(FiltersDialog.this.menu);
+                            break;
+                        case 33:
+                            k1(FiltersDialog.this.menu);
+                            break;
+                    }
+                }
+            };
+
+    private void setupRecyclerView(FilterDialogBinding binding) {
+        recyclerView = binding.filtersList;
+
+        // Create a list of filter view models
+        final List<FilterViewModel> data = new ArrayList<>(FactoryFilter.FilterType.values().length);
+        for (FactoryFilter.FilterType ft : FactoryFilter.FilterType.values()) {
+            if (ft.isEnabled()) {
+                data.add(new FilterViewModel(ft));
+            }
+        }
+
+        // Replaces the empty placeholder adapter from onCreateView once the unfiltered bitmap
+        // exists, so thumbnails have a source.
+        recyclerView.setAdapter(new FiltersAdapter(S(), this, data, binding.getViewModel().getUnfilteredBitmap()));
+
+
+        // Portrait shows the filters in a horizontal strip, any other orientation in a vertical
+        // column; decoration direction matches the list direction.
+        if (S().getResources().getConfiguration().orientation ==
+                Configuration.ORIENTATION_PORTRAIT) {
+            recyclerView.h(new DividerDecoration(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL));
+            recyclerView.setLayoutManager(new LinearLayoutManager(S(), RecyclerView.HORIZONTAL, false));
+        } else {
+            recyclerView.h(new DividerDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
+            recyclerView.setLayoutManager(new LinearLayoutManager(S(), RecyclerView.VERTICAL, false));
+        }
+
+    }
+
+    /**
+     * The picture travels in the arguments bundle so it survives fragment recreation.
+     */
+    public static FiltersDialog newInstance(PictureInfo pictureInfo) {
+        FiltersDialog dialog = new FiltersDialog();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(REQUEST_KEY, pictureInfo);
+        dialog.d2(bundle);
+        return dialog;
+    }
+
+    private void updateToolbarTitle() {
+        // Skipped while detached, when there is no host activity to find the toolbar in.
+        if (L() == null) {
+            return;
+        }
+
+        Toolbar toolBar = L().findViewById(R.id.toolbar);
+        toolBar.setTitle(R.string.filters);
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        a0().X0();
+        return true;
+    }
+
+    @Override
+    public void M0(Bundle savedInstanceState) {
+        super.M0(savedInstanceState);
+
+        // Starts loader 0; onCreateLoader and onLoadFinished on this fragment handle it.
+        d0().d(0, null, this);
+    }
+
+    public void handleLoadResult(Loader loader,
+                                 BitmapLoader.LoadResult loadResult) {
+        if (w0() != null) {
+            w0().findViewById(R.id.rl_loading_spinner).setVisibility(View.GONE);
+        }
+        // A failed or empty load closes the dialog, since there is nothing to filter.
+        if (loadResult == null || loadResult.getBitmap() == null) {
+            a0().V0();
+        } else {
+            // The binding is null if the view was never created, and then the list is not set up.
+            if (binding != null) {
+                binding.getViewModel().onBitampLoaded(loadResult.getBitmap());
+                setupRecyclerView(binding);
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        // 优先使用实现了 OnFiltersDialogListener 接口的宿主 Activity
+        if (context instanceof OnFiltersDialogListener) {
+            listener = (OnFiltersDialogListener) context;
+        } else {
+            // 也可能是 Fragment。这样宿主就不需要实现监听器，而父级可以实现
+            Fragment parent = g0();
+
+            if (parent instanceof OnFiltersDialogListener) {
+                listener = (OnFiltersDialogListener) parent;
+            } else {
+                throw new ClassCastException(context.toString()
+                        + (g0() == null ? "" :
+                        " or " + g0().toString()) + " must implement"
+                        + OnFiltersDialogListener.class.toString());
+            }
+        }
+    }
+
+    @Override
+    public void S0(Bundle savedInstanceState) {
+        super.S0(savedInstanceState);
+        // Opts into the options menu so onCreateOptionsMenu and k1 are called.
+        f2(true);
+        analytics2 = FirebaseAnalytics.getInstance(S().getApplicationContext());
+
+        // With no arguments pictureInfo stays null and the loader receives null.
+        if (Q() != null) {
+            pictureInfo = (PictureInfo) Q().getSerializable(REQUEST_KEY);
+            UiUtils.checkNotNull(pictureInfo);
+        }
+
+        viewModel = new FilterDialogViewModel();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        inflater.inflate(R.menu.filters_dialog_actions_menu, menu);
+        ActionBar actionBar = ((AppCompatActivity) L()).P();
+        UiUtils.checkNotNull(actionBar);
+        Context context = actionBar.j();
+        if (context != null) {
+            TintUtils.tintMenu(context, menu, android.R.attr.textColorPrimary);
+        }
+        // Kept so property callbacks can refresh item states outside the normal menu cycle.
+        this.menu = menu;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        binding = DataBindingUtil.inflate(inflater,
+                R.layout.fragment_filters, container, false);
+        binding.setViewModel(viewModel);
+
+        recyclerView = binding.filtersList;
+        // Placeholder adapter with no data until the bitmap load finishes.
+        recyclerView.setAdapter(new FiltersAdapter(S(), this));
+
+        return binding.o();
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        // Cleared on detach so the host is not held after the fragment leaves it.
+        listener = null;
+    }
+
+    @Override
+    public void onLoaderReset(Loader loader) {
+    }
+
+    @Override
+    public boolean g1(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.fd_action_save: {
+                Bundle bundle = new Bundle();
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "save");
+                analytics2.logEvent("filter_select_menu_action", bundle);
+
+                FilterDialogViewModel viewModel = binding.getViewModel();
+                // Returns the filtered bitmap, or null when none exists, before closing the
+                // dialog.
+                listener.onFilterSaved(viewModel.getFilteredBitmap());
+                a0().V0();
+            }
+            return true;
+            case R.id.fd_action_restore:
+                // Restore and apply are ignored while a filter task is running so they cannot swap
+                // bitmaps under it.
+                if (filterTask != null && filterTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    return true;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "restore");
+                analytics2.logEvent("filter_select_menu_action", bundle);
+
+                FilterDialogViewModel viewModel = binding.getViewModel();
+                if (recyclerView != null && recyclerView.getAdapter() != null) {
+                    ((FiltersAdapter) recyclerView.getAdapter()).clearSelection();
+                }
+
+                viewModel.restoreOriginalBitmap();
+
+                // The adapter must take the new unfiltered bitmap so thumbnails preview from the
+                // current base image.
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                ((FiltersAdapter) adapter).setSourceBitmap(viewModel.getUnfilteredBitmap());
+                return true;
+            case R.id.fd_action_apply:
+                if (filterTask != null && filterTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    return true;
+                }
+                Bundle bundle1 = new Bundle();
+                bundle1.putString(FirebaseAnalytics.Param.ITEM_NAME, "apply");
+                analytics2.logEvent("filter_select_menu_action", bundle1);
+
+                FilterDialogViewModel viewModel1 = binding.getViewModel();
+                if (recyclerView != null && recyclerView.getAdapter() != null) {
+                    ((FiltersAdapter) recyclerView.getAdapter()).clearSelection();
+                }
+                // Applying makes the filtered result the new unfiltered base, so thumbnails are
+                // refreshed from it after selection is cleared.
+                viewModel1.applyFilter();
+
+                ((FiltersAdapter) recyclerView.getAdapter()).setSourceBitmap(viewModel1.getUnfilteredBitmap());
+                return true;
+            case android.R.id.home:
+                L().onBackPressed();
+                return true;
+        }
+        return super.g1(item);
+    }
+
+    @Override
+    public boolean onFilterSelected(FactoryFilter.FilterType filterType) {
+        // Returning false while a task runs tells the adapter the selection was not accepted.
+        if (filterTask != null && filterTask.getStatus() == AsyncTask.Status.RUNNING) {
+            return false;
+        }
+
+        FilterDialogViewModel viewModel = binding.getViewModel();
+        // A null type means deselection and shows the unfiltered bitmap again.
+        if (filterType == null) {
+            viewModel.restoreUnfilteredBitmap();
+        } else if (filterType == viewModel.getLastFilterTypeSelected()) {
+
+
+            // Reselecting the previous filter reuses the stored result instead of running the
+            // filter again.
+            viewModel.setFilteredBitmap(viewModel.getRenderscriptReservedBitmap());
+            viewModel.setFilterTypeSelected(filterType);
+        } else {
+            // Cancellation is cooperative; false lets the old task finish its current step before
+            // stopping.
+            if (filterTask != null) {
+                filterTask.cancel(false);
+            }
+            filterTask = new ApplyFilterTask(S(), viewModel);
+            filterTask.execute(filterType);
+            Bundle bundle = new Bundle();
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, filterType.getName());
+            analytics2.logEvent("select_filter", bundle);
+        }
+        return true;
+    }
+
+    @Override
+    public void k1(Menu menu_) {
+        updateToolbarTitle();
+
+        // Called from property callbacks before the menu exists; the toolbar title is still
+        // updated first.
+        if (menu_ == null) {
+            return;
+        }
+
+        super.k1(menu_);
+
+        FilterDialogViewModel viewModel = binding.getViewModel();
+
+        MenuItem itemSave = menu_.findItem(R.id.fd_action_save);
+        if (itemSave != null) {
+            // Save needs a loaded original bitmap.
+            menu_.findItem(R.id.fd_action_save)
+                    .setEnabled(viewModel.getOriginalBitmap() != null);
+        }
+
+        if (menu_.findItem(R.id.fd_action_apply) != null) {
+            menu_.findItem(R.id.fd_action_apply)
+                    .setEnabled(
+                            viewModel.getFilterTypeSelected() != null
+                                    && !viewModel.isApplyingFilter());
+        }
+
+        if (menu_.findItem(R.id.fd_action_restore) != null) {
+            // Restore is enabled only once the unfiltered bitmap is a different object from the
+            // original, meaning a filter was applied; this compares references, not pixels.
+            menu_.findItem(R.id.fd_action_restore)
+                    .setEnabled(
+                            viewModel.getOriginalBitmap() != viewModel.getUnfilteredBitmap()
+                                    && !viewModel.isApplyingFilter());
+        }
+    }
+
+    @Override
+    public void n1() {
+        super.n1();
+        // Refreshes the menu on return to the screen so states reflect changes made while paused.
+        k1(menu);
+    }
+
+    @Override
+    public Loader onCreateLoader(int id, Bundle args) {
+        if (w0() != null) {
+            w0().findViewById(R.id.rl_loading_spinner).setVisibility(View.VISIBLE);
+        }
+        int reqHeight;
+        int reqWidth;
+        // Requests the picture at screen size to limit decoded bitmap memory.
+        reqWidth = ScreenUtils.getScreenWidth(S());
+        reqHeight = ScreenUtils.getScreenHeight(S());
+        return new PictureBitmapLoader(S(), pictureInfo,
+                reqWidth, reqHeight, null);
+    }
+
+    @Override
+    public void p1() {
+        super.p1();
+        // The callback is added here and removed in q1, so menu updates only run between those two
+        // calls.
+        viewModel.addOnPropertyChangedCallback(propertyChangedCallback);
+    }
+
+    @Override
+    public void q1() {
+        super.q1();
+        viewModel.removeOnPropertyChangedCallback(propertyChangedCallback);
+    }
+
+    @Override
+    public void onLoadFinished(Loader loader, Object loadResult) {
+        handleLoadResult(loader, (BitmapLoader.LoadResult) loadResult);
+    }
+
+    public interface OnFiltersDialogListener {
+        void onFilterSaved(Bitmap bitmap);
+    }
+
+}

@@ -1,0 +1,381 @@
+package com.selrito.frame.controller.fragment;
+
+import app.presenter.FramesSearchPresenter;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.t_2;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import app.binding.FramesSearchBaseBinding;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.material.tabs.TabLayout;
+import com.selrito.frame.controller.view_model.FramesSearchFragmentViewModel;
+import com.selrito.frame.model.entity.Frame;
+import com.selrito.frame.model.entity.FrameCategory;
+import com.selrito.photo.frame.R;
+import com.selrito.photoframe.application.XApplication;
+import com.selrito.text.controller.fragment.SimpleFragment;
+
+import app.glide.GlideApp;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.navigation.BackPressHandler;
+
+/**
+ * Fragment for displaying frames
+ */
+public class FramesSearchFragment extends SimpleFragment 
+        implements BackPressHandler, FramesSearchPageFragment.OnFramesFragmentListener, ViewPager.OnAdapterChangeListener {
+
+    /**
+     * The view model is restored from saved state as a Serializable, so it and everything it holds
+     * must stay serializable.
+     */
+    private FramesSearchFragmentViewModel viewModel;
+    private FramesSearchPresenter helper;
+    private FramesSearchBaseBinding binding;
+
+    protected OnFramesSearchFragmentListener listener;
+
+    public FramesSearchFragment() { }
+
+    public static FramesSearchFragment newInstance() {
+        FramesSearchFragment fragment = new FramesSearchFragment();
+        // An empty arguments Bundle is set so the fragment always has arguments, even though none
+        // are read here.
+        fragment.d2(new Bundle());
+
+        return fragment;
+    }
+
+    private void updateToolbarTitle() {
+        if (L() == null) {
+            return;
+        }
+
+        Toolbar toolbar = L().findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.frames);
+    }
+
+    @Override
+    public boolean handleBackPress() {
+        // Back presses are consumed only when the child fragment manager has something to pop;
+        // returning false lets the host handle them.
+        return a0().X0();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        // The host activity is checked first, then the parent fragment; attaching under neither
+        // throws, so onFrameClicked can rely on a listener until a1 clears it.
+        if (context instanceof OnFramesSearchFragmentListener) {
+            listener = (OnFramesSearchFragmentListener)context;
+        } else {
+            Fragment parent = g0();
+            if (!(parent instanceof OnFramesSearchFragmentListener)) {
+                throw new ClassCastException("Parent of " + FramesSearchFragment.class.toString() +
+                        " must implement" + OnFramesSearchFragmentListener.class.toString());
+            }
+
+            listener = (OnFramesSearchFragmentListener)parent;
+        }
+    }
+
+    @Override
+    public void S0(Bundle savedInstanceState) {
+        super.S0(savedInstanceState);
+
+        if (savedInstanceState == null) {
+            // The adapter made here is replaced in onCreateView; after a restore the adapter is
+            // rebuilt there from the saved categories.
+            FramesPagerAdapter pagerAdapter = new FramesPagerAdapter(R());
+            viewModel = new FramesSearchFragmentViewModel(pagerAdapter);
+        } else {
+            viewModel = (FramesSearchFragmentViewModel)savedInstanceState.getSerializable("viewModel");
+        }
+
+        helper = new FramesSearchPresenter(S(), viewModel);
+
+        // The stored "PhotoFrameProject" preference is removed every time this fragment is
+        // created, including after a restore.
+        XApplication.getDefaultPreferences(S()).edit().remove("PhotoFrameProject").apply();
+
+        f2(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        // The menu is cleared first so items added by the host or earlier inflations do not appear
+        // twice.
+        menu.clear();
+
+        inflater.inflate(R.menu.frame_frames_search_actions_menu, menu);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // viewModel is normally set in S0; this branch only covers the case where onCreateView
+        // runs without it.
+        if (viewModel == null) {
+            FramesPagerAdapter pagerAdapter = new FramesPagerAdapter(R());
+            viewModel = new FramesSearchFragmentViewModel(pagerAdapter);
+            viewModel.initAdapter(pagerAdapter);
+        } else {
+            // A new adapter is built on every view creation because Z0 detaches the old one; the
+            // saved categories keep the tabs the same after a restore.
+            FramesPagerAdapter pagerAdapter = new FramesPagerAdapter(R(), viewModel.getCategories());
+            viewModel.initAdapter(pagerAdapter);
+        }
+
+
+        binding = DataBindingUtil.inflate(inflater, R.layout.frame_fragment_frames_search,
+                                container, false);
+
+        binding.setViewModel(viewModel);
+        binding.setPresenter(helper);
+
+        binding.tabLayout.setupWithViewPager(binding.viewPager); // Give the TabLayout the ViewPager
+        // The adapter-change listener must be registered before categories load, or the tab icons
+        // for the first adapter would never be requested.
+        binding.viewPager.b(this);
+
+        helper.loadCategories(S());
+
+        return binding.getRoot(); // If you passed in false for attachToRoot, then this is what you return from the fragment's onCreateView()
+    }
+
+    @Override
+    public void Z0() {
+        // Detaching the adapter here keeps the surviving view model from holding the destroyed
+        // view's pager.
+        viewModel.setAdapter(null);
+        super.Z0();
+    }
+
+    @Override
+    public void a1() {
+        listener = null;
+        super.a1();
+    }
+
+    @Override
+    public void onFrameClicked(Frame frame) {
+        // listener is null after a1, so this must not be called once the fragment is detached.
+        listener.onFrameSelected(frame);
+    }
+
+    @Override
+    public boolean g1(final MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_pictoris_app:
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://studio-app.example/PhotoFramesInAppAd")));
+                } catch (ActivityNotFoundException anfe) {
+                    // no app can open the link
+                }
+                return true;
+            case R.id.action_photo_mixer_app:
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://collage-app.example/PhotoFramesInAppAd")));
+                } catch (ActivityNotFoundException anfe) {
+                    // no app can open the link
+                }
+                return true;
+            case android.R.id.home:
+                // Perform navigation to previous context
+                L().onBackPressed();
+                return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void k1(final Menu menu) {
+        // Nothing is done for a null menu, including the toolbar title update.
+        if (menu == null) {
+            return;
+        }
+
+        super.k1(menu);
+
+        updateToolbarTitle();
+    }
+
+    @Override
+    public void onAdapterChanged(final ViewPager viewPager,
+                  final PagerAdapter oldAdapter,
+                  final PagerAdapter newAdapter) {
+
+        // Icons are only loaded while the fragment is attached; S() returns null once it is
+        // detached.
+        if (!(newAdapter instanceof FramesPagerAdapter) ||
+                S() == null) {
+            return;
+        }
+
+        FramesPagerAdapter adapter = (FramesPagerAdapter) newAdapter;
+
+        for (int i = 0; i < adapter.getCount(); i++) {
+            final TabLayout.Tab tab = this.binding.tabLayout.getTabAt(i);
+            if (tab != null) {
+                // The custom tab layout is applied before the icon arrives, so the icon can be set
+                // on it later.
+                tab.n(R.layout.frame_tab_frame);
+
+                RequestListener<Drawable> listener = new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
+                                     boolean isFirstResource) {
+                        // Glide can call back after the fragment has detached, so both callbacks
+                        // stop when S() is null.
+                        if (S() == null) {
+                            return false;
+                        }
+
+                        try {
+                            tab.p(2131230902);
+                        } catch (IllegalArgumentException ex) {
+
+                        }
+
+                        // Returning false lets Glide continue its own failure handling after the
+                        // fallback icon is set.
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable res, Object model, Target<Drawable> target,
+                                     DataSource dataSource, boolean isFirstResource) {
+                        if (S() == null) {
+                            return false;
+                        }
+
+                        try {
+                            tab.setIcon(res);
+                        } catch (IllegalArgumentException ex) {
+
+                        }
+
+                        return false;
+                    }
+                };
+
+
+                FrameCategory category = adapter.getCategory(i);
+                // The image is loaded at its original size and only delivered to the listener,
+                // which sets it as the tab icon.
+                GlideApp.with(this)
+                        .load(category.getUrl())
+                        .listener(listener)
+                        .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+            }
+        }
+    }
+
+    @Override
+    public void o1(final Bundle outState) {
+        super.o1(outState);
+
+        // Saved under the same "viewModel" key that S0 reads back.
+        outState.putSerializable("viewModel", viewModel);
+    }
+
+    /**
+     * A pager adapter that returns a fragment corresponding to
+     * one of the frames categories
+     */
+    public static class FramesPagerAdapter extends t_2 {
+        private List categories;
+
+        public FramesPagerAdapter(final FragmentManager fm) {
+            super(fm);
+            this.categories = Collections.emptyList();
+        }
+
+        public FramesPagerAdapter(final FragmentManager fm, final List categories) {
+            super(fm);
+            this.categories = categories;
+        }
+
+        @Override
+        public int getCount() {
+            // A null category list counts as zero pages rather than failing.
+            return categories == null ? 0 : categories.size();
+        }
+
+        @Override
+        public Fragment getItem(final int position) {
+            // Items are cast to FrameCategory, so the list must hold only FrameCategory objects.
+            FrameCategory frameCategory = (FrameCategory)categories.get(position);
+
+            return FramesSearchPageFragment.newInstance(new FramesSearchPageFragment.FramesRequest(frameCategory));
+        }
+
+        @Override
+        public CharSequence getPageTitle(final int position) {
+            FrameCategory frameCategory = (FrameCategory)categories.get(position);
+
+            return frameCategory.getName();
+        }
+
+        @Override
+        public Parcelable saveState() {
+            // Returning null means no page state is saved here; after a restore the pages are
+            // recreated from the categories.
+            return null;
+        }
+
+        public FrameCategory getCategory(int position) {
+            return (FrameCategory) categories.get(position);
+        }
+
+        /**
+         * Replacing the list does not refresh the pager by itself.
+         */
+        public void setCategories(final List categories) {
+            this.categories = categories;
+        }
+    }
+
+    /**
+     * A callback interface that the host activity or
+     * parent fragment of this fragment must implement.
+     * This mechanism allows it to be notified of frame selection.
+     */
+    public interface OnFramesSearchFragmentListener {
+        /**
+         * Called when a frame is selected.
+         * @param frame The frame that was selected.
+         */
+        void onFrameSelected(final Frame frame);
+    }
+}

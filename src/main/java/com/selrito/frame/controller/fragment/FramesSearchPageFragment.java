@@ -1,0 +1,202 @@
+package com.selrito.frame.controller.fragment;
+
+import app.presenter.FramesSearchPagePresenter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.FramesSearchPageBaseBinding;
+
+import com.selrito.frame.controller.view_model.FramesSearchPageFragmentViewModel;
+import com.selrito.frame.model.entity.Frame;
+import com.selrito.frame.model.entity.FrameCategory;
+import com.selrito.photo.frame.R;
+import com.selrito.text.controller.fragment.SimpleFragment;
+
+import java.io.Serializable;
+
+import app.util.UiUtils;
+
+import app.adapter.FramesSearchPageAdapter;
+
+/**
+ * Fragment for displaying frames of one certain category.
+ * Is shown in {@link FramesSearchFragment}.
+ */
+public class FramesSearchPageFragment extends SimpleFragment {
+    /**
+     * The presenter gets the listener captured in S0, so the parent must already be attached when
+     * S0 runs.
+     */
+    private FramesSearchPagePresenter controller;
+
+    private OnFramesFragmentListener listener;
+    private FrameCategory category;
+    private RecyclerView recyclerView;
+    private FramesSearchPageFragmentViewModel viewModel;
+    private View.OnLayoutChangeListener layoutChangeListener;
+
+    public FramesSearchPageFragment() { }
+
+    public static FramesSearchPageFragment newInstance(final FramesRequest framesRequest) {
+        FramesSearchPageFragment fragment = new FramesSearchPageFragment();
+
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("request", framesRequest);
+        fragment.d2(arguments);
+
+        return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        if (context instanceof OnFramesFragmentListener) {
+            listener = (OnFramesFragmentListener)context;
+        } else {
+            Fragment parent = g0();
+            if (!(parent instanceof OnFramesFragmentListener)) {
+                throw new ClassCastException("Parent of " + FramesSearchPageFragment.class.toString() +
+                        " must implement " + OnFramesFragmentListener.class.toString());
+            }
+
+            listener = (OnFramesFragmentListener)parent;
+        }
+    }
+
+    @Override
+    public void S0(final Bundle savedInstanceState) {
+        super.S0(savedInstanceState);
+
+        f2(false);
+
+        // The category is read from the "request" argument set by newInstance; without arguments
+        // it stays null and is still passed to loadFrames.
+        if (Q() != null) {
+            FramesRequest request = (FramesRequest)Q().getSerializable("request");
+            UiUtils.checkNotNull(request);
+            category = request.getFrameCategory();
+        }
+
+        FramesSearchPageAdapter adapter = new FramesSearchPageAdapter(S());
+
+        if (savedInstanceState == null) {
+            viewModel = new FramesSearchPageFragmentViewModel(S(), category, adapter);
+        } else {
+            // A restored view model has to be set up again and given a new adapter, because the
+            // old adapter was detached in Z0.
+            viewModel = (FramesSearchPageFragmentViewModel)savedInstanceState.getSerializable("viewModel");
+            viewModel.init();
+            viewModel.initAdapter(adapter);
+        }
+
+        controller = new FramesSearchPagePresenter(S(), viewModel, listener);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        FramesSearchPageBaseBinding dataBinding = DataBindingUtil.inflate(inflater, R.layout.frame_fragment_frames_search_page,
+                                container, false);
+
+        viewModel.initLayoutManager(S());
+        dataBinding.setViewModel(viewModel);
+
+        dataBinding.setPresenter(controller);
+
+        recyclerView = dataBinding.recyclerView;
+        // The container size is passed to the adapter on each real layout, minus padding; for
+        // example, a width of 1080 with 16 padding on each side gives 1048.
+        layoutChangeListener = new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v,
+                                       int left,
+                                       int top,
+                                       int right,
+                                       int bottom,
+                                       int oldLeft,
+                                       int oldTop,
+                                       int oldRight,
+                                       int oldBottom) {
+
+                // Ignore layouts with empty bounds
+                if (left == 0 && top == 0 && right == 0 && bottom == 0) {
+                    return;
+                }
+
+                if (recyclerView != null && recyclerView.getAdapter() != null) {
+                    ((FramesSearchPageAdapter)recyclerView.getAdapter()).setContainerSize(
+                            v.getWidth() - v.getPaddingLeft() - v.getPaddingRight(),
+                            v.getHeight() - v.getPaddingTop() - v.getPaddingBottom());
+                }
+            }
+        };
+
+        dataBinding.recyclerView.addOnLayoutChangeListener(layoutChangeListener);
+
+        controller.loadFrames(S(), category);
+
+        return dataBinding.getRoot();
+    }
+
+    @Override
+    public void Z0() {
+        if (recyclerView != null) {
+            // The listener is removed so the destroyed RecyclerView does not keep calling into
+            // this fragment.
+            recyclerView.removeOnLayoutChangeListener(layoutChangeListener);
+        }
+
+        viewModel.setAdapter(null);
+        super.Z0();
+    }
+
+    @Override
+    public void a1() {
+        listener = null;
+        super.a1();
+    }
+
+    @Override
+    public void o1(final Bundle container) {
+        super.o1(container);
+
+        container.putSerializable("viewModel", viewModel);
+    }
+
+    /**
+     * A callback interface that the host activity or
+     * parent fragment of this fragment must implement.
+     * This mechanism allows it to be notified of frame clicks.
+     */
+    public interface OnFramesFragmentListener {
+        /**
+         * Called when a frame is clicked.
+         * @param frame The frame that was clicked.
+         */
+        void onFrameClicked(final Frame frame);
+    }
+
+    /**
+     * The request is stored in the arguments Bundle as a Serializable, so FrameCategory must be
+     * serializable too.
+     */
+    static class FramesRequest implements Serializable {
+        FramesRequest(FrameCategory frameCategory) {
+            mFrameCategory = frameCategory;
+        }
+
+        FrameCategory getFrameCategory() {
+            return mFrameCategory;
+        }
+
+        private FrameCategory mFrameCategory;
+    }
+}

@@ -1,0 +1,32 @@
+package com.selrito.text.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import androidx.core.graphics.ColorUtils;
+
+/**
+ * Layout whose background follows the same luminance rule as SmartEditText, black behind light
+ * text and white behind dark text, but changes instantly rather than animating.
+ */
+public class SmartLinearLayout extends LinearLayout {
+
+    public SmartLinearLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SmartLinearLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setTextColor(int color) {
+        double delta = ColorUtils.calculateLuminance(color);
+
+        if (delta > 0.179) {
+            setBackgroundColor(0xFF000000);
+        } else {
+            setBackgroundColor(0xFFFFFFFF);
+        }
+    }
+}
