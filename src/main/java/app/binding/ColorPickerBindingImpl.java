@@ -30,7 +30,7 @@ public class ColorPickerBindingImpl extends ColorPickerBinding implements ColorC
                 , (ColorPickerView) bindings[0]
         );
         this.colorPicker.setTag(null);
-        z(root);
+        setRootTag(root);
         // Source id 1 is the only callback id; onColorChanged does not check it.
         colorChangedListener = new ColorChangeHandler(this, 1);
         resetDirty();
@@ -49,7 +49,7 @@ public class ColorPickerBindingImpl extends ColorPickerBinding implements ColorC
             // 0x8 is the one-time bit that attaches the color listener.
             dirtyFlags = 0x8L;
         }
-        y();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -131,7 +131,7 @@ public class ColorPickerBindingImpl extends ColorPickerBinding implements ColorC
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(39);
-        super.y();
+        super.requestRebind();
     }
     @Override
     public void setViewModel(ColorPickerFragment.ViewModel ViewModel) {
@@ -142,6 +142,6 @@ public class ColorPickerBindingImpl extends ColorPickerBinding implements ColorC
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(54);
-        super.y();
+        super.requestRebind();
     }
 }

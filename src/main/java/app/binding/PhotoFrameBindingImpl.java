@@ -131,7 +131,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         this.frameList.setTag(null);
         // Runs before the click listeners are created, so the root is registered with this binding
         // first.
-        z(root);
+        setRootTag(root);
         this.firstClickListener = new ClickListener(this, 1);
         this.secondClickListener = new ClickListener(this, 2);
         markAllDirty();
@@ -145,7 +145,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         synchronized (this) {
             this.dirtyFlags = 65536L;
         }
-        this.y();
+        this.requestRebind();
     }
 
     /**
@@ -276,7 +276,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
             this.dirtyFlags |= 1;
         }
         this.notifyPropertyChanged(12);
-        super.y();
+        super.requestRebind();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
             this.dirtyFlags |= 2;
         }
         this.notifyPropertyChanged(37);
-        super.y();
+        super.requestRebind();
     }
 
     @Override
@@ -299,7 +299,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
             this.dirtyFlags |= 16;
         }
         this.notifyPropertyChanged(38);
-        super.y();
+        super.requestRebind();
     }
 
     @Override
@@ -309,7 +309,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
             this.dirtyFlags |= 8;
         }
         this.notifyPropertyChanged(39);
-        super.y();
+        super.requestRebind();
     }
 
     @Override
@@ -320,7 +320,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
             this.dirtyFlags |= 4;
         }
         this.notifyPropertyChanged(54);
-        super.y();
+        super.requestRebind();
     }
 
     /**

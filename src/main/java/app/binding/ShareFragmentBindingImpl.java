@@ -37,7 +37,7 @@ public class ShareFragmentBindingImpl extends ShareFragmentBinding {
         this.frameLayout.setTag(null);
         this.imageView.setTag(null);
         this.progressBar.setTag(null);
-        z(root);
+        setRootTag(root);
         resetDirty();
     }
     @Override
@@ -55,7 +55,7 @@ public class ShareFragmentBindingImpl extends ShareFragmentBinding {
             // because setPresenter does not mark anything dirty.
             dirtyFlags = 0x10L;
         }
-        y();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -131,7 +131,7 @@ public class ShareFragmentBindingImpl extends ShareFragmentBinding {
 
             // The tint comes from a color resource and does not depend on the view model, so it is
             // applied only once after resetDirty.
-            BindingAdapters.setProgressTint(this.progressBar, n(this.progressBar, com.selrito.photo.frame.R.color.colorAccent));
+            BindingAdapters.setProgressTint(this.progressBar, getColorFromResource(this.progressBar, com.selrito.photo.frame.R.color.colorAccent));
         }
     }
     @Override
@@ -148,6 +148,6 @@ public class ShareFragmentBindingImpl extends ShareFragmentBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(54);
-        super.y();
+        super.requestRebind();
     }
 }

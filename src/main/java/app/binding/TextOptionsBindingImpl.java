@@ -90,7 +90,7 @@ public class TextOptionsBindingImpl extends TextFragmentBinding implements Click
         this.centerButton.setTag(null);
         this.rightButton = (ImageButton) bindings[5];
         this.rightButton.setTag(null);
-        z(root);
+        setRootTag(root);
         // listeners
         centerListener = new ClickListener(this, 3);
         confirmListener = new ClickListener(this, 1);
@@ -114,7 +114,7 @@ public class TextOptionsBindingImpl extends TextFragmentBinding implements Click
             // view model values come in through the 0x1 bit set by setViewModel.
             dirtyFlags = 0x200L;
         }
-        y();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -384,7 +384,7 @@ public class TextOptionsBindingImpl extends TextFragmentBinding implements Click
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(39);
-        super.y();
+        super.requestRebind();
     }
     @Override
     public void setViewModel(TextFragmentViewModel ViewModel) {
@@ -396,6 +396,6 @@ public class TextOptionsBindingImpl extends TextFragmentBinding implements Click
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(54);
-        super.y();
+        super.requestRebind();
     }
 }

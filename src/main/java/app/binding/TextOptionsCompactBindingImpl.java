@@ -87,7 +87,7 @@ public class TextOptionsCompactBindingImpl extends TextFragmentBinding implement
         this.confirmButton = (Button) bindings[5];
         this.confirmButton.setTag(null);
         // Clears the tags mapBindings used to find these views, leaving tags free for other uses.
-        z(root);
+        setRootTag(root);
         // listeners
         rightListener = new ClickListener(this, 3);
         leftListener = new ClickListener(this, 1);
@@ -110,7 +110,7 @@ public class TextOptionsCompactBindingImpl extends TextFragmentBinding implement
             // Sets only the one-time bit that attaches the text watcher and click listeners.
             dirtyFlags = 0x200L;
         }
-        y();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -372,7 +372,7 @@ public class TextOptionsCompactBindingImpl extends TextFragmentBinding implement
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(39);
-        super.y();
+        super.requestRebind();
     }
     @Override
     public void setViewModel(TextFragmentViewModel ViewModel) {
@@ -383,6 +383,6 @@ public class TextOptionsCompactBindingImpl extends TextFragmentBinding implement
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(54);
-        super.y();
+        super.requestRebind();
     }
 }

@@ -4,25 +4,25 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-public class ReverseIterable implements Iterable {
-    private final List list;
-    public ReverseIterable(List list) {
+public class ReverseIterable<T> implements Iterable<T> {
+    private final List<T> list;
+    public ReverseIterable(List<T> list) {
         this.list = list;
     }
 
-    public static ReverseIterable of(List items) {
-        return new ReverseIterable(items);
+    public static <T> ReverseIterable<T> of(List<T> items) {
+        return new ReverseIterable<>(items);
     }
 
-    public Iterator iterator() {
-        final List items = this.list;
-        final ListIterator listIterator = items.listIterator(items.size());
-        return new Iterator() {
+    public Iterator<T> iterator() {
+        final List<T> items = this.list;
+        final ListIterator<T> listIterator = items.listIterator(items.size());
+        return new Iterator<T>() {
             public boolean hasNext() {
                 return listIterator.hasPrevious();
             }
 
-            public Object next() {
+            public T next() {
                 return listIterator.previous();
             }
 
