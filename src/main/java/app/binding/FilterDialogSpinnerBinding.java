@@ -157,14 +157,14 @@ public class FilterDialogSpinnerBinding extends FilterDialogBinding  {
 
             // This runs only on the initial or invalidateAll pass, since the accent colour never
             // changes after that.
-            bindingadapters.BindingAdapters.setProgressColor(this.progress, ViewDataBinding.getColorFromResource(this.progress, R.color.colorAccent));
-            bindingadapters.BindingAdapters.setProgressColor(this.mboundView3, ViewDataBinding.getColorFromResource(this.mboundView3, R.color.colorAccent));
+            adapters.BindingAdapters.setProgressColor(this.progress, ViewDataBinding.getColorFromResource(this.progress, R.color.colorAccent));
+            adapters.BindingAdapters.setProgressColor(this.mboundView3, ViewDataBinding.getColorFromResource(this.mboundView3, R.color.colorAccent));
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // Only the unnamed progress bar follows applyingFilter. The visibility of the shared
             // progress bar is not bound here.
-            bindingadapters.BindingAdapters.setVisible(this.mboundView3, viewModelApplyingFilter);
+            adapters.BindingAdapters.setVisible(this.mboundView3, viewModelApplyingFilter);
         }
     }
     // dirty flag

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.viewpager.widget.ViewPager;
 
 import adapters.BindingAdapters;
-import callback.ClickHandler;
+import callback.ClickListener;
 import com.google.android.material.tabs.TabLayout;
 import com.selrito.frame.controller.view_model.FramesSearchFragmentViewModel;
 import com.selrito.photo.frame.R;
@@ -23,7 +23,7 @@ import resources.DrawableUtils;
  * Binds the search screen: loading, error and categories state drive visibility, and retry calls
  * the presenter.
  */
-public class FramesSearchBinding extends FramesSearchBaseBinding implements ClickHandler.ClickCallback{
+public class FramesSearchBinding extends FramesSearchBaseBinding implements ClickListener.ClickCallback{
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -59,7 +59,7 @@ public class FramesSearchBinding extends FramesSearchBaseBinding implements Clic
         this.retryButton.setTag(null);
         setRootTag(root);
         // Created once; argument 1 identifies the retry callback in onClick.
-        this.retryClickListener = new ClickHandler(this, 1);
+        this.retryClickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 

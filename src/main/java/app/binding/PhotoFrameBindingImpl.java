@@ -554,7 +554,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
      * with a null handler is ignored.
      */
     @Override
-    public final void handleClick(int localFieldId, View view) {
+    public final void onClick(int localFieldId, View view) {
         switch (localFieldId) {
             case 1: {
                 DocumentPresenter eventHandler = this.documentPresenter;

@@ -27,7 +27,7 @@ import com.selrito.photoframe.view.PhotoFrameViewGroup;
 
 import adapters.BindingAdapters;
 import callback.ClickListener;
-import imageadapters.ImageAdapters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import presenters.DocumentPresenter;
 import presenters.ItemClickHandler;
 import resources.DrawableUtils;
@@ -508,7 +508,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         }
         if ((dirtyFlags & 0x10404L) != 0) {
 
-            ImageAdapters.setImageDrawable(this.toggleButton, toggleButtonAndroidDrawableDrawableToggleButtonAndroidDrawableDrawableIbMinClickedIbMinClickable);
+            ImageViewBindingAdapter.setImageDrawable(this.toggleButton, toggleButtonAndroidDrawableDrawableToggleButtonAndroidDrawableDrawableIbMinClickedIbMinClickable);
             BindingAdapters.setVisible(this.previewFrame, fragmentViewModelBooleanSelectedCategoryDefaultSelectedResourcesGetBooleanRIdentifierObserverEmpty);
         }
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.selrito.photoframe.controller.view_model.ShareFragmentViewModel;
 
-import adapter.BindingAdapters;
+import adapters.BindingAdapters;
 import share.SharePresenter;
 
 /**

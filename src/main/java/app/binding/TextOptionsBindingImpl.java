@@ -340,7 +340,7 @@ public class TextOptionsBindingImpl extends TextFragmentBinding implements Click
      * dropped.
      */
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // presenter != null
         boolean presenterJavaLangObjectNull21 = false;
         // presenter

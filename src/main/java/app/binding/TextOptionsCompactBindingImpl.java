@@ -329,7 +329,7 @@ public class TextOptionsCompactBindingImpl extends TextFragmentBinding implement
         }
     }
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // presenter != null
         boolean presenterJavaLangObjectNull2 = false;
         // presenter

@@ -9,8 +9,6 @@ import androidx.databinding.DataBindingComponent;
 
 import app.binding.InlineFramesBindingImpl;
 import app.binding.EmoticonItemBindingImpl;
-import app.binding.InlineFramesLandBindingImpl;
-import app.binding.EmoticonItemLandBindingImpl;
 import app.binding.FrameSearchItemBinding;
 import app.binding.FilterItemBindingImpl;
 import app.binding.LayerItemBindingImpl;
@@ -149,9 +147,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/adapter_emoticons_0".equals(tag)) {
             return new EmoticonItemBindingImpl(component, view);
           }
-          if ("layout-land/adapter_emoticons_0".equals(tag)) {
-            return new EmoticonItemLandBindingImpl(component, view);
-          }
           throw new IllegalArgumentException("The tag for adapter_emoticons is invalid. Received: " + tag);
         }
         case  LAYOUT_ADAPTERFILTER: {
@@ -232,9 +227,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_FRAMEFRAGMENTINLINEFRAMES: {
           if ("layout/frame_fragment_inline_frames_0".equals(tag)) {
             return new InlineFramesBindingImpl(component, view);
-          }
-          if ("layout-land/frame_fragment_inline_frames_0".equals(tag)) {
-            return new InlineFramesLandBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for frame_fragment_inline_frames is invalid. Received: " + tag);
         }
@@ -318,6 +310,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    // The tag is "<layout folder>/<layout name>_0", as written in the layout's root.
+    String name = tag.substring(tag.indexOf('/') + 1, tag.lastIndexOf('_'));
+    try {
+      return R.layout.class.getField(name).getInt(null);
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The bindings notify numeric BR ids and no BR name table is kept.
     return null;
   }
 }

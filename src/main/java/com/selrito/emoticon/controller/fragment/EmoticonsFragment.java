@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import adapter.EmoticonsAdapter;
 import app.binding.EmoticonsFragmentBinding;
-import controller.EmoticonsController;
+import emoticons.EmoticonsController;
 import decoration.SpacingItemDecoration;
 import app.util.UiUtils;
 
@@ -55,20 +55,20 @@ public class EmoticonsFragment extends SimpleFragment {
         bundle.putSerializable("request", emoticonsRequest);
         // Arguments travel in a Bundle under "request" so they survive recreation; S0 reads the
         // same key.
-        emoticonsFragment.d2(bundle);
+        emoticonsFragment.setArguments(bundle);
         return emoticonsFragment;
     }
 
     @Override
-    public void P0(Context context) {
-        super.P0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host activity wins over the parent fragment; if neither implements the listener,
         // attaching fails at once.
         if (context instanceof OnEmoticonsFragmentListener) {
             this.listener = (OnEmoticonsFragmentListener) context;
             return;
         }
-        Fragment parent = g0();
+        Fragment parent = getParentFragment();
         if (parent instanceof OnEmoticonsFragmentListener) {
             this.listener = (OnEmoticonsFragmentListener) parent;
             return;
@@ -77,13 +77,13 @@ public class EmoticonsFragment extends SimpleFragment {
     }
 
     @Override
-    public void S0(Bundle bundle) {
-        super.S0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Category pages never contribute menu items; the hosting search fragment owns the menu.
-        f2(false);
+        setHasOptionsMenu(false);
         // Without arguments the category stays null, and logScreenView would then fail on getName.
-        if (Q() != null) {
-            EmoticonsRequest emoticonsRequest = (EmoticonsRequest) Q().getSerializable("request");
+        if (getArguments() != null) {
+            EmoticonsRequest emoticonsRequest = (EmoticonsRequest) getArguments().getSerializable("request");
             UiUtils.checkNotNull(emoticonsRequest);
             this.category = emoticonsRequest.getEmoticonsCategory();
         }
@@ -91,51 +91,51 @@ public class EmoticonsFragment extends SimpleFragment {
         // A fresh start builds the view model; after recreation the saved one is reused and only
         // its layout manager and adapter are rebuilt.
         if (bundle == null) {
-            this.viewModel = new EmoticonsFragmentViewModel(S(), this.category, emoticonsAdapter);
+            this.viewModel = new EmoticonsFragmentViewModel(getContext(), this.category, emoticonsAdapter);
             // The listener was set in P0, which runs before this, so the controller gets a
             // non-null listener.
-            this.controller = new EmoticonsController(S(), this.viewModel, this.listener);
+            this.controller = new EmoticonsController(getContext(), this.viewModel, this.listener);
             return;
         }
         this.viewModel = (EmoticonsFragmentViewModel) bundle.getSerializable("viewModel");
-        this.viewModel.initLayoutManager(S());
+        this.viewModel.initLayoutManager(getContext());
         this.viewModel.initAdapter(emoticonsAdapter);
-        this.controller = new EmoticonsController(S(), this.viewModel, this.listener);
+        this.controller = new EmoticonsController(getContext(), this.viewModel, this.listener);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View W0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         EmoticonsFragmentBinding emoticonsFragmentBinding = (EmoticonsFragmentBinding) DataBindingUtil.inflate(layoutInflater, com.selrito.photo.frame.R.layout.fragment_emoticons, viewGroup, false);
         emoticonsFragmentBinding.setViewModel(this.viewModel);
         emoticonsFragmentBinding.setPresenter(this.controller);
-        emoticonsFragmentBinding.recyclerView.h(new SpacingItemDecoration((int) UiUtils.dpToPx(S(), 8.0f)));
+        emoticonsFragmentBinding.recyclerView.addItemDecoration(new SpacingItemDecoration((int) UiUtils.dpToPx(getContext(), 8.0f)));
         // Loading runs on every view creation, including after the view model was restored.
-        this.controller.loadEmoticons(S(), this.category);
-        return emoticonsFragmentBinding.o();
+        this.controller.loadEmoticons(getContext(), this.category);
+        return emoticonsFragmentBinding.getRoot();
     }
 
     @Override
-    public void Z0() {
+    public void onDestroyView() {
         // Dropping the adapter when the view goes lets the view model outlive the view without
         // holding it.
         this.viewModel.setAdapter(null);
-        super.Z0();
+        super.onDestroyView();
     }
 
     @Override
-    public void a1() {
+    public void onDetach() {
         this.listener = null;
-        super.a1();
+        super.onDetach();
     }
 
     @Override
-    public void o1(Bundle bundle) {
-        super.o1(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         bundle.putSerializable("viewModel", this.viewModel);
     }
 
     @Override
     protected void logScreenView() {
-        XApplication.logScreenView(S(), getClass().getSimpleName() + " " + this.category.getName());
+        XApplication.logScreenView(getContext(), getClass().getSimpleName() + " " + this.category.getName());
     }
 }

@@ -16,22 +16,25 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding.EmoticonsSearchFragmentBinding;
 import controller.EmoticonsSearchController;
 import handler.BackPressHandler;
-import image.ImageLoader;
 import app.util.TintUtils;
 import app.util.UiUtils;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.tabs.TabLayout;
 import com.selrito.emoticon.controller.view_model.EmoticonsSearchFragmentViewModel;
 import com.selrito.emoticon.model.entity.Emoticon;
 import com.selrito.emoticon.model.entity.EmoticonsCategory;
+import com.selrito.photoframe.application.GlideApp;
 import com.selrito.text.controller.fragment.SimpleFragment;
 
 import java.io.Serializable;
@@ -51,7 +54,7 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
     /**
      * Pages are built on demand from the category list; a null list counts as zero pages.
      */
-    public static class EmoticonsPagerAdapter extends t_2 {
+    public static class EmoticonsPagerAdapter extends FragmentStatePagerAdapter {
 
         private List categories;
 
@@ -66,18 +69,18 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             List list = this.categories;
             return list == null ? 0 : list.size();
         }
 
         @Override
-        public Parcelable k() {
+        public Parcelable saveState() {
             return null;
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             // Each page gets a new fragment for the category at that position; callers must keep
             // position below the count.
             return EmoticonsFragment.newInstance(new EmoticonsFragment.EmoticonsRequest((EmoticonsCategory) this.categories.get(position)));
@@ -116,34 +119,34 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
         EmoticonsSearchFragment emoticonsSearchFragment = new EmoticonsSearchFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("request", request);
-        emoticonsSearchFragment.d2(bundle);
+        emoticonsSearchFragment.setArguments(bundle);
         return emoticonsSearchFragment;
     }
 
     private void updateToolbarTitle() {
-        if (L() != null) {
-            ((Toolbar) L().findViewById(com.selrito.photo.frame.R.id.toolbar)).setTitle(com.selrito.photo.frame.R.string.emoticons);
+        if (getActivity() != null) {
+            ((Toolbar) getActivity().findViewById(com.selrito.photo.frame.R.id.toolbar)).setTitle(com.selrito.photo.frame.R.string.emoticons);
         }
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         // Only the fullscreen mode consumes back; otherwise the press falls through to the host.
         if (!this.request.isFullscreen()) {
             return false;
         }
-        a0().X0();
+        getFragmentManager().popBackStackImmediate();
         return true;
     }
 
     @Override
-    public void P0(Context context) {
-        super.P0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof OnEmoticonsSearchFragmentListener) {
             this.listener = (OnEmoticonsSearchFragmentListener) context;
             return;
         }
-        Fragment parent = g0();
+        Fragment parent = getParentFragment();
         if (parent instanceof OnEmoticonsSearchFragmentListener) {
             this.listener = (OnEmoticonsSearchFragmentListener) parent;
             return;
@@ -152,37 +155,37 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
     }
 
     @Override
-    public void S0(Bundle bundle) {
-        super.S0(bundle);
-        if (Q() != null) {
-            Request argumentRequest = (Request) Q().getSerializable("request");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            Request argumentRequest = (Request) getArguments().getSerializable("request");
             UiUtils.checkNotNull(argumentRequest);
             this.request = argumentRequest;
         }
         // The menu is shown only in fullscreen mode; request must have come from arguments, or
         // this line fails on null.
-        f2(this.request.isFullscreen());
+        setHasOptionsMenu(this.request.isFullscreen());
         if (bundle == null) {
-            this.viewModel = new EmoticonsSearchFragmentViewModel(new EmoticonsPagerAdapter(R()));
+            this.viewModel = new EmoticonsSearchFragmentViewModel(new EmoticonsPagerAdapter(getChildFragmentManager()));
         } else {
             this.viewModel = (EmoticonsSearchFragmentViewModel) bundle.getSerializable("viewModel");
             // The category list saved in the view model is reused, so a restored screen does not
             // reload categories.
-            this.viewModel.initAdapter(new EmoticonsPagerAdapter(R(), this.viewModel.getEmoticonsCategories()));
+            this.viewModel.initAdapter(new EmoticonsPagerAdapter(getChildFragmentManager(), this.viewModel.getEmoticonsCategories()));
         }
-        this.controller = new EmoticonsSearchController(S(), this.viewModel);
+        this.controller = new EmoticonsSearchController(getContext(), this.viewModel);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void V0(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // Existing items are removed first so the menu is not duplicated with the host's items.
         menu.clear();
         menuInflater.inflate(com.selrito.photo.frame.R.menu.emoticons_search_actions_menu, menu);
-        TintUtils.tintMenu(((AppCompatActivity) L()).P().j(), menu, android.R.attr.textColorPrimary);
+        TintUtils.tintMenu(((AppCompatActivity) getActivity()).getSupportActionBar().getThemedContext(), menu, android.R.attr.textColorPrimary);
     }
 
     @Override
-    public View W0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.binding = (EmoticonsSearchFragmentBinding) DataBindingUtil.inflate(layoutInflater, com.selrito.photo.frame.R.layout.fragment_emoticons_search, viewGroup, false);
         this.binding.setViewModel(this.viewModel);
         this.binding.setHandler(this.controller);
@@ -191,29 +194,29 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
         emoticonsSearchFragmentBinding.viewPager.addOnAdapterChangeListener(this);
         // Categories are fetched only while none are held, so recreated views do not fetch again.
         if (this.viewModel.getEmoticonsCategories().isEmpty()) {
-            this.controller.loadCategories(S());
+            this.controller.loadCategories(getContext());
         }
-        return emoticonsSearchFragmentBinding.o();
+        return emoticonsSearchFragmentBinding.getRoot();
     }
 
     @Override
-    public void Z0() {
+    public void onDestroyView() {
         this.viewModel.setAdapter(null);
-        super.Z0();
+        super.onDestroyView();
     }
 
     @Override
-    public void a1() {
+    public void onDetach() {
         this.listener = null;
-        super.a1();
+        super.onDetach();
     }
 
     @Override
-    public boolean g1(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() != android.R.id.home) {
             return false;
         }
-        L().onBackPressed();
+        getActivity().onBackPressed();
         return true;
     }
 
@@ -225,60 +228,60 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
     }
 
     @Override
-    public void k1(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // With a null menu neither the superclass nor the toolbar title is touched.
         if (menu == null) {
             return;
         }
-        super.k1(menu);
+        super.onPrepareOptionsMenu(menu);
         updateToolbarTitle();
     }
 
     @Override
-    public void m(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+    public void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
         // Runs when the pager gets a new adapter; each tab gets a custom layout and an icon loaded
         // from its category URL.
-        if ((newAdapter instanceof EmoticonsPagerAdapter) && S() != null) {
+        if ((newAdapter instanceof EmoticonsPagerAdapter) && getContext() != null) {
             EmoticonsPagerAdapter emoticonsPagerAdapter = (EmoticonsPagerAdapter) newAdapter;
-            for (int i = 0; i < emoticonsPagerAdapter.c(); i++) {
-                final TabLayout.Tab tab = this.binding.tabLayout.B(i);
+            for (int i = 0; i < emoticonsPagerAdapter.getCount(); i++) {
+                final TabLayout.Tab tab = this.binding.tabLayout.getTabAt(i);
                 if (tab != null) {
-                    tab.n(com.selrito.photo.frame.R.layout.tab_emoticon);
-                    d3.f_2 requestListener = new d3.f_2() {
+                    tab.setCustomView(com.selrito.photo.frame.R.layout.tab_emoticon);
+                    RequestListener requestListener = new RequestListener() {
                         @Override
-                        public boolean b(GlideException e, Object model, e3.h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             // Fallback tab icon when the category image fails to load
-                            tab.p(2131230902);
+                            tab.setIcon(com.selrito.photo.frame.R.drawable.emoticons_tab_placeholder);
                             return false;
                         }
 
-                        public boolean onDrawableReady(Drawable drawable, Object model, e3.h_2 target, j2.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onDrawableReady(Drawable drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             // The load may finish after the fragment detached, so the icon is set
                             // only while a context exists.
-                            if (EmoticonsSearchFragment.this.S() == null) {
+                            if (EmoticonsSearchFragment.this.getContext() == null) {
                                 return false;
                             }
-                            tab.q(drawable);
+                            tab.setIcon(drawable);
                             return false;
                         }
 
                         @Override
-                        public boolean e(Object resource, Object model, e3.h_2 target, j2.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             return onDrawableReady((Drawable) resource, model, target, dataSource, isFirstResource);
                         }
                     };
                     EmoticonsCategory category = emoticonsPagerAdapter.getCategory(i);
                     // Both sizes of Integer.MIN_VALUE are passed to the loader's size call, and
                     // each tab loads independently.
-                    ImageLoader.with(this).A(category.getUrl()).D(requestListener).x(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    GlideApp.with(this).load(category.getUrl()).listener(requestListener).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 }
             }
         }
     }
 
     @Override
-    public void o1(Bundle bundle) {
-        super.o1(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         bundle.putSerializable("viewModel", this.viewModel);
     }
 }

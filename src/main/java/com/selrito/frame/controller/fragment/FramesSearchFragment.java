@@ -38,7 +38,7 @@ import com.selrito.photo.frame.R;
 import com.selrito.photoframe.application.XApplication;
 import com.selrito.text.controller.fragment.SimpleFragment;
 
-import app.glide.GlideApp;
+import com.selrito.photoframe.application.GlideApp;
 
 import java.util.Collections;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.selrito.text.controller.fragment.SimpleFragment;
 
 import java.io.Serializable;
 
-import app.decoration.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import app.util.UiUtils;
 

@@ -13,17 +13,17 @@ public abstract class SimpleBindingFragment<VM extends Serializable, P, L> exten
      * The listener is dropped on detach so the fragment keeps no reference to its host.
      */
     @Override
-    public void a1() {
+    public void onDetach() {
         listener = null;
-        super.a1();
+        super.onDetach();
     }
 
     /**
      * The view model is saved under "viewModel", the key the subclasses read back when recreating.
      */
     @Override
-    public void o1(Bundle outState) {
-        super.o1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putSerializable("viewModel", viewModel);
     }
 }

@@ -13,23 +13,23 @@ public abstract class SimpleFragment extends Fragment {
     protected FirebaseAnalytics analytics;
 
     @Override
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
-        // Starts false on every creation and is true only between i1 and n1.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Starts false on every creation and is true only between onResume and onPause.
         resumed = false;
-        analytics = FirebaseAnalytics.getInstance(S().getApplicationContext());
+        analytics = FirebaseAnalytics.getInstance(getContext().getApplicationContext());
     }
 
     @Override
-    public void i1() {
+    public void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         resumed = true;
-        super.i1();
-    }
-
-    @Override
-    public void n1() {
-        super.n1();
-        resumed = false;
         logScreenView();
     }
 
@@ -51,6 +51,6 @@ public abstract class SimpleFragment extends Fragment {
     }
 
     protected void logScreenView() {
-        XApplication.logScreenView(S(), this.getClass().getSimpleName());
+        XApplication.logScreenView(getContext(), this.getClass().getSimpleName());
     }
 }
