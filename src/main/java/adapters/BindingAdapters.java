@@ -3,12 +3,18 @@ package adapters;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.selrito.frame.model.entity.Frame;
+import com.selrito.photoframe.application.GlideApp;
+
+import framepresenter.FramePresenter;
 
 /**
  * The app's binding adapters, called by the binding classes.
@@ -51,5 +57,16 @@ public class BindingAdapters {
     /** The icon at the start of a row's text. */
     public static void setTextDrawable(TextView textView, Drawable drawable) {
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
+    }
+
+    /** A frame's thumbnail in a list cell; a tap hands the frame to the presenter. */
+    public static void bindFrame(ImageView imageView, final FramePresenter presenter, final Frame frame) {
+        GlideApp.with(imageView).load(frame == null ? null : frame.getThumbnailUrl()).into(imageView);
+        imageView.setOnClickListener(presenter == null || frame == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                presenter.onFrameClicked(frame);
+            }
+        });
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 
 import adapters.BindingAdapters;
 import com.selrito.photo.frame.R;
-import resources.DrawableUtils;
 
 /**
  * Static bottom sheet: it only puts drawables on the two texts once.
@@ -63,6 +63,12 @@ public class BottomSheetBinding extends BottomSheetBaseBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables are declared.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no change can dirty this binding.
         return false;
@@ -77,8 +83,8 @@ public class BottomSheetBinding extends BottomSheetBaseBinding  {
         }
         // Runs only on the first bind or after invalidateAll.
         if ((dirtyFlags & 0x1L) != 0) {
-                BindingAdapters.setTextDrawable(firstText, DrawableUtils.getDrawable(firstText.getContext(), 2131230909));
-                BindingAdapters.setTextDrawable(secondText, DrawableUtils.getDrawable(secondText.getContext(), 2131230961));
+                BindingAdapters.setTextDrawable(firstText, AppCompatResources.getDrawable(firstText.getContext(), 2131230909));
+                BindingAdapters.setTextDrawable(secondText, AppCompatResources.getDrawable(secondText.getContext(), 2131230961));
         }
     }
 }

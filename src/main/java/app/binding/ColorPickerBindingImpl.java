@@ -33,7 +33,19 @@ public class ColorPickerBindingImpl extends ColorPickerBinding implements ColorC
         setRootTag(root);
         // Source id 1 is the only callback id; onColorChanged does not check it.
         colorChangedListener = new ColorChangeHandler(this, 1);
-        resetDirty();
+        invalidateAll();
+    }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (54 == variableId) {
+            setViewModel((ColorPickerFragment.ViewModel) variable);
+        } else if (39 == variableId) {
+            setPresenter((ColorPickerFragment.Presenter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
     @Override
     public boolean hasPendingBindings() {
@@ -44,7 +56,8 @@ public class ColorPickerBindingImpl extends ColorPickerBinding implements ColorC
         }
         return false;
     }
-    public void resetDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // 0x8 is the one-time bit that attaches the color listener.
             dirtyFlags = 0x8L;

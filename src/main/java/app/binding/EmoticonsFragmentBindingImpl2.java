@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,7 +99,21 @@ public class EmoticonsFragmentBindingImpl2 extends EmoticonsFragmentBinding impl
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (39 == variableId) {
+            setPresenter((EmoticonsController) variable);
+        } else if (54 == variableId) {
+            setViewModel((EmoticonsFragmentViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x40L;
         }
@@ -183,7 +198,7 @@ public class EmoticonsFragmentBindingImpl2 extends EmoticonsFragmentBinding impl
         // the same instance for the life of this binding.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            BindingAdapters.setDrawable(this.mboundView2, f.a_2.b(mboundView2.getContext(), 2131230915));
+            BindingAdapters.setDrawable(this.mboundView2, AppCompatResources.getDrawable(mboundView2.getContext(), 2131230915));
             this.mboundView3.setOnClickListener(mCallback1);
             BindingAdapters.setProgressTint(this.progressBar, getColorFromResource(progressBar, com.selrito.photo.frame.R.color.colorAccent));
         }
@@ -244,7 +259,7 @@ public class EmoticonsFragmentBindingImpl2 extends EmoticonsFragmentBinding impl
         setRootTag(root);
         // listeners
         mCallback1 = new ClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
 }

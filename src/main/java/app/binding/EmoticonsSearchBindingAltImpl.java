@@ -40,7 +40,7 @@ public class EmoticonsSearchBindingAltImpl extends EmoticonsSearchFragmentBindin
     private final Button retryButton;
     private final View.OnClickListener retryClickListener;
     /**
-     * The field starts at -1 so pending bindings are reported until initDirtyFlags stores the
+     * The field starts at -1 so pending bindings are reported until invalidateAll stores the
      * full-rebind bit 0x40.
      */
     private long mDirtyFlags = -1L;
@@ -65,10 +65,11 @@ public class EmoticonsSearchBindingAltImpl extends EmoticonsSearchFragmentBindin
         setRootTag(root);
         // listeners
         retryClickListener = new ClickListener(this, 1);        // invalidate all
-        initDirtyFlags();
+        invalidateAll();
     }
 
-    public void initDirtyFlags() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // 64 is 0x40, the full-rebind bit included in every mask below.
             mDirtyFlags = 64L;
@@ -106,6 +107,19 @@ public class EmoticonsSearchBindingAltImpl extends EmoticonsSearchFragmentBindin
         }
         notifyPropertyChanged(54);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (39 == variableId) {
+            setHandler((EmoticonsSearchController) variable);
+        } else if (54 == variableId) {
+            setViewModel((EmoticonsSearchFragmentViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -163,7 +177,7 @@ public class EmoticonsSearchBindingAltImpl extends EmoticonsSearchFragmentBindin
         boolean viewModelLoading = false;
         boolean viewModelError = false;
         EmoticonsSearchFragmentViewModel viewModel = null;
-        androidx.fragment.app.t_2 viewModelAdapter = null;
+        androidx.fragment.app.FragmentStatePagerAdapter viewModelAdapter = null;
 
         viewModel = this.viewModel;
 

@@ -40,7 +40,7 @@ public class EmoticonsSearchBindingImpl extends EmoticonsSearchFragmentBinding i
     private final Button retryButton;
     private final View.OnClickListener retryClickListener;
     /**
-     * The field starts at -1 so pending bindings are reported until initDirtyFlags stores the
+     * The field starts at -1 so pending bindings are reported until invalidateAll stores the
      * full-rebind bit.
      */
     private long mDirtyFlags = -1L;
@@ -66,10 +66,11 @@ public class EmoticonsSearchBindingImpl extends EmoticonsSearchFragmentBinding i
         setRootTag(root);
         // listeners
         retryClickListener = new ClickListener(this, 1);        // invalidate all
-        initDirtyFlags();
+        invalidateAll();
     }
 
-    public void initDirtyFlags() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // 64 is 0x40, flag 6, the full rebind. Every mask below includes it, so the first pass
             // sets all views.
@@ -111,6 +112,19 @@ public class EmoticonsSearchBindingImpl extends EmoticonsSearchFragmentBinding i
         }
         notifyPropertyChanged(54);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (39 == variableId) {
+            setHandler((EmoticonsSearchController) variable);
+        } else if (54 == variableId) {
+            setViewModel((EmoticonsSearchFragmentViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -168,7 +182,7 @@ public class EmoticonsSearchBindingImpl extends EmoticonsSearchFragmentBinding i
         EmoticonsSearchFragmentViewModel viewModel = null;
         boolean viewModelEmoticonsCategories = false;
         boolean viewModelJavaLangObjectNull = false;
-        androidx.fragment.app.t_2 viewModelAdapter = null;
+        androidx.fragment.app.FragmentStatePagerAdapter viewModelAdapter = null;
 
         viewModel = this.viewModel;
 

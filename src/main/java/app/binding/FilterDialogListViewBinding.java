@@ -54,11 +54,23 @@ public class FilterDialogListViewBinding extends FilterDialogBinding  {
         invalidateAll();
     }
 
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (54 == variableId) {
+            setViewModel((com.selrito.filter.controller.view_model.FilterDialogViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

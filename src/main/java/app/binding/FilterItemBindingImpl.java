@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.selrito.filter.controller.view_model.FilterViewModel;
 
@@ -24,7 +25,7 @@ public class FilterItemBindingImpl extends FilterItemBinding {
 
     private static final SparseIntArray sIncludes = null;
     /**
-     * The constructor replaces this with 0x40 through markAllDirty(), so the -1 only holds until
+     * The constructor replaces this with 0x40 through invalidateAll(), so the -1 only holds until
      * construction finishes.
      */
     private long dirtyFlags = -1L;
@@ -92,7 +93,19 @@ public class FilterItemBindingImpl extends FilterItemBinding {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (54 == variableId) {
+            setViewModel((FilterViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs. Any bits already pending are replaced, but 0x40 is
             // part of every mask below, so nothing is skipped.
@@ -187,9 +200,8 @@ public class FilterItemBindingImpl extends FilterItemBinding {
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            // Pushes the name into filterName through a helper whose code is not shown here. A
-            // null name is passed through unchanged.
-            k0.c_2.c(filterName, FilterViewModelName);
+            // A null name is passed through unchanged.
+            TextViewBindingAdapter.setText(filterName, FilterViewModelName);
         }
     }
 
@@ -231,7 +243,7 @@ public class FilterItemBindingImpl extends FilterItemBinding {
         this.filterName.setTag(null);
         setRootTag(root);
         // Schedules the first full bind, so every view is set before the first frame is drawn.
-        markAllDirty();
+        invalidateAll();
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BindingAdapters;
 import com.selrito.text.controller.view_model.FontsViewModel;
-import textpresenter.FontsPresenter;
+import presenter.FontsPresenter;
 
 /**
  * Binds a font grid; the RecyclerView takes its adapter and grid layout manager from the view
@@ -40,6 +40,19 @@ public class FontGridBinding extends FontListBaseBinding  {
                 dirtyFlags = 0x10L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (54 == variableId) {
+            setViewModel((FontsViewModel) variable);
+        } else if (39 == variableId) {
+            setPresenter((FontsPresenter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class FontItemBinding extends FontFragmentBinding  {
             , (FrameLayout) bindings[0]
             , (android.widget.TextView) bindings[2]
             );
-        this.container.setTag(null);
+        this.Tab.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[1];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -53,6 +53,17 @@ public class FontItemBinding extends FontFragmentBinding  {
                 mDirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (54 == variableId) {
+            setFontViewModel((com.selrito.text.controller.view_model.FontViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

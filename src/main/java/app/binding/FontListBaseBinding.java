@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrito.text.controller.view_model.FontsViewModel;
-import textpresenter.FontsPresenter;
+import presenter.FontsPresenter;
 
 public abstract class FontListBaseBinding extends ViewDataBinding {
     protected FontsViewModel viewModel;

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selrito.frame.controller.view_model.FrameViewModel;
 
-import frame.FramePresenter;
+import framepresenter.FramePresenter;
 
 /**
  * Base binding for a frame image view, holding the frame view model and presenter for the

@@ -59,6 +59,19 @@ public class FrameItemBinding extends FrameBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (39 == variableId) {
+            setFramePresenter((FramePresenter) variable);
+        } else if (54 == variableId) {
+            setFrameViewModel((FrameViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFramePresenter(FramePresenter framePresenter) {
         this.framePresenter = framePresenter;
         synchronized(this) {

@@ -58,6 +58,19 @@ public class FrameRowBinding extends FrameBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (39 == variableId) {
+            setFramePresenter((FramePresenter) variable);
+        } else if (54 == variableId) {
+            setFrameViewModel((FrameViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFramePresenter(FramePresenter framePresenter) {
         this.framePresenter = framePresenter;
         synchronized(this) {

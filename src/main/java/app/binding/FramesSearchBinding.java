@@ -83,6 +83,19 @@ public class FramesSearchBinding extends FramesSearchBaseBinding implements Clic
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (39 == variableId) {
+            setPresenter((FramesSearchPresenter) variable);
+        } else if (54 == variableId) {
+            setViewModel((FramesSearchFragmentViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(FramesSearchFragmentViewModel viewModel) {
         updateRegistration(0, viewModel);
         this.viewModel = viewModel;
@@ -158,7 +171,7 @@ public class FramesSearchBinding extends FramesSearchBaseBinding implements Clic
         final FramesSearchFragmentViewModel viewModel__ = viewModel;
         boolean viewModelCategoriesEmpty = false;
         boolean viewModelCategoriesNotEmpty = false;
-        androidx.fragment.app.t_2 viewModelAdapter = null;
+        androidx.fragment.app.FragmentStatePagerAdapter viewModelAdapter = null;
         boolean viewModelLoading = false;
         boolean viewModelError = false;
 

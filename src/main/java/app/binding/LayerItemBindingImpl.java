@@ -25,7 +25,7 @@ public class LayerItemBindingImpl extends LayerItemBinding {
     private final FrameLayout mboundView3;
     private final ImageView mboundView4;
     /**
-     * Overwritten with 0x8 by markAllDirty() in the constructor.
+     * Overwritten with 0x8 by invalidateAll() in the constructor.
      */
     private long dirtyFlags = -1L;
 
@@ -68,7 +68,8 @@ public class LayerItemBindingImpl extends LayerItemBinding {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x8L;
         }
@@ -150,6 +151,17 @@ public class LayerItemBindingImpl extends LayerItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (54 == variableId) {
+            setViewModel((LayerViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
@@ -176,7 +188,7 @@ public class LayerItemBindingImpl extends LayerItemBinding {
         this.mboundView4.setTag(null);
         setRootTag(root);
         // Sets only bit 0x8, which every mask includes, forcing the first full bind.
-        markAllDirty();
+        invalidateAll();
     }
 
 }

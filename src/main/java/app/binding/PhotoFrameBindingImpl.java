@@ -14,15 +14,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BindingAdapters;
 import callback.ClickListener;
-import presenter.DocumentPresenter;
-import presenter.ItemClickHandler;
+import lib.shared.editor.controller.presenter.EditorPresenter;
+import lib.shared.editor.controller.presenter.FragmentController;
 
 import com.selrito.photoframe.controller.view_model.DocumentViewModel;
 import com.selrito.photoframe.controller.view_model.PhotoFrameFragmentViewModel;
@@ -61,10 +64,10 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
      * into the view model.
      */
     @NonNull
-    private androidx.databinding.g_2 childLeftListener = new ChildLeftListener();
+    private InverseBindingListener childLeftListener = new ChildLeftListener();
 
     @NonNull
-    private androidx.databinding.g_2 childTopListener = new ChildTopListener();
+    private InverseBindingListener childTopListener = new ChildTopListener();
 
     @NonNull
     private final FrameLayout rootContainer;
@@ -89,13 +92,13 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     // Bit mask of the bindings that have to be re-evaluated
     private long dirtyFlags = -1L;
 
-    public PhotoFrameBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public PhotoFrameBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 21 is the size of the bindings array, and every index used by the private constructor
         // must be below it.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 21, null, idToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, idToIndex));
     }
 
-    private PhotoFrameBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private PhotoFrameBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // The 3 is the number of observed view models, matching local field ids 0 to 2 used in u()
         // and in the B(...) calls of the setters.
         super(bindingComponent, root, 3, (ImageButton) bindings[8], (LinearLayoutCompat) bindings[19], (ProgressBar) bindings[20], (PhotoFrameView) bindings[3], (Button) bindings[18], (FrameLayout) bindings[15], (FrameLayout) bindings[1], (ImageButton) bindings[12], (ImageButton) bindings[11], (ImageButton) bindings[13], (RecyclerView) bindings[9]);
@@ -124,7 +127,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         this.toolsPanel.setTag(null);
         this.photoFrameView.setTag(null);
         this.previewFrame.setTag(null);
-        this.touchArea.setTag(null);
+        this.previewContainer.setTag(null);
         this.undoButton.setTag(null);
         this.redoButton.setTag(null);
         this.rotateButton.setTag(null);
@@ -134,14 +137,15 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         setRootTag(root);
         this.firstClickListener = new ClickListener(this, 1);
         this.secondClickListener = new ClickListener(this, 2);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * 65536 (0x10000) is the "first bind" bit. Every mask in i() includes it, so one full pass
      * sets every view and attaches the listeners.
      */
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 65536L;
         }
@@ -152,7 +156,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
      * Reports whether any binding is still pending. A single set bit is enough.
      */
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -162,7 +166,26 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     }
 
     @Override
-    protected boolean u(int localFieldId, @Nullable Object object, int fieldId) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setDocumentViewModel((DocumentViewModel) variable);
+        } else if (37 == variableId) {
+            setPhotoFrameViewModel((PhotoFrameViewModel) variable);
+        } else if (38 == variableId) {
+            setDocumentPresenter((EditorPresenter) variable);
+        } else if (39 == variableId) {
+            setPhotoFramePresenter((FragmentController) variable);
+        } else if (54 == variableId) {
+            setFragmentViewModel((PhotoFrameFragmentViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeDocumentViewModel((DocumentViewModel) object, fieldId);
@@ -225,7 +248,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
 
     private boolean onChangeFragmentViewModel(@NonNull PhotoFrameFragmentViewModel object, int fieldId) {
         // Property ids map to bits as follows: 16 → 1024 (error), 2 → 2048 (adapter), 26 → 4096
-        // (layout manager), 46 → 8192 (bottom panel toggle), 51 → 16384 (category), 28 → 32768
+        // (layout manager), 46 → 8192 (category), 51 → 16384 (bottom panel toggle), 28 → 32768
         // (loading).
         if (fieldId == 0) {
             synchronized (this) {
@@ -270,7 +293,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     public void setDocumentViewModel(@Nullable DocumentViewModel DocumentViewModel) {
         // Registers this model in observable slot 0 before the field is stored, so later property
         // changes reach onChangeDocumentViewModel.
-        this.B(0, DocumentViewModel);
+        this.updateRegistration(0, DocumentViewModel);
         this.documentViewModel = DocumentViewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
@@ -281,7 +304,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
 
     @Override
     public void setPhotoFrameViewModel(@Nullable PhotoFrameViewModel PhotoFrameViewModel) {
-        this.B(1, PhotoFrameViewModel);
+        this.updateRegistration(1, PhotoFrameViewModel);
         this.photoFrameViewModel = PhotoFrameViewModel;
         synchronized (this) {
             this.dirtyFlags |= 2;
@@ -291,10 +314,10 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     }
 
     @Override
-    public void setDocumentPresenter(@Nullable DocumentPresenter DocumentPresenter) {
+    public void setDocumentPresenter(@Nullable EditorPresenter EditorPresenter) {
         // Presenters are not observable, so there is no B(...) call here. Only the setter's own
         // bit, 16 or 8, schedules a rebind.
-        this.documentPresenter = DocumentPresenter;
+        this.documentPresenter = EditorPresenter;
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
@@ -303,8 +326,8 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     }
 
     @Override
-    public void setPhotoFramePresenter(@Nullable ItemClickHandler ItemClickHandler) {
-        this.photoFramePresenter = ItemClickHandler;
+    public void setPhotoFramePresenter(@Nullable FragmentController FragmentController) {
+        this.photoFramePresenter = FragmentController;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
@@ -314,7 +337,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
 
     @Override
     public void setFragmentViewModel(@Nullable PhotoFrameFragmentViewModel PhotoFrameFragmentViewModel) {
-        this.B(2, PhotoFrameFragmentViewModel);
+        this.updateRegistration(2, PhotoFrameFragmentViewModel);
         this.fragmentViewModel = PhotoFrameFragmentViewModel;
         synchronized (this) {
             this.dirtyFlags |= 4;
@@ -328,13 +351,13 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
      * that arrives during this pass sets bits for the next pass and is not lost.
      */
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        DocumentPresenter documentPresenter = this.documentPresenter;
+        EditorPresenter documentPresenter = this.documentPresenter;
         DocumentViewModel documentViewModel = this.documentViewModel;
         PhotoFrameViewModel photoFrameViewModel = this.photoFrameViewModel;
         PhotoFrameFragmentViewModel fragmentViewModel = this.fragmentViewModel;
@@ -381,7 +404,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
             invalidate = false;
         }
 
-        RecyclerView.g_2 adapter = null;
+        RecyclerView.Adapter adapter = null;
         Drawable toggleDrawable;
         boolean error;
         boolean textSelected;
@@ -407,7 +430,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
                 }
                 // The icon depends on whether the bottom panel is open, so the retry button's
                 // image follows the toggle state.
-                toggleDrawable = f.a_2.b(this.retryButton.getContext(), toggleBottomPanelOpen ? 2131230919 : 2131230918);
+                toggleDrawable = AppCompatResources.getDrawable(this.retryButton.getContext(), toggleBottomPanelOpen ? 2131230919 : 2131230918);
             } else {
                 toggleBottomPanelOpen = false;
                 toggleDrawable = null;
@@ -480,7 +503,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
             this.photoFrameView2.setChildLeftChangeListener(this.childLeftListener);
             this.photoFrameView2.setChildTopChangeListener(this.childTopListener);
             TextView title = this.titleText;
-            BindingAdapters.setDrawable(title, f.a_2.b(title.getContext(), 2131230915));
+            BindingAdapters.setDrawable(title, AppCompatResources.getDrawable(title.getContext(), 2131230915));
         }
 
         if ((dirtyFlags & 0x10102L) != 0L) {
@@ -490,7 +513,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         }
 
         if ((dirtyFlags & 0x14004L) != 0L) {
-            k0.a_2.a(this.retryButton, toggleDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.retryButton, toggleDrawable);
             BindingAdapters.setVisible(this.previewFrame, bottomPanelOpen);
         }
 
@@ -528,8 +551,8 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
 
         if ((dirtyFlags & 0x10010L) != 0L) {
             // The presenter itself acts as the touch listener, so a null presenter removes touch
-            // handling from touchArea.
-            this.touchArea.setOnTouchListener(documentPresenter);
+            // handling from previewContainer.
+            this.previewContainer.setOnTouchListener(documentPresenter);
         }
 
         if ((dirtyFlags & 0x12004L) != 0L) {
@@ -557,14 +580,14 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     public final void onClick(int localFieldId, View view) {
         switch (localFieldId) {
             case 1: {
-                DocumentPresenter eventHandler = this.documentPresenter;
+                EditorPresenter eventHandler = this.documentPresenter;
                 if (eventHandler != null) {
                     eventHandler.onLayerActionClick();
                 }
                 break;
             }
             case 2: {
-                ItemClickHandler eventHandler = this.photoFramePresenter;
+                FragmentController eventHandler = this.photoFramePresenter;
                 if (eventHandler != null) {
                     eventHandler.onToggleClick();
                 }
@@ -574,9 +597,9 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     }
 
     // Writes the view's child position back into the view model
-    private class ChildLeftListener implements androidx.databinding.g_2 {
+    private class ChildLeftListener implements InverseBindingListener {
         @Override
-        public void a() {
+        public void onChange() {
             // Reads the value the view now holds and stores it in the model. A null model drops
             // the update.
             int oldValue = PhotoFrameBindingImpl.this.photoFrameView2.getChildLeft();
@@ -589,9 +612,9 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     }
 
     // Writes the view's child position back into the view model
-    private class ChildTopListener implements androidx.databinding.g_2 {
+    private class ChildTopListener implements InverseBindingListener {
         @Override
-        public void a() {
+        public void onChange() {
             int oldValue = PhotoFrameBindingImpl.this.photoFrameView2.getChildTop();
             PhotoFrameViewModel photoFrameViewModel = PhotoFrameBindingImpl.this.photoFrameViewModel;
             boolean photoFrameViewModelJavaLangObjectNull = (photoFrameViewModel) != (null);

@@ -15,8 +15,8 @@ import com.selrito.photoframe.controller.view_model.PhotoFrameFragmentViewModel;
 import com.selrito.photoframe.controller.view_model.PhotoFrameViewModel;
 import com.selrito.photoframe.view.PhotoFrameView;
 
-import presenter.DocumentPresenter;
-import presenter.ItemClickHandler;
+import lib.shared.editor.controller.presenter.EditorPresenter;
+import lib.shared.editor.controller.presenter.FragmentController;
 
 /**
  * Base type for the photo frame editor screen. It exposes the toolbar buttons, the preview views
@@ -39,19 +39,19 @@ public abstract class PhotoFrameFragmentBinding extends ViewDataBinding {
      * These are only stored here. Whether a setter triggers a rebind depends on the concrete
      * binding.
      */
-    protected ItemClickHandler photoFramePresenter;
+    protected FragmentController photoFramePresenter;
     protected PhotoFrameFragmentViewModel fragmentViewModel;
     protected PhotoFrameViewModel photoFrameViewModel;
     protected DocumentViewModel documentViewModel;
-    protected DocumentPresenter documentPresenter;
+    protected EditorPresenter documentPresenter;
 
     /**
      * The parameter name differs from the field it sets. This one sets fragmentViewModel.
      */
     public abstract void setFragmentViewModel(PhotoFrameFragmentViewModel photoFrameViewModel);
     public abstract void setPhotoFrameViewModel(PhotoFrameViewModel photoFrameViewModel);
-    public abstract void setPhotoFramePresenter(ItemClickHandler itemClickHandler);
-    public abstract void setDocumentPresenter(DocumentPresenter documentPresenter);
+    public abstract void setPhotoFramePresenter(FragmentController itemClickHandler);
+    public abstract void setDocumentPresenter(EditorPresenter documentPresenter);
     public abstract void setDocumentViewModel(DocumentViewModel documentViewModel);
 
     /**

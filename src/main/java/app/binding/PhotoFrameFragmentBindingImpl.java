@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
@@ -28,9 +29,8 @@ import com.selrito.photoframe.view.PhotoFrameViewGroup;
 import adapters.BindingAdapters;
 import callback.ClickListener;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
-import presenters.DocumentPresenter;
-import presenters.ItemClickHandler;
-import resources.DrawableUtils;
+import lib.shared.editor.controller.presenter.EditorPresenter;
+import lib.shared.editor.controller.presenter.FragmentController;
 
 public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding implements ClickListener.ClickCallback {
 
@@ -87,7 +87,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
     private final View.OnClickListener toggleClickListener;
     /**
      * The field starts at -1 so that every bit is set before the constructor runs.
-     * hasPendingBindings therefore reports true until initDirtyFlags replaces the value with the
+     * hasPendingBindings therefore reports true until invalidateAll replaces the value with the
      * full-rebind bit.
      */
     private long mDirtyFlags = -1L;
@@ -127,7 +127,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         this.photoFrameView3.setTag(null);
         this.photoFrameView.setTag(null);
         this.previewFrame.setTag(null);
-        this.touchContainer.setTag(null);
+        this.previewContainer.setTag(null);
         this.undoButton.setTag(null);
         this.redoButton.setTag(null);
         this.rotateButton.setTag(null);
@@ -136,10 +136,11 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         // listeners
         bottomPanelClickListener = new ClickListener(this, 2);
         toggleClickListener = new ClickListener(this, 1);        // invalidate all
-        initDirtyFlags();
+        invalidateAll();
     }
 
-    public void initDirtyFlags() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // 65536 is 0x10000, flag 16, the full rebind. Every mask in executeBindings includes
             // this bit, so the first pass writes every view and attaches every listener.
@@ -156,6 +157,25 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setDocumentViewModel((DocumentViewModel) variable);
+        } else if (37 == variableId) {
+            setPhotoFrameViewModel((PhotoFrameViewModel) variable);
+        } else if (38 == variableId) {
+            setDocumentPresenter((EditorPresenter) variable);
+        } else if (39 == variableId) {
+            setPhotoFramePresenter((FragmentController) variable);
+        } else if (54 == variableId) {
+            setFragmentViewModel((PhotoFrameFragmentViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -183,7 +203,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
     }
 
     @Override
-    public void setDocumentPresenter(DocumentPresenter documentPresenter) {
+    public void setDocumentPresenter(EditorPresenter documentPresenter) {
         // The presenters are not registered as observables. Only a call to this setter marks them
         // dirty.
         this.documentPresenter = documentPresenter;
@@ -195,7 +215,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
     }
 
     @Override
-    public void setPhotoFramePresenter(ItemClickHandler photoFramePresenter) {
+    public void setPhotoFramePresenter(FragmentController photoFramePresenter) {
         this.photoFramePresenter = photoFramePresenter;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
@@ -330,7 +350,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DocumentPresenter documentPresenter = null;
+        EditorPresenter documentPresenter = null;
         int photoFrameViewModelChildLeft = 0;
         PhotoFrameFragmentViewModel.ImageCategory selectedCategory = null;
         DocumentViewModel documentViewModel = null;
@@ -415,7 +435,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
                 }
 
                 // the toggle icon depends on whether the bottom panel is open
-                toggleButtonAndroidDrawableDrawableToggleButtonAndroidDrawableDrawableIbMinClickedIbMinClickable = DrawableUtils.getDrawable(toggleButton.getContext(), fragmentViewModelBooleanSelectedCategoryDefaultSelectedResourcesGetBooleanRIdentifierObserverEmpty ? 2131230911 : 2131230912);
+                toggleButtonAndroidDrawableDrawableToggleButtonAndroidDrawableDrawableIbMinClickedIbMinClickable = AppCompatResources.getDrawable(toggleButton.getContext(), fragmentViewModelBooleanSelectedCategoryDefaultSelectedResourcesGetBooleanRIdentifierObserverEmpty ? 2131230911 : 2131230912);
             }
             if ((dirtyFlags & 0x14004L) != 0) {
                 if (fragmentViewModel != null) {
@@ -487,7 +507,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         if ((dirtyFlags & 0x10000L) != 0) {
 
             this.closeButton.setOnClickListener(bottomPanelClickListener);
-            BindingAdapters.setDrawable(this.TextView7, DrawableUtils.getDrawable(TextView7.getContext(), 2131230915));
+            BindingAdapters.setDrawable(this.TextView7, AppCompatResources.getDrawable(TextView7.getContext(), 2131230915));
             this.toggleButton.setOnClickListener(toggleClickListener);
             this.photoFrameView3.setChildLeftChangeListener(childLeftListener);
             this.photoFrameView3.setChildTopChangeListener(childTopListener);
@@ -539,7 +559,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         if ((dirtyFlags & 0x10010L) != 0) {
 
             // A null presenter is passed through as the touch listener as it is.
-            this.touchContainer.setOnTouchListener(documentPresenter);
+            this.previewContainer.setOnTouchListener(documentPresenter);
         }
         if ((dirtyFlags & 0x10804L) != 0) {
 
@@ -565,16 +585,16 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         // rebind. If none is set, the click does nothing.
         switch (_internalCallbackModelId) {
             case 2: {
-                DocumentPresenter presenter = documentPresenter;
+                EditorPresenter presenter = documentPresenter;
                 if (presenter != null) {
-                    presenter.onBottomPanelClicked();
+                    presenter.onLayerActionClick();
                 }
                 break;
             }
             case 1: {
-                ItemClickHandler presenter = photoFramePresenter;
+                FragmentController presenter = photoFramePresenter;
                 if (presenter != null) {
-                    presenter.onToggleButtonClick();
+                    presenter.onToggleClick();
                 }
                 break;
             }

@@ -38,7 +38,7 @@ public class ShareFragmentBindingImpl extends ShareFragmentBinding {
         this.imageView.setTag(null);
         this.progressBar.setTag(null);
         setRootTag(root);
-        resetDirty();
+        invalidateAll();
     }
     @Override
     public boolean hasPendingBindings() {
@@ -49,13 +49,26 @@ public class ShareFragmentBindingImpl extends ShareFragmentBinding {
         }
         return false;
     }
-    public void resetDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // 0x10 is the one-time bit that applies the progress tint; bit 0x2 is never set,
             // because setPresenter does not mark anything dirty.
             dirtyFlags = 0x10L;
         }
         requestRebind();
+    }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (39 == variableId) {
+            setPresenter((SharePresenter) variable);
+        } else if (54 == variableId) {
+            setViewModel((ShareFragmentViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -130,7 +143,7 @@ public class ShareFragmentBindingImpl extends ShareFragmentBinding {
         if ((dirtyFlags & 0x10L) != 0) {
 
             // The tint comes from a color resource and does not depend on the view model, so it is
-            // applied only once after resetDirty.
+            // applied only once after invalidateAll.
             BindingAdapters.setProgressTint(this.progressBar, getColorFromResource(this.progressBar, com.selrito.photo.frame.R.color.colorAccent));
         }
     }

@@ -12,7 +12,7 @@ import com.selrito.text.controller.view_model.TextFragmentViewModel;
 import com.selrito.text.view.SmartEditText;
 import com.selrito.text.view.SmartLinearLayout;
 
-import presenter.TextOptionsPresenter;
+import presenter.TextPresenter;
 
 /**
  * Base for the text editing screen. It exposes the editor, its layout, a frame and the tabs.
@@ -44,11 +44,11 @@ public abstract class TextFragmentBinding extends ViewDataBinding {
         /**
          * The presenter and the view model are set separately, and either one can be null.
          */
-        public abstract void setPresenter(@Nullable TextOptionsPresenter presenter);
+        public abstract void setPresenter(@Nullable TextPresenter presenter);
         public abstract void setViewModel(@Nullable TextFragmentViewModel viewModel);
 
         @Nullable
         protected TextFragmentViewModel viewModel;
         @Nullable
-        protected TextOptionsPresenter presenter;
+        protected TextPresenter presenter;
 }

@@ -51,6 +51,17 @@ public class TextOptionItemBinding extends TextOptionBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (54 == variableId) {
+            setViewModel((com.selrito.text.controller.view_model.TextOptionViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -137,12 +148,12 @@ public class TextOptionItemBinding extends TextOptionBinding  {
         // batch finished
         if ((dirtyFlags & 0xbL) != 0) {
 
-            textbinding.TextBindingAdapter.setText(this.mboundView1, viewModelName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelName);
         }
         // Mask 0xd leaves out the name bit, so a rename does not touch the indicator image.
         if ((dirtyFlags & 0xdL) != 0) {
 
-            bindingadapters.BindingAdapters.setVisible(this.mboundView2, viewModelSelected);
+            adapters.BindingAdapters.setVisible(this.mboundView2, viewModelSelected);
         }
     }
     // dirty flag

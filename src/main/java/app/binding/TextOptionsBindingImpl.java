@@ -17,7 +17,7 @@ import com.selrito.text.view.SmartEditText;
 import com.selrito.text.view.SmartLinearLayout;
 
 import callback.ClickListener;
-import text.TextOptionsPresenter;
+import presenter.TextPresenter;
 
 /**
  * Binding for the text options layout: mirrors the view model's gravity, text, color, font, bold,
@@ -44,7 +44,7 @@ public class TextOptionsBindingImpl extends TextFragmentBinding implements Click
     private final ImageButton centerButton;
     private final ImageButton rightButton;
     /**
-     * Starts with every bit set, so any binding pass run before resetDirty would refresh
+     * Starts with every bit set, so any binding pass run before invalidateAll would refresh
      * everything.
      */
     private long dirtyFlags = -1L;
@@ -97,7 +97,19 @@ public class TextOptionsBindingImpl extends TextFragmentBinding implements Click
         leftListener = new ClickListener(this, 2);
         rightListener = new ClickListener(this, 4);
         // Must run after the listeners exist, because the first binding pass installs them.
-        resetDirty();
+        invalidateAll();
+    }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (54 == variableId) {
+            setViewModel((TextFragmentViewModel) variable);
+        } else if (39 == variableId) {
+            setPresenter((TextPresenter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
     @Override
     public boolean hasPendingBindings() {
@@ -108,7 +120,8 @@ public class TextOptionsBindingImpl extends TextFragmentBinding implements Click
         }
         return false;
     }
-    public void resetDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Sets only the one-time bit, which attaches the text watcher and click listeners;
             // view model values come in through the 0x1 bit set by setViewModel.
@@ -322,7 +335,7 @@ public class TextOptionsBindingImpl extends TextFragmentBinding implements Click
 
             this.editText.setShadow(viewModelIsShadow);
         }
-        // Runs on the first pass after resetDirty, so the watcher and listeners are attached once
+        // Runs on the first pass after invalidateAll, so the watcher and listeners are attached once
         // rather than on every change.
         if ((dirtyFlags & 0x200L) != 0) {
 
@@ -344,7 +357,7 @@ public class TextOptionsBindingImpl extends TextFragmentBinding implements Click
         // presenter != null
         boolean presenterJavaLangObjectNull21 = false;
         // presenter
-        TextOptionsPresenter presenter = mPresenter;
+        TextPresenter presenter = this.presenter;
         // presenter != null
         presenterJavaLangObjectNull21 = (presenter) != (null);
         switch(sourceId) {
@@ -376,8 +389,8 @@ public class TextOptionsBindingImpl extends TextFragmentBinding implements Click
     }
 
     @Override
-    public void setPresenter(TextOptionsPresenter Presenter) {
-        this.mPresenter = Presenter;
+    public void setPresenter(TextPresenter Presenter) {
+        this.presenter = Presenter;
         synchronized(this) {
             // Marks the presenter bit, though no view depends on it; clicks read the presenter at
             // click time.

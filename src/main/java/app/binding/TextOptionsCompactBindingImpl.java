@@ -17,7 +17,7 @@ import com.selrito.text.controller.view_model.TextFragmentViewModel;
 import com.selrito.text.view.SmartEditText;
 
 import callback.ClickListener;
-import text.TextOptionsPresenter;
+import presenter.TextPresenter;
 
 /**
  * Compact variant of the text options binding, with a LinearLayout root and no input container;
@@ -42,7 +42,7 @@ public class TextOptionsCompactBindingImpl extends TextFragmentBinding implement
     private final ImageButton rightButton;
     private final Button confirmButton;
     /**
-     * Starts with every bit set, so any binding pass run before resetDirty would refresh
+     * Starts with every bit set, so any binding pass run before invalidateAll would refresh
      * everything.
      */
     private long dirtyFlags = -1L;
@@ -94,7 +94,19 @@ public class TextOptionsCompactBindingImpl extends TextFragmentBinding implement
         confirmListener = new ClickListener(this, 4);
         centerListener = new ClickListener(this, 2);
         // Must run after the listeners exist, because the first binding pass installs them.
-        resetDirty();
+        invalidateAll();
+    }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (54 == variableId) {
+            setViewModel((TextFragmentViewModel) variable);
+        } else if (39 == variableId) {
+            setPresenter((TextPresenter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
     @Override
     public boolean hasPendingBindings() {
@@ -105,7 +117,8 @@ public class TextOptionsCompactBindingImpl extends TextFragmentBinding implement
         }
         return false;
     }
-    public void resetDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Sets only the one-time bit that attaches the text watcher and click listeners.
             dirtyFlags = 0x200L;
@@ -317,7 +330,7 @@ public class TextOptionsCompactBindingImpl extends TextFragmentBinding implement
 
             this.editText.setShadow(viewModelIsShadow);
         }
-        // Runs only on the first pass after resetDirty, so the watcher and listeners are attached
+        // Runs only on the first pass after invalidateAll, so the watcher and listeners are attached
         // once.
         if ((dirtyFlags & 0x200L) != 0) {
 
@@ -333,7 +346,7 @@ public class TextOptionsCompactBindingImpl extends TextFragmentBinding implement
         // presenter != null
         boolean presenterJavaLangObjectNull2 = false;
         // presenter
-        TextOptionsPresenter presenter = mPresenter;
+        TextPresenter presenter = this.presenter;
         // presenter != null
         presenterJavaLangObjectNull2 = (presenter) != (null);
         // Cases follow the ids given in the constructor, not those of the full layout.
@@ -366,8 +379,8 @@ public class TextOptionsCompactBindingImpl extends TextFragmentBinding implement
     }
 
     @Override
-    public void setPresenter(TextOptionsPresenter Presenter) {
-        this.mPresenter = Presenter;
+    public void setPresenter(TextPresenter Presenter) {
+        this.presenter = Presenter;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }

@@ -42,6 +42,19 @@ public class TextOptionsListBinding extends TextOptionsBaseBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (54 == variableId) {
+            setViewModel((TextOptionsFragment.ViewModel) variable);
+        } else if (39 == variableId) {
+            setPresenter((TextOptionsFragment.Presenter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {

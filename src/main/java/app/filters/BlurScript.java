@@ -56,7 +56,7 @@ public class BlurScript extends ScriptC {
     /**
      * Executes the filter
      */
-    public void runFilter() {
+    public void runRoot() {
         invoke(0);
     }
 
@@ -66,7 +66,7 @@ public class BlurScript extends ScriptC {
      * Sets the input allocation for the filter
      * @param input
      */
-    public synchronized void setInputAllocation(Allocation input) {
+    public synchronized void setInAllocation(Allocation input) {
         setVar(0, input);
         inputAllocation = input;
     }
@@ -75,18 +75,18 @@ public class BlurScript extends ScriptC {
      * Sets the blend overlay for the filter
      * @param input
      */
-     public synchronized void setOverlayAllocation(Allocation input) {
-         // Slot map: input 0, overlay 1, mask 2, mode 3, opacity 4. The slots must follow the
+     public synchronized void setMaskAllocation(Allocation input) {
+         // Slot map: input 0, overlay 1, output 2, mode 3, opacity 4. The slots must follow the
          // script's global order.
          setVar(1, input);
          overlayAllocation = input;
      }
     
     /**
-     * Sets the mask for the filter
+     * Sets the output allocation (slot 2) for the filter
      * @param mask
      */
-    public synchronized void setMaskAllocation(Allocation mask) {
+    public synchronized void setOutAllocation(Allocation mask) {
         setVar(2, mask);
         this.maskAllocation = mask;
     }
@@ -95,7 +95,7 @@ public class BlurScript extends ScriptC {
      * Sets the image blend composite mode
      * @param mode
      */
-    public synchronized void setBlendMode(int mode) {
+    public synchronized void setKernelSize(int mode) {
         // The mode is sent as a raw int, and no range check is done on this side.
         setVar(3, mode);
         this.blendMode = mode;
@@ -105,7 +105,7 @@ public class BlurScript extends ScriptC {
      * Sets the image blend opacity
      * @param opacity
      */
-    public synchronized void setBlendOpacity(float opacity) {
+    public synchronized void setStrength(float opacity) {
         setVar(4, opacity);
         this.blendOpacity = opacity;
     }

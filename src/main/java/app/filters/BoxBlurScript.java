@@ -55,7 +55,7 @@ public class BoxBlurScript extends ScriptC {
      * Binds the kernel allocation to slot 2
      * @param offsetAlloc
      */
-    public void setKernelAllocation(Allocation offsetAlloc) {
+    public void setBufferA(Allocation offsetAlloc) {
         // Passing null unbinds the kernel from slot 2.
         this.kernelAllocation = offsetAlloc;
         if (offsetAlloc == null) {
@@ -69,7 +69,7 @@ public class BoxBlurScript extends ScriptC {
      * Binds the offset allocation to slot 3
      * @param offsetAlloc
      */
-     public void setOffsetAllocation(Allocation offsetAlloc) {
+     public void setBufferB(Allocation offsetAlloc) {
          // Passing null unbinds the offsets from slot 3.
          this.offsetAllocation = offsetAlloc;
          if (offsetAlloc == null) {
@@ -82,7 +82,7 @@ public class BoxBlurScript extends ScriptC {
     /**
     * Executes the filter
     */
-    public void runFilter() {
+    public void runRoot() {
         // Runs with whatever is currently set and bound, including the kernel in slot 2 and the
         // offsets in slot 3.
         invoke(0);
@@ -92,7 +92,7 @@ public class BoxBlurScript extends ScriptC {
     * Sets the input allocation for the filter
     * @param input
     */
-    public synchronized void setInputAllocation(Allocation input) {
+    public synchronized void setInAllocation(Allocation input) {
         setVar(0, input);
         inputAllocation = input;
     }
@@ -101,7 +101,7 @@ public class BoxBlurScript extends ScriptC {
     * Sets the output allocation for the filter
     * @param output
     */
-    public synchronized void setOutputAllocation(Allocation output) {
+    public synchronized void setOutAllocation(Allocation output) {
         setVar(1, output);
         outputAllocation = output;
     }
@@ -110,7 +110,7 @@ public class BoxBlurScript extends ScriptC {
      * Sets the sample count of the filter
      * @param sampleCount
      */
-    public synchronized void setSampleCount(int sampleCount) {
+    public synchronized void setRadius(int sampleCount) {
         // The sample count uses slot 5 and the radius uses slot 4. Both must match the script's
         // global order.
         setVar(5, sampleCount);
@@ -121,7 +121,7 @@ public class BoxBlurScript extends ScriptC {
      * Sets the blur radius of the filter
      * @param blurRadius
      */
-    public synchronized void setBlurRadius(float blurRadius) {
+    public synchronized void setStrength(float blurRadius) {
         setVar(4, blurRadius);
         this.blurRadius = blurRadius;
     }

@@ -48,7 +48,7 @@ public class DilateScript extends ScriptC {
     /**
      * Executes the filter
      */
-    public void runFilter() {
+    public void runRoot() {
         // Runs the script's first exported function on the allocations set so far.
         invoke(0);
     }
@@ -59,7 +59,7 @@ public class DilateScript extends ScriptC {
      * Sets the input allocation for the filter
      * @param input
      */
-    public synchronized void setInputAllocation(Allocation input) {
+    public synchronized void setInAllocation(Allocation input) {
         // Input uses slot 0 and output uses slot 1. Both must stay aligned with the script's
         // exported globals.
         setVar(0, input);
@@ -70,7 +70,7 @@ public class DilateScript extends ScriptC {
     * Sets the output allocation for the filter
     * @param output
     */
-    public synchronized void setOutputAllocation(Allocation output) {
+    public synchronized void setOutAllocation(Allocation output) {
         setVar(1, output);
         outputAllocation = output;
     }

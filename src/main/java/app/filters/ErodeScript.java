@@ -43,7 +43,7 @@ public class ErodeScript extends ScriptC {
     /**
     * Executes the filter
     */
-    public void runFilter() {
+    public void runRoot() {
         // Runs the script's first exported function on the current allocations.
         invoke(0);
     }
@@ -54,7 +54,7 @@ public class ErodeScript extends ScriptC {
     * Sets the input allocation for the filter
     * @param input
     */
-    public synchronized void setInputAllocation(Allocation input) {
+    public synchronized void setInAllocation(Allocation input) {
         // Input uses slot 0 and output uses slot 1. Both indices must stay in step with the
         // script's exported globals.
         setVar(0, input);
@@ -65,7 +65,7 @@ public class ErodeScript extends ScriptC {
     * Sets the output allocation for the filter
     * @param output
     */
-    public synchronized void setOutputAllocation(Allocation output) {
+    public synchronized void setOutAllocation(Allocation output) {
         setVar(1, output);
         outputAllocation = output;
     }

@@ -43,7 +43,7 @@ public class GrayscaleScript extends ScriptC {
     /**
     * Executes the filter
     */
-    public void runFilter() {
+    public void runRoot() {
         // Invokes the script's first exported function using whatever allocations are currently
         // set.
         invoke(0);
@@ -55,7 +55,7 @@ public class GrayscaleScript extends ScriptC {
     * Sets the input allocation for the filter
     * @param input
     */
-    public synchronized void setInputAllocation(Allocation input) {
+    public synchronized void setInAllocation(Allocation input) {
         // Slots 0 and 1 must follow the order of the script's exported globals, or a setter will
         // write the wrong variable.
         setVar(0, input);
@@ -66,7 +66,7 @@ public class GrayscaleScript extends ScriptC {
     * Sets the output allocation for the filter
     * @param output
     */
-    public synchronized void setOutputAllocation(Allocation output) {
+    public synchronized void setOutAllocation(Allocation output) {
         setVar(1, output);
         outputAllocation = output;
     }

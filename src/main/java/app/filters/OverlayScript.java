@@ -54,7 +54,7 @@ public class OverlayScript extends ScriptC {
     /**
     * Executes the filter
     */
-    public void runFilter() {
+    public void runRoot() {
         invoke(0);
     }
 
@@ -64,7 +64,7 @@ public class OverlayScript extends ScriptC {
     * Sets the input allocation for the filter
     * @param input
     */
-    public synchronized void setInputAllocation(Allocation input) {
+    public synchronized void setInAllocation(Allocation input) {
         setVar(0, input);
         inputAllocation = input;
     }
@@ -73,18 +73,17 @@ public class OverlayScript extends ScriptC {
      * Sets the input allocation for the filter pattern
      * @param pattern
      */
-    public synchronized void setPatternAllocation(Allocation pattern) {
-        // The pattern uses slot 1 and the mask uses slot 2. The script reads them in place of an
-        // output allocation.
+    public synchronized void setOverlayAllocation(Allocation pattern) {
+        // The pattern uses slot 1 and the output slot 2.
         setVar(1, pattern);
         patternAllocation = pattern;
     }
     
     /**
-     * Sets the input allocation for the filter mask
+     * Sets the output allocation (slot 2) for the filter
      * @param mask
      */
-    public synchronized void setMaskAllocation(Allocation mask) {
+    public synchronized void setOutAllocation(Allocation mask) {
         setVar(2, mask);
         maskAllocation = mask;
     }
@@ -93,7 +92,7 @@ public class OverlayScript extends ScriptC {
     * Sets the fill opacity of the fill
     * @param fillOpacity
     */
-    public synchronized void setFillOpacity(float fillOpacity) {
+    public synchronized void setStrength(float fillOpacity) {
         // Opacity uses slot 4. Slot numbers must match the script's global order, or another
         // variable gets written.
         setVar(4, fillOpacity);

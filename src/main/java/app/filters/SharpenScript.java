@@ -48,7 +48,7 @@ public class SharpenScript extends ScriptC {
     /**
     * Executes the filter
     */
-    public void runFilter() {
+    public void runRoot() {
         invoke(0);
     }
 
@@ -58,7 +58,7 @@ public class SharpenScript extends ScriptC {
     * Sets the input allocation for the filter
     * @param input
     */
-    public synchronized void setInputAllocation(Allocation input) {
+    public synchronized void setInAllocation(Allocation input) {
         setVar(0, input);
         inputAllocation = input;
     }
@@ -67,7 +67,7 @@ public class SharpenScript extends ScriptC {
     * Sets the output allocation for the filter
     * @param output
     */
-    public synchronized void setOutputAllocation(Allocation output) {
+    public synchronized void setOutAllocation(Allocation output) {
         setVar(1, output);
         outputAllocation = output;
     }
@@ -76,7 +76,7 @@ public class SharpenScript extends ScriptC {
      * Sets the blindCount for the filter
      * @param blindCount
      */
-    public synchronized void setBlindCount(int blindCount) {
+    public synchronized void setRadius(int blindCount) {
         // Slot numbers must follow the script's global order, because a wrong index writes a
         // different variable.
         setVar(3, blindCount);
@@ -87,7 +87,7 @@ public class SharpenScript extends ScriptC {
      * Sets the blind strip opacity for the filter
      * @param opacity
      */
-    public synchronized void setBlindOpacity(float opacity) {
+    public synchronized void setStrength(float opacity) {
         setVar(4, opacity);
         this.blindOpacity = opacity;
     }
@@ -96,7 +96,7 @@ public class SharpenScript extends ScriptC {
      * Sets the blind effect direction
      * @param blindDirection
      */
-    public synchronized void setBlindDirection(int blindDirection) {
+    public synchronized void setEnabled(int blindDirection) {
         setVar(5, blindDirection);
         this.blindDirection = blindDirection;
     }
@@ -105,7 +105,7 @@ public class SharpenScript extends ScriptC {
      * Sets the blind color for the filter
      * @param blindScaleColor
      */
-    public synchronized void setBlindColor(Float3 blindScaleColor) {
+    public synchronized void setTint(Float3 blindScaleColor) {
         this.blindColor = blindScaleColor;
         // The float3 is packed into 16 bytes because RenderScript lays out a float3 like a float4,
         // so 12 bytes would be too short.

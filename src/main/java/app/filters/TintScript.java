@@ -44,7 +44,7 @@ public class TintScript extends ScriptC {
     /**
     * Executes the filter
     */
-    public void runFilter() {
+    public void runRoot() {
         invoke(0);
     }
 
@@ -54,7 +54,7 @@ public class TintScript extends ScriptC {
     * Sets the input allocation for the filter
     * @param input
     */
-    public synchronized void setInputAllocation(Allocation input) {
+    public synchronized void setInAllocation(Allocation input) {
         setVar(0, input);
         inputAllocation = input;
     }
@@ -63,7 +63,7 @@ public class TintScript extends ScriptC {
     * Sets the output allocation for the filter
     * @param output
     */
-    public synchronized void setOutputAllocation(Allocation output) {
+    public synchronized void setOutAllocation(Allocation output) {
         setVar(1, output);
         outputAllocation = output;
     }
@@ -72,7 +72,7 @@ public class TintScript extends ScriptC {
      * Sets the tone intensity for the filter
      * @param intensity
      */
-    public synchronized void setToneIntensity(float intensity) {
+    public synchronized void setIntensity(float intensity) {
         // Intensity must stay at slot 3 to match the script's global order.
         setVar(3, intensity);
         toneIntensity = intensity;
@@ -82,7 +82,7 @@ public class TintScript extends ScriptC {
      * Sets the tone color for the filter
      * @param color
      */
-    public synchronized void setToneColor(Float3 color) {
+    public synchronized void setTint(Float3 color) {
         this.toneColor = color;
         // A float3 needs 16 bytes here because RenderScript pads it to the size of a float4.
         FieldPacker blindContrastFP = new FieldPacker(4*4);

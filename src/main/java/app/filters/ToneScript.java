@@ -53,7 +53,7 @@ public class ToneScript extends ScriptC {
     /**
     * Executes the filter
     */
-    public void runFilter() {
+    public void runRoot() {
         // Runs the script's first exported function with whatever has been set.
         invoke(0);
     }
@@ -64,7 +64,7 @@ public class ToneScript extends ScriptC {
     * Sets the input allocation for the filter
     * @param input
     */
-    public synchronized void setInputAllocation(Allocation input) {
+    public synchronized void setInAllocation(Allocation input) {
         setVar(0, input);
         inputAllocation = input;
     }
@@ -73,7 +73,7 @@ public class ToneScript extends ScriptC {
     * Sets the output allocation for the filter
     * @param output
     */
-    public synchronized void setOutputAllocation(Allocation output) {
+    public synchronized void setOutAllocation(Allocation output) {
         setVar(1, output);
         outputAllocation = output;
     }
@@ -82,7 +82,7 @@ public class ToneScript extends ScriptC {
      * Sets the cross start amount for the filter
      * @param input
      */
-    public synchronized void setCrossStartAmount(float input) {
+    public synchronized void setOffset(float input) {
         // Slots 2, 3 and 4 hold start, end and centre. They must follow the script's global order.
         setVar(2, input);
         crossStartAmount = input;
@@ -92,7 +92,7 @@ public class ToneScript extends ScriptC {
      * Sets the cross end amount for the filter
      * @param input
      */
-    public synchronized void setCrossEndAmount(float input) {
+    public synchronized void setShadows(float input) {
         setVar(3, input);
         crossEndAmount = input;
     }
@@ -101,7 +101,7 @@ public class ToneScript extends ScriptC {
      * Sets the cross center for the filter
      * @param input
      */
-    public synchronized void setCrossCenter(float input) {
+    public synchronized void setGamma(float input) {
         setVar(4, input);
         crossCenter = input;
     }

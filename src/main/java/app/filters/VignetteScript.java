@@ -56,7 +56,7 @@ public class VignetteScript extends ScriptC {
      * Binds the histogram allocation to slot 2
      * @param histogram1D
      */
-    public void setHistogramAllocation(Allocation histogram1D) {
+    public void setBuffer(Allocation histogram1D) {
         // Passing null unbinds the histogram from slot 2.
         histogramAllocation = histogram1D;
         if (histogram1D == null) {
@@ -69,7 +69,7 @@ public class VignetteScript extends ScriptC {
      /**
      * Executes the filter
      */
-     public void runFilter() {
+     public void runRoot() {
          invoke(0);
      }
     
@@ -77,7 +77,7 @@ public class VignetteScript extends ScriptC {
     * Sets the input allocation for the filter
     * @param input
     */
-    public synchronized void setInputAllocation(Allocation input) {
+    public synchronized void setInAllocation(Allocation input) {
         setVar(0, input);
         inputAllocation = input;
     }
@@ -86,7 +86,7 @@ public class VignetteScript extends ScriptC {
     * Sets the output allocation for the filter
     * @param output
     */
-    public synchronized void setOutputAllocation(Allocation output) {
+    public synchronized void setOutAllocation(Allocation output) {
         setVar(1, output);
         outputAllocation = output;
     }
@@ -95,7 +95,7 @@ public class VignetteScript extends ScriptC {
      * Sets the equalize strength for the filter
      * @param strength
      */
-     public synchronized void setEqualizeStrength(float strength) {
+     public synchronized void setStrength(float strength) {
         // Strength uses slot 3, right after the histogram at slot 2. It must match the script's
         // global order.
         setVar(3, strength);

@@ -79,7 +79,7 @@ public class WarpScript extends ScriptC {
     /**
     * Executes the filter
     */
-    public void runFilter() {
+    public void runRoot() {
         invoke(0);
     }
 
@@ -89,7 +89,7 @@ public class WarpScript extends ScriptC {
     * Sets the input allocation for the filter
     * @param input
     */
-    public synchronized void setInputAllocation(Allocation input) {
+    public synchronized void setInAllocation(Allocation input) {
         setVar(0, input);
         inputAllocation = input;
     }
@@ -98,7 +98,7 @@ public class WarpScript extends ScriptC {
     * Sets the output allocation for the filter
     * @param output
     */
-    public synchronized void setOutputAllocation(Allocation output) {
+    public synchronized void setOutAllocation(Allocation output) {
         setVar(1, output);
         outputAllocation = output;
     }
@@ -107,7 +107,7 @@ public class WarpScript extends ScriptC {
      * Sets the kernel scale for the filter
      * @param scale
      */
-    public synchronized void setKernelScale(float scale) {
+    public synchronized void setScale(float scale) {
         // Slot map: kernel rows use slots 2 to 4, scale uses 5, threshold uses 6 and mode uses 7.
         // The slots must follow the script's global order.
         setVar(5, scale);
@@ -160,7 +160,7 @@ public class WarpScript extends ScriptC {
      * Sets the kernel threshold for the filter
      * @param val
      */
-    public synchronized void setKernelThreshold(float val) {
+    public synchronized void setStrength(float val) {
         setVar(6, val);
         this.kernelThreshold = val;
     }
@@ -169,7 +169,7 @@ public class WarpScript extends ScriptC {
      * Sets the kernel mode for the filter
      * @param val
      */
-    public synchronized void setKernelMode(int val) {
+    public synchronized void setMode(int val) {
         setVar(7, val);
         this.kernelMode = val;
     }

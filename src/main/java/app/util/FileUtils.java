@@ -70,4 +70,21 @@ public abstract class FileUtils {
         }
         return File.createTempFile("tmp", fileExtension, dir);
     }
+
+    /**
+     * Creates an empty file named after the current time in the public Pictures/dirName folder.
+     *
+     * @return the file, or null when it could not be created
+     */
+    public static File createImageFile(String dirName, String suffix) {
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), dirName);
+        //noinspection ResultOfMethodCallIgnored
+        storageDir.mkdirs();
+        try {
+            return File.createTempFile(timeStamp + "_", suffix, storageDir);
+        } catch (IOException e) {
+            return null;
+        }
+    }
 }

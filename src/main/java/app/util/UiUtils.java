@@ -27,4 +27,12 @@ public abstract class UiUtils {
         dialog.show();
         return dialog;
     }
+
+    public static ProgressDialog createProgressDialog(Context context, int style, int resMessage) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setProgressStyle(style);
+        dialog.setMessage(context.getString(resMessage));
+        dialog.show();
+        return dialog;
+    }
 }

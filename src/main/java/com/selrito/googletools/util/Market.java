@@ -64,9 +64,8 @@ public final class Market {
     public String getWebPrefix(AppStore appStore) {
         switch (appStore) {
             case OPERA:
-                // Opera's URL ends with the enum name of the store in info, not with a package
-                // name.
-                return operaUrl + info.store;
+                // Opera's URL ends with the store suffix in info, not with a package name.
+                return operaUrl + info.suffix;
             case AMAZON:
                 return amazonWebPrefix;
             case GOOGLE:

@@ -3,7 +3,6 @@ package com.selrito.photoframe.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -22,6 +21,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.selrito.frame.controller.fragment.FramesSearchFragment;
@@ -48,7 +51,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * inside root_layout.
  */
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener,
-    PhotoFrameFragment.OnPhotoFrameFragmentListener, FramesSearchFragment.OnFramesSearchFragmentListener {
+    PhotoFrameFragment.PhotoFileListener, FramesSearchFragment.OnFramesSearchFragmentListener {
 
   /**
    * Added over android.R.id.content; once its view exists the activity's toolbar and drawer can be
@@ -65,13 +68,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
 
-      ((MainActivity) U1()).requestConsentInfo();
-      ((MainActivity) U1()).setupDrawer();
+      ((MainActivity) requireActivity()).requestConsentInfo();
+      ((MainActivity) requireActivity()).setupDrawer();
 
       // If consent already allows ads from a previous session, ads start without waiting for the
       // consent callback.
-      if(((MainActivity) U1()).consentInformation.b()) {
-        ((MainActivity) U1()).initializeAds();
+      if(((MainActivity) requireActivity()).consentInformation.canRequestAds()) {
+        ((MainActivity) requireActivity()).initializeAds();
       }
     }
   }
@@ -82,7 +85,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
    * Guards initializeAds so that the several paths which can trigger it start ads only once.
    */
   private final AtomicBoolean startedFlag = new AtomicBoolean(false);
-  private r6.c_2 consentInformation;
+  private ConsentInformation consentInformation;
   private FirebaseAnalytics analytics;
 
   // The drawer indicator is shown only while the back stack is empty
@@ -90,10 +93,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     // Any back-stack entry switches the toolbar to the up arrow, which the click listener below
     // turns into a back press.
     if(fragmentManager.getBackStackEntryCount() > 0) {
-      drawerToggle.i(false);
+      drawerToggle.setDrawerIndicatorEnabled(false);
       drawerIndicatorEnabled = false;
     } else {
-      drawerToggle.i(true);
+      drawerToggle.setDrawerIndicatorEnabled(true);
       drawerIndicatorEnabled = true;
       ((DrawerLayout) findViewById(R.id.drawer_layout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
@@ -104,7 +107,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     setSupportActionBar(toolbar);
 
     if(getSupportActionBar() != null) {
-      getSupportActionBar().r(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -119,15 +122,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         onBackPressed();
       }
     });
-    drawerLayout.a(drawerToggle);
+    drawerLayout.addDrawerListener(drawerToggle);
     drawerToggle.syncState();
 
     NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
     navigationView.setNavigationItemSelectedListener(this);
     // Restores the indicator state saved across recreation, which may differ from the toggle's
     // default.
-    drawerToggle.i(drawerIndicatorEnabled);
-    if(drawerToggle.f()) {
+    drawerToggle.setDrawerIndicatorEnabled(drawerIndicatorEnabled);
+    if(drawerToggle.isDrawerIndicatorEnabled()) {
       drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
   }
@@ -141,35 +144,35 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     loadAds();
   }
 
-  private void onConsentInfoUpdated(@Nullable r6.e_2 consentError) {
+  private void onConsentInfoUpdated(@Nullable FormError consentError) {
     if(consentError != null) {
-      Log.w("MainActivity", String.format("%s: %s", consentError.a(), consentError.b()));
+      Log.w("MainActivity", String.format("%s: %s", consentError.getErrorCode(), consentError.getMessage()));
     }
 
     // Consent may still be insufficient after an error or a dismissed form; ads start only when it
     // allows them.
-    if(consentInformation.b()) {
+    if(consentInformation.canRequestAds()) {
       initializeAds();
     }
   }
 
   private void showConsentForm() {
-    r6.f_2.b(this, this::onConsentInfoUpdated);
+    UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, this::onConsentInfoUpdated);
   }
 
-  private static void logConsentError(@NonNull r6.e_2 error) {
-    Log.w("MainActivity", String.format("%s: %s", error.a(), error.b()));
+  private static void logConsentError(@NonNull FormError error) {
+    Log.w("MainActivity", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
   }
 
   private void requestConsentInfo() {
-    r6.d_2 params = new r6.d_2.a_2()
-        .b(false)
-        .a();
+    ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+        .setTagForUnderAgeOfConsent(false)
+        .build();
 
     // Must run before anything reads consentInformation; onResume dereferences it without a null
     // check.
-    consentInformation = r6.f_2.a(this);
-    consentInformation.a(
+    consentInformation = UserMessagingPlatform.getConsentInformation(this);
+    consentInformation.requestConsentInfoUpdate(
         this,
         params,
         this::showConsentForm,
@@ -202,12 +205,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
     // Every selection, handled or not, closes the drawer.
-    drawer.d(GravityCompat.START);
+    drawer.closeDrawer(GravityCompat.START);
     return true;
   }
 
   @Override
-  public void onShareFile(File file) {
+  public void onPhotoFileReady(File file) {
     // No fragment transaction after state is saved, since committing then would throw.
     if(file != null && !stateSaved) {
       DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -224,8 +227,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
       // Added to the back stack so back returns to the previous screen and the drawer indicator
       // updates.
-      getSupportFragmentManager().beginTransaction().t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-          .p(R.id.root_layout, fragment, "shareFragment").g("shareFragment").h();
+      getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+          .replace(R.id.root_layout, fragment, "shareFragment").addToBackStack("shareFragment").commit();
     }
   }
 
@@ -239,8 +242,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     // close nav drawer on back press
     final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
     // An open drawer consumes the back press before any fragment sees it.
-    if(drawerLayout.C(GravityCompat.START)) {
-      drawerLayout.d(GravityCompat.START);
+    if(drawerLayout.isDrawerOpen(GravityCompat.START)) {
+      drawerLayout.closeDrawer(GravityCompat.START);
     } else {
       final List<Fragment> fragments = getSupportFragmentManager().getFragments();
       if(fragments == null) {
@@ -249,7 +252,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Walks fragments newest first; only the topmost added fragment that handles back gets the
         // press, and false from it means fall back to the default behaviour.
         for(Fragment f : ReverseIterable.of(fragments)) {
-          if(f != null && f.K0() && f instanceof BackPressHandler) {
+          if(f != null && f.isVisible() && f instanceof BackPressHandler) {
             if(!((BackPressHandler) f).handleBackPressed()) {
               super.onBackPressed();
             }
@@ -274,8 +277,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
       // create a frames search fragment
       FramesSearchFragment fragment = FramesSearchFragment.newInstance();
 
-      getSupportFragmentManager().beginTransaction().t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-          .p(R.id.root_layout, fragment, "framesSearchFragment").h();
+      getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+          .replace(R.id.root_layout, fragment, "framesSearchFragment").commit();
     } else {
       // Defaults to true, matching a fresh start with an empty back stack.
       drawerIndicatorEnabled = savedInstanceState.getBoolean("mDrawerIndicatorEnabled", true);
@@ -291,7 +294,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
           return;
         }
         for(Fragment f : ReverseIterable.of(fragments)) {
-          if(f != null && f.K0() && f instanceof SystemUiVisibilityListener) {
+          if(f != null && f.isVisible() && f instanceof SystemUiVisibilityListener) {
             ((SystemUiVisibilityListener) f).onSystemUiVisibilityChange(visibility);
           }
         }
@@ -300,8 +303,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
   }
 
   @Override
-  public void onPostCreate(final Bundle savedInstanceState, PersistableBundle persistentState) {
-    super.onPostCreate(savedInstanceState, persistentState);
+  protected void onPostCreate(final Bundle savedInstanceState) {
+    super.onPostCreate(savedInstanceState);
     // drawerToggle is set in DefaultFragment.onViewCreated, so this relies on that having run
     // first.
     drawerToggle.syncState();
@@ -311,7 +314,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
   protected void onResume() {
     super.onResume();
     // reload ads once they have been initialized and consent allows them
-    if(consentInformation.b() && startedFlag.get()) {
+    if(consentInformation.canRequestAds() && startedFlag.get()) {
       loadAds();
     }
   }
@@ -331,7 +334,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
       return;
     }
     for(Fragment f : ReverseIterable.of(fragments)) {
-      if(f != null && f.K0() && f instanceof com.selrito.common.util.WindowFocusListener) {
+      if(f != null && f.isVisible() && f instanceof com.selrito.common.util.WindowFocusListener) {
         ((com.selrito.common.util.WindowFocusListener) f).onWindowFocusChanged(hasFocus);
       }
     }
@@ -345,13 +348,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     if(fragment == null) {
       // create a default fragment
       fragment = new DefaultFragment();
-      getSupportFragmentManager().beginTransaction().c(android.R.id.content, fragment, "defaultFragment").h();
+      getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "defaultFragment").commit();
     }
   }
 
   @Override
   public void onFrameSelected(@NonNull Frame frame) {
-    // Same guard as onShareFile: no transaction once state has been saved.
+    // Same guard as onPhotoFileReady: no transaction once state has been saved.
     if(stateSaved) {
       return;
     }
@@ -372,13 +375,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     if(flurryEnabled) {
       showAd();
     }
-    // Unlike onShareFile, ads are always enabled here whatever showAd returns.
+    // Unlike onPhotoFileReady, ads are always enabled here whatever showAd returns.
     AdsController.getInstance().setEnabled(true);
 
     // create a frame fragment
     PhotoFrameFragment fragment = PhotoFrameFragment.newInstance(new PhotoFrameFragment.Request(frame));
 
-    getSupportFragmentManager().beginTransaction().t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-        .p(R.id.root_layout, fragment, "photoFrameFragment").g("photoFrameFragment").h();
+    getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        .replace(R.id.root_layout, fragment, "photoFrameFragment").addToBackStack("photoFrameFragment").commit();
   }
 }

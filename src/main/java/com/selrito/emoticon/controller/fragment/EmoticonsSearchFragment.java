@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.binding.EmoticonsSearchFragmentBinding;
 import controller.EmoticonsSearchController;
-import handler.BackPressHandler;
+import ui.BackPressHandler;
 import app.util.TintUtils;
 import app.util.UiUtils;
 
@@ -151,7 +151,7 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
             this.listener = (OnEmoticonsSearchFragmentListener) parent;
             return;
         }
-        throw new ClassCastException("Parent of " + EmoticonsSearchFragment.class.toString() + " must implement" + OnEmoticonsSearchFragmentListener.class.toString());
+        throw new ClassCastException("Parent of " + EmoticonsSearchFragment.class.toString() + " must implement " + OnEmoticonsSearchFragmentListener.class.toString());
     }
 
     @Override
@@ -251,7 +251,7 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             // Fallback tab icon when the category image fails to load
-                            tab.setIcon(com.selrito.photo.frame.R.drawable.emoticons_tab_placeholder);
+                            tab.setIcon(2131230902);
                             return false;
                         }
 

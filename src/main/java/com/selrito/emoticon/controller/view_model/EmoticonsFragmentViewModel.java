@@ -54,10 +54,10 @@ public class EmoticonsFragmentViewModel extends BaseObservable implements Serial
         // Uses the application context so the layout manager, which outlives a restore cycle, does
         // not hold an activity.
         layoutManager = new FlexboxLayoutManager(context.getApplicationContext());
-        layoutManager.d3(0);
-        layoutManager.e3(1);
-        layoutManager.f3(2);
-        layoutManager.c3(4);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(2);
+        layoutManager.setAlignItems(4);
 
         if (notify) {
             notifyPropertyChanged(26);

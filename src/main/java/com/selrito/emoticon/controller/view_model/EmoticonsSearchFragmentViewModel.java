@@ -1,7 +1,7 @@
 package com.selrito.emoticon.controller.view_model;
 
 import androidx.databinding.BaseObservable;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.selrito.emoticon.model.entity.EmoticonsCategory;
 
@@ -14,17 +14,17 @@ import java.util.List;
  * error flags are transient and reset on restore.
  */
 public class EmoticonsSearchFragmentViewModel extends BaseObservable implements Serializable {
-    private transient t_2 adapter;
+    private transient FragmentStatePagerAdapter adapter;
     private List<EmoticonsCategory> mEmoticonsCategories = Collections.emptyList();
     private transient boolean error = false;
     private transient boolean loading = false;
 
-    public EmoticonsSearchFragmentViewModel(t_2 adapter) {
+    public EmoticonsSearchFragmentViewModel(FragmentStatePagerAdapter adapter) {
         super();
         this.adapter = adapter;
     }
 
-    public t_2 getAdapter() {
+    public FragmentStatePagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -32,7 +32,7 @@ public class EmoticonsSearchFragmentViewModel extends BaseObservable implements 
         return mEmoticonsCategories;
     }
 
-    public void initAdapter(t_2 adapter) {
+    public void initAdapter(FragmentStatePagerAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -51,7 +51,7 @@ public class EmoticonsSearchFragmentViewModel extends BaseObservable implements 
         return loading;
     }
 
-    public void setAdapter(t_2 adapter) {
+    public void setAdapter(FragmentStatePagerAdapter adapter) {
         this.adapter = adapter;
         notifyPropertyChanged(2);
     }

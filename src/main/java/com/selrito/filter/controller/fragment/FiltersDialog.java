@@ -20,16 +20,16 @@ import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.FiltersAdapter;
 import app.binding.FilterDialogBinding;
-import decoration.DividerDecoration;
 import app.image.BitmapLoader;
 import loader.PictureBitmapLoader;
 import task.ApplyFilterTask;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.TintUtils;
 import app.util.UiUtils;
 
@@ -44,7 +44,7 @@ import com.selrito.text.controller.fragment.SimpleDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.BackPressHandler;
+import ui.BackPressHandler;
 
 /**
  * Filter picker for one picture: loads the bitmap with a loader, lists enabled filters, and
@@ -74,13 +74,13 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
                     switch (propertyId) {
                         case 17:
                         case 3:
-                            k1(FiltersDialog.this.menu);
+                            onPrepareOptionsMenu(FiltersDialog.this.menu);
                             break;
                         case 53:
-                            k1(FiltersDialog.this.menu);
+                            onPrepareOptionsMenu(FiltersDialog.this.menu);
                             break;
                         case 33:
-                            k1(FiltersDialog.this.menu);
+                            onPrepareOptionsMenu(FiltersDialog.this.menu);
                             break;
                     }
                 }
@@ -99,18 +99,18 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
 
         // Replaces the empty placeholder adapter from onCreateView once the unfiltered bitmap
         // exists, so thumbnails have a source.
-        recyclerView.setAdapter(new FiltersAdapter(S(), this, data, binding.getViewModel().getUnfilteredBitmap()));
+        recyclerView.setAdapter(new FiltersAdapter(getContext(), this, data, binding.getViewModel().getUnfilteredBitmap()));
 
 
         // Portrait shows the filters in a horizontal strip, any other orientation in a vertical
         // column; decoration direction matches the list direction.
-        if (S().getResources().getConfiguration().orientation ==
+        if (getContext().getResources().getConfiguration().orientation ==
                 Configuration.ORIENTATION_PORTRAIT) {
-            recyclerView.h(new DividerDecoration(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL));
-            recyclerView.setLayoutManager(new LinearLayoutManager(S(), RecyclerView.HORIZONTAL, false));
+            recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         } else {
-            recyclerView.h(new DividerDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
-            recyclerView.setLayoutManager(new LinearLayoutManager(S(), RecyclerView.VERTICAL, false));
+            recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         }
 
     }
@@ -122,42 +122,42 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
         FiltersDialog dialog = new FiltersDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable(REQUEST_KEY, pictureInfo);
-        dialog.d2(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
     private void updateToolbarTitle() {
         // Skipped while detached, when there is no host activity to find the toolbar in.
-        if (L() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        Toolbar toolBar = L().findViewById(R.id.toolbar);
+        Toolbar toolBar = getActivity().findViewById(R.id.toolbar);
         toolBar.setTitle(R.string.filters);
     }
 
     @Override
-    public boolean onBackPressed() {
-        a0().X0();
+    public boolean handleBackPressed() {
+        getFragmentManager().popBackStackImmediate();
         return true;
     }
 
     @Override
-    public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Starts loader 0; onCreateLoader and onLoadFinished on this fragment handle it.
-        d0().d(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     public void handleLoadResult(Loader loader,
                                  BitmapLoader.LoadResult loadResult) {
-        if (w0() != null) {
-            w0().findViewById(R.id.rl_loading_spinner).setVisibility(View.GONE);
+        if (getView() != null) {
+            getView().findViewById(R.id.rl_loading_spinner).setVisibility(View.GONE);
         }
         // A failed or empty load closes the dialog, since there is nothing to filter.
         if (loadResult == null || loadResult.getBitmap() == null) {
-            a0().V0();
+            getFragmentManager().popBackStack();
         } else {
             // The binding is null if the view was never created, and then the list is not set up.
             if (binding != null) {
@@ -176,29 +176,29 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
             listener = (OnFiltersDialogListener) context;
         } else {
             // 也可能是 Fragment。这样宿主就不需要实现监听器，而父级可以实现
-            Fragment parent = g0();
+            Fragment parent = getParentFragment();
 
             if (parent instanceof OnFiltersDialogListener) {
                 listener = (OnFiltersDialogListener) parent;
             } else {
                 throw new ClassCastException(context.toString()
-                        + (g0() == null ? "" :
-                        " or " + g0().toString()) + " must implement"
+                        + (getParentFragment() == null ? "" :
+                        " or " + getParentFragment().toString()) + " must implement"
                         + OnFiltersDialogListener.class.toString());
             }
         }
     }
 
     @Override
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
-        // Opts into the options menu so onCreateOptionsMenu and k1 are called.
-        f2(true);
-        analytics2 = FirebaseAnalytics.getInstance(S().getApplicationContext());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Opts into the options menu so onCreateOptionsMenu and onPrepareOptionsMenu are called.
+        setHasOptionsMenu(true);
+        analytics2 = FirebaseAnalytics.getInstance(getContext().getApplicationContext());
 
         // With no arguments pictureInfo stays null and the loader receives null.
-        if (Q() != null) {
-            pictureInfo = (PictureInfo) Q().getSerializable(REQUEST_KEY);
+        if (getArguments() != null) {
+            pictureInfo = (PictureInfo) getArguments().getSerializable(REQUEST_KEY);
             UiUtils.checkNotNull(pictureInfo);
         }
 
@@ -209,9 +209,9 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.filters_dialog_actions_menu, menu);
-        ActionBar actionBar = ((AppCompatActivity) L()).P();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         UiUtils.checkNotNull(actionBar);
-        Context context = actionBar.j();
+        Context context = actionBar.getThemedContext();
         if (context != null) {
             TintUtils.tintMenu(context, menu, android.R.attr.textColorPrimary);
         }
@@ -228,14 +228,14 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
 
         recyclerView = binding.filtersList;
         // Placeholder adapter with no data until the bitmap load finishes.
-        recyclerView.setAdapter(new FiltersAdapter(S(), this));
+        recyclerView.setAdapter(new FiltersAdapter(getContext(), this));
 
-        return binding.o();
+        return binding.getRoot();
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach so the host is not held after the fragment leaves it.
         listener = null;
     }
@@ -245,7 +245,7 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
     }
 
     @Override
-    public boolean g1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.fd_action_save: {
                 Bundle bundle = new Bundle();
@@ -256,7 +256,7 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
                 // Returns the filtered bitmap, or null when none exists, before closing the
                 // dialog.
                 listener.onFilterSaved(viewModel.getFilteredBitmap());
-                a0().V0();
+                getFragmentManager().popBackStack();
             }
             return true;
             case R.id.fd_action_restore:
@@ -300,10 +300,10 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
                 ((FiltersAdapter) recyclerView.getAdapter()).setSourceBitmap(viewModel1.getUnfilteredBitmap());
                 return true;
             case android.R.id.home:
-                L().onBackPressed();
+                getActivity().onBackPressed();
                 return true;
         }
-        return super.g1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
             if (filterTask != null) {
                 filterTask.cancel(false);
             }
-            filterTask = new ApplyFilterTask(S(), viewModel);
+            filterTask = new ApplyFilterTask(getContext(), viewModel);
             filterTask.execute(filterType);
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, filterType.getName());
@@ -340,7 +340,7 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
     }
 
     @Override
-    public void k1(Menu menu_) {
+    public void onPrepareOptionsMenu(Menu menu_) {
         updateToolbarTitle();
 
         // Called from property callbacks before the menu exists; the toolbar title is still
@@ -349,7 +349,7 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
             return;
         }
 
-        super.k1(menu_);
+        super.onPrepareOptionsMenu(menu_);
 
         FilterDialogViewModel viewModel = binding.getViewModel();
 
@@ -378,37 +378,37 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
         // Refreshes the menu on return to the screen so states reflect changes made while paused.
-        k1(menu);
+        onPrepareOptionsMenu(menu);
     }
 
     @Override
     public Loader onCreateLoader(int id, Bundle args) {
-        if (w0() != null) {
-            w0().findViewById(R.id.rl_loading_spinner).setVisibility(View.VISIBLE);
+        if (getView() != null) {
+            getView().findViewById(R.id.rl_loading_spinner).setVisibility(View.VISIBLE);
         }
         int reqHeight;
         int reqWidth;
         // Requests the picture at screen size to limit decoded bitmap memory.
-        reqWidth = ScreenUtils.getScreenWidth(S());
-        reqHeight = ScreenUtils.getScreenHeight(S());
-        return new PictureBitmapLoader(S(), pictureInfo,
+        reqWidth = ScreenUtils.getScreenWidth(getContext());
+        reqHeight = ScreenUtils.getScreenHeight(getContext());
+        return new PictureBitmapLoader(getContext(), pictureInfo,
                 reqWidth, reqHeight, null);
     }
 
     @Override
-    public void p1() {
-        super.p1();
-        // The callback is added here and removed in q1, so menu updates only run between those two
+    public void onStart() {
+        super.onStart();
+        // The callback is added here and removed in onStop, so menu updates only run between those two
         // calls.
         viewModel.addOnPropertyChangedCallback(propertyChangedCallback);
     }
 
     @Override
-    public void q1() {
-        super.q1();
+    public void onStop() {
+        super.onStop();
         viewModel.removeOnPropertyChangedCallback(propertyChangedCallback);
     }
 

@@ -99,7 +99,7 @@ public class FilterDialogViewModel extends BaseObservable implements Serializabl
     public void restoreOriginalBitmap() {
         setUnfilteredBitmap(originalBitmap);
         setFilteredBitmap(originalBitmap);
-        setFilterTypeSelected(null);
+        resetFilterTypeSelected();
         notifyPropertyChanged(18);
     }
 

@@ -51,7 +51,7 @@ public abstract class FactoryFilter {
                 effect = new FadeEffect();
                 break;
             case FOAM:
-                effect = new CoolEffect();
+                effect = new CoolTintEffect();
                 break;
             case DRAMA:
                 effect = new BlackTileEffect();
@@ -211,7 +211,7 @@ public abstract class FactoryFilter {
         OLD_PAPER_FILTER("Old Paper", true),
         NEBULA_FILTER("Nebula", true),
         PENCIL_DRAWING_FILTER("Pencil Drawing", true),
-        NIGHT_VISION_FILTER("Night Visior", true),
+        NIGHT_VISION_FILTER("Night Vision", true),
         ILLUSION_FILTER("Illusion", true),
         THREE_DGRID_FILTER("3DGrid", true),
         BIG_BROTHER_FILTER("BigB", true),

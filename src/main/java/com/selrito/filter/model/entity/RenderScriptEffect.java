@@ -355,10 +355,10 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class InvertEffect extends RenderScriptEffect {
+  public static class ReflectionEffect extends RenderScriptEffect {
     private final boolean enabled;
 
-    public InvertEffect(boolean enabled) {
+    public ReflectionEffect(boolean enabled) {
       super();
       this.enabled = enabled;
     }
@@ -491,7 +491,7 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class DesaturateEffect extends RenderScriptEffect {
+  public static class BigBrotherEffect extends RenderScriptEffect {
     @Override
     protected void buildScripts() {
       GrayscaleScript gs = new GrayscaleScript(renderScript);
@@ -657,6 +657,7 @@ public abstract class RenderScriptEffect {
 
     protected void buildScripts() {
       ScriptIntrinsicResize resize = ScriptIntrinsicResize.create(renderScript);
+      scripts.add(resize);
       resize.setInput(textureAllocation);
       // The texture is resized to the input's size before it is used as the blur input, with the
       // photo as the mask.
@@ -815,8 +816,8 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class MedianEffect extends RenderScriptEffect {
-    public MedianEffect() {
+  public static class IllusionEffect extends RenderScriptEffect {
+    public IllusionEffect() {
       super();
     }
 
@@ -830,8 +831,8 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class ErodeEffect extends RenderScriptEffect {
-    public ErodeEffect() {
+  public static class InvertEffect extends RenderScriptEffect {
+    public InvertEffect() {
       super();
     }
 
@@ -936,8 +937,8 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class CoolEffect extends RenderScriptEffect {
-    public CoolEffect() {
+  public static class BoxBlurEffect extends RenderScriptEffect {
+    public BoxBlurEffect() {
       super();
     }
 

@@ -1,6 +1,6 @@
 package com.selrito.frame.controller.fragment;
 
-import app.presenter.FramesSearchPresenter;
+import framepresenter.FramesSearchPresenter;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,7 +29,9 @@ import app.binding.FramesSearchBaseBinding;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.tabs.TabLayout;
 import com.selrito.frame.controller.view_model.FramesSearchFragmentViewModel;
 import com.selrito.frame.model.entity.Frame;
@@ -43,7 +45,7 @@ import com.selrito.photoframe.application.GlideApp;
 import java.util.Collections;
 import java.util.List;
 
-import app.navigation.BackPressHandler;
+import ui.BackPressHandler;
 
 /**
  * Fragment for displaying frames
@@ -67,25 +69,25 @@ public class FramesSearchFragment extends SimpleFragment
         FramesSearchFragment fragment = new FramesSearchFragment();
         // An empty arguments Bundle is set so the fragment always has arguments, even though none
         // are read here.
-        fragment.d2(new Bundle());
+        fragment.setArguments(new Bundle());
 
         return fragment;
     }
 
     private void updateToolbarTitle() {
-        if (L() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        Toolbar toolbar = L().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.frames);
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean handleBackPressed() {
         // Back presses are consumed only when the child fragment manager has something to pop;
         // returning false lets the host handle them.
-        return a0().X0();
+        return getChildFragmentManager().popBackStackImmediate();
     }
 
     @Override
@@ -93,11 +95,11 @@ public class FramesSearchFragment extends SimpleFragment
         super.onAttach(context);
 
         // The host activity is checked first, then the parent fragment; attaching under neither
-        // throws, so onFrameClicked can rely on a listener until a1 clears it.
+        // throws, so onFrameClicked can rely on a listener until onDetach clears it.
         if (context instanceof OnFramesSearchFragmentListener) {
             listener = (OnFramesSearchFragmentListener)context;
         } else {
-            Fragment parent = g0();
+            Fragment parent = getParentFragment();
             if (!(parent instanceof OnFramesSearchFragmentListener)) {
                 throw new ClassCastException("Parent of " + FramesSearchFragment.class.toString() +
                         " must implement" + OnFramesSearchFragmentListener.class.toString());
@@ -108,25 +110,25 @@ public class FramesSearchFragment extends SimpleFragment
     }
 
     @Override
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState == null) {
             // The adapter made here is replaced in onCreateView; after a restore the adapter is
             // rebuilt there from the saved categories.
-            FramesPagerAdapter pagerAdapter = new FramesPagerAdapter(R());
+            FramesPagerAdapter pagerAdapter = new FramesPagerAdapter(getChildFragmentManager());
             viewModel = new FramesSearchFragmentViewModel(pagerAdapter);
         } else {
             viewModel = (FramesSearchFragmentViewModel)savedInstanceState.getSerializable("viewModel");
         }
 
-        helper = new FramesSearchPresenter(S(), viewModel);
+        helper = new FramesSearchPresenter(getContext(), viewModel);
 
         // The stored "PhotoFrameProject" preference is removed every time this fragment is
         // created, including after a restore.
-        XApplication.getDefaultPreferences(S()).edit().remove("PhotoFrameProject").apply();
+        XApplication.getDefaultPreferences(getContext()).edit().remove("PhotoFrameProject").apply();
 
-        f2(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -140,16 +142,16 @@ public class FramesSearchFragment extends SimpleFragment
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // viewModel is normally set in S0; this branch only covers the case where onCreateView
-        // runs without it.
+        // viewModel is normally set in onCreate; this branch only covers the case where
+        // onCreateView runs without it.
         if (viewModel == null) {
-            FramesPagerAdapter pagerAdapter = new FramesPagerAdapter(R());
+            FramesPagerAdapter pagerAdapter = new FramesPagerAdapter(getChildFragmentManager());
             viewModel = new FramesSearchFragmentViewModel(pagerAdapter);
             viewModel.initAdapter(pagerAdapter);
         } else {
-            // A new adapter is built on every view creation because Z0 detaches the old one; the
-            // saved categories keep the tabs the same after a restore.
-            FramesPagerAdapter pagerAdapter = new FramesPagerAdapter(R(), viewModel.getCategories());
+            // A new adapter is built on every view creation because onDestroyView detaches the old
+            // one; the saved categories keep the tabs the same after a restore.
+            FramesPagerAdapter pagerAdapter = new FramesPagerAdapter(getChildFragmentManager(), viewModel.getCategories());
             viewModel.initAdapter(pagerAdapter);
         }
 
@@ -163,35 +165,36 @@ public class FramesSearchFragment extends SimpleFragment
         binding.tabLayout.setupWithViewPager(binding.viewPager); // Give the TabLayout the ViewPager
         // The adapter-change listener must be registered before categories load, or the tab icons
         // for the first adapter would never be requested.
-        binding.viewPager.b(this);
+        binding.viewPager.addOnAdapterChangeListener(this);
 
-        helper.loadCategories(S());
+        helper.loadCategories(getContext());
 
         return binding.getRoot(); // If you passed in false for attachToRoot, then this is what you return from the fragment's onCreateView()
     }
 
     @Override
-    public void Z0() {
+    public void onDestroyView() {
         // Detaching the adapter here keeps the surviving view model from holding the destroyed
         // view's pager.
         viewModel.setAdapter(null);
-        super.Z0();
+        super.onDestroyView();
     }
 
     @Override
-    public void a1() {
+    public void onDetach() {
         listener = null;
-        super.a1();
+        super.onDetach();
     }
 
     @Override
     public void onFrameClicked(Frame frame) {
-        // listener is null after a1, so this must not be called once the fragment is detached.
+        // listener is null after onDetach, so this must not be called once the fragment is
+        // detached.
         listener.onFrameSelected(frame);
     }
 
     @Override
-    public boolean g1(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_pictoris_app:
                 try {
@@ -211,7 +214,7 @@ public class FramesSearchFragment extends SimpleFragment
                 return true;
             case android.R.id.home:
                 // Perform navigation to previous context
-                L().onBackPressed();
+                getActivity().onBackPressed();
                 return true;
         }
 
@@ -219,13 +222,13 @@ public class FramesSearchFragment extends SimpleFragment
     }
 
     @Override
-    public void k1(final Menu menu) {
+    public void onPrepareOptionsMenu(final Menu menu) {
         // Nothing is done for a null menu, including the toolbar title update.
         if (menu == null) {
             return;
         }
 
-        super.k1(menu);
+        super.onPrepareOptionsMenu(menu);
 
         updateToolbarTitle();
     }
@@ -235,10 +238,10 @@ public class FramesSearchFragment extends SimpleFragment
                   final PagerAdapter oldAdapter,
                   final PagerAdapter newAdapter) {
 
-        // Icons are only loaded while the fragment is attached; S() returns null once it is
-        // detached.
+        // Icons are only loaded while the fragment is attached; getContext() returns null once it
+        // is detached.
         if (!(newAdapter instanceof FramesPagerAdapter) ||
-                S() == null) {
+                getContext() == null) {
             return;
         }
 
@@ -249,20 +252,20 @@ public class FramesSearchFragment extends SimpleFragment
             if (tab != null) {
                 // The custom tab layout is applied before the icon arrives, so the icon can be set
                 // on it later.
-                tab.n(R.layout.frame_tab_frame);
+                tab.setCustomView(R.layout.frame_tab_frame);
 
                 RequestListener<Drawable> listener = new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                      boolean isFirstResource) {
                         // Glide can call back after the fragment has detached, so both callbacks
-                        // stop when S() is null.
-                        if (S() == null) {
+                        // stop when getContext() is null.
+                        if (getContext() == null) {
                             return false;
                         }
 
                         try {
-                            tab.p(2131230902);
+                            tab.setIcon(2131230902);
                         } catch (IllegalArgumentException ex) {
 
                         }
@@ -275,7 +278,7 @@ public class FramesSearchFragment extends SimpleFragment
                     @Override
                     public boolean onResourceReady(Drawable res, Object model, Target<Drawable> target,
                                      DataSource dataSource, boolean isFirstResource) {
-                        if (S() == null) {
+                        if (getContext() == null) {
                             return false;
                         }
 
@@ -292,20 +295,26 @@ public class FramesSearchFragment extends SimpleFragment
 
                 FrameCategory category = adapter.getCategory(i);
                 // The image is loaded at its original size and only delivered to the listener,
-                // which sets it as the tab icon.
+                // which sets it as the tab icon; a target calls the listener on the main thread.
                 GlideApp.with(this)
                         .load(category.getUrl())
                         .listener(listener)
-                        .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                        .into(new CustomTarget<Drawable>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+                            @Override
+                            public void onResourceReady(Drawable res, Transition<? super Drawable> transition) { }
+
+                            @Override
+                            public void onLoadCleared(Drawable placeholder) { }
+                        });
             }
         }
     }
 
     @Override
-    public void o1(final Bundle outState) {
-        super.o1(outState);
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
 
-        // Saved under the same "viewModel" key that S0 reads back.
+        // Saved under the same "viewModel" key that onCreate reads back.
         outState.putSerializable("viewModel", viewModel);
     }
 
@@ -313,7 +322,7 @@ public class FramesSearchFragment extends SimpleFragment
      * A pager adapter that returns a fragment corresponding to
      * one of the frames categories
      */
-    public static class FramesPagerAdapter extends t_2 {
+    public static class FramesPagerAdapter extends FragmentStatePagerAdapter {
         private List categories;
 
         public FramesPagerAdapter(final FragmentManager fm) {

@@ -1,6 +1,6 @@
 package com.selrito.frame.controller.fragment;
 
-import app.presenter.FramesSearchPagePresenter;
+import framepresenter.FramesSearchPagePresenter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import java.io.Serializable;
 
 import app.util.UiUtils;
 
-import app.adapter.FramesSearchPageAdapter;
+import framesearch.FramesSearchAdapter;
 
 /**
  * Fragment for displaying frames of one certain category.
@@ -32,8 +32,8 @@ import app.adapter.FramesSearchPageAdapter;
  */
 public class FramesSearchPageFragment extends SimpleFragment {
     /**
-     * The presenter gets the listener captured in S0, so the parent must already be attached when
-     * S0 runs.
+     * The presenter gets the listener captured in onCreate, so the parent must already be attached
+     * when onCreate runs.
      */
     private FramesSearchPagePresenter controller;
 
@@ -50,7 +50,7 @@ public class FramesSearchPageFragment extends SimpleFragment {
 
         Bundle arguments = new Bundle();
         arguments.putSerializable("request", framesRequest);
-        fragment.d2(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
@@ -62,7 +62,7 @@ public class FramesSearchPageFragment extends SimpleFragment {
         if (context instanceof OnFramesFragmentListener) {
             listener = (OnFramesFragmentListener)context;
         } else {
-            Fragment parent = g0();
+            Fragment parent = getParentFragment();
             if (!(parent instanceof OnFramesFragmentListener)) {
                 throw new ClassCastException("Parent of " + FramesSearchPageFragment.class.toString() +
                         " must implement " + OnFramesFragmentListener.class.toString());
@@ -73,32 +73,32 @@ public class FramesSearchPageFragment extends SimpleFragment {
     }
 
     @Override
-    public void S0(final Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        f2(false);
+        setHasOptionsMenu(false);
 
         // The category is read from the "request" argument set by newInstance; without arguments
         // it stays null and is still passed to loadFrames.
-        if (Q() != null) {
-            FramesRequest request = (FramesRequest)Q().getSerializable("request");
+        if (getArguments() != null) {
+            FramesRequest request = (FramesRequest)getArguments().getSerializable("request");
             UiUtils.checkNotNull(request);
             category = request.getFrameCategory();
         }
 
-        FramesSearchPageAdapter adapter = new FramesSearchPageAdapter(S());
+        FramesSearchAdapter adapter = new FramesSearchAdapter(getContext());
 
         if (savedInstanceState == null) {
-            viewModel = new FramesSearchPageFragmentViewModel(S(), category, adapter);
+            viewModel = new FramesSearchPageFragmentViewModel(getContext(), category, adapter);
         } else {
             // A restored view model has to be set up again and given a new adapter, because the
-            // old adapter was detached in Z0.
+            // old adapter was detached in onDestroyView.
             viewModel = (FramesSearchPageFragmentViewModel)savedInstanceState.getSerializable("viewModel");
             viewModel.init();
             viewModel.initAdapter(adapter);
         }
 
-        controller = new FramesSearchPagePresenter(S(), viewModel, listener);
+        controller = new FramesSearchPagePresenter(getContext(), viewModel, listener);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class FramesSearchPageFragment extends SimpleFragment {
         FramesSearchPageBaseBinding dataBinding = DataBindingUtil.inflate(inflater, R.layout.frame_fragment_frames_search_page,
                                 container, false);
 
-        viewModel.initLayoutManager(S());
+        viewModel.initLayoutManager(getContext());
         dataBinding.setViewModel(viewModel);
 
         dataBinding.setPresenter(controller);
@@ -132,7 +132,7 @@ public class FramesSearchPageFragment extends SimpleFragment {
                 }
 
                 if (recyclerView != null && recyclerView.getAdapter() != null) {
-                    ((FramesSearchPageAdapter)recyclerView.getAdapter()).setContainerSize(
+                    ((FramesSearchAdapter)recyclerView.getAdapter()).setContainerSize(
                             v.getWidth() - v.getPaddingLeft() - v.getPaddingRight(),
                             v.getHeight() - v.getPaddingTop() - v.getPaddingBottom());
                 }
@@ -141,13 +141,13 @@ public class FramesSearchPageFragment extends SimpleFragment {
 
         dataBinding.recyclerView.addOnLayoutChangeListener(layoutChangeListener);
 
-        controller.loadFrames(S(), category);
+        controller.loadFrames(getContext(), category);
 
         return dataBinding.getRoot();
     }
 
     @Override
-    public void Z0() {
+    public void onDestroyView() {
         if (recyclerView != null) {
             // The listener is removed so the destroyed RecyclerView does not keep calling into
             // this fragment.
@@ -155,18 +155,18 @@ public class FramesSearchPageFragment extends SimpleFragment {
         }
 
         viewModel.setAdapter(null);
-        super.Z0();
+        super.onDestroyView();
     }
 
     @Override
-    public void a1() {
+    public void onDetach() {
         listener = null;
-        super.a1();
+        super.onDetach();
     }
 
     @Override
-    public void o1(final Bundle container) {
-        super.o1(container);
+    public void onSaveInstanceState(final Bundle container) {
+        super.onSaveInstanceState(container);
 
         container.putSerializable("viewModel", viewModel);
     }

@@ -1,6 +1,6 @@
 package com.selrito.frame.controller.fragment;
 
-import app.presenter.InlineFramesPresenter;
+import framepresenter.InlineFramesPresenter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import decoration.SpacingItemDecoration;
 
 import app.util.UiUtils;
 
-import app.adapter.InlineFramesAdapter;
+import inlineframes.InlineFramesAdapter;
 
 /**
  * Fragment for displaying inline frames.
@@ -49,7 +49,7 @@ public class InlineFramesFragment extends SimpleFragment {
 
         Bundle arguments = new Bundle();
         arguments.putSerializable("request", request);
-        fragment.d2(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
@@ -61,7 +61,7 @@ public class InlineFramesFragment extends SimpleFragment {
         if (context instanceof OnFragmentListener) {
             listener = (OnFragmentListener)context;
         } else {
-            Fragment parent = g0();
+            Fragment parent = getParentFragment();
             if (!(parent instanceof OnFragmentListener)) {
                 throw new ClassCastException("Parent of " + InlineFramesFragment.class.toString() +
                         " must implement " + OnFragmentListener.class.toString());
@@ -72,14 +72,14 @@ public class InlineFramesFragment extends SimpleFragment {
     }
 
     @Override
-    public void S0(final Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // This fragment adds no options menu of its own.
-        f2(false);
+        setHasOptionsMenu(false);
 
-        if (Q() != null) {
-            Request request = (Request)Q().getSerializable("request");
+        if (getArguments() != null) {
+            Request request = (Request)getArguments().getSerializable("request");
             UiUtils.checkNotNull(request);
             selectedFrame = request.getFrame();
         }
@@ -87,9 +87,9 @@ public class InlineFramesFragment extends SimpleFragment {
         InlineFramesAdapter adapter = new InlineFramesAdapter();
 
         if (savedInstanceState == null) {
-            viewModel = new InlineFramesFragmentViewModel(S(), selectedFrame, adapter);
+            viewModel = new InlineFramesFragmentViewModel(getContext(), selectedFrame, adapter);
 
-            presenter = new InlineFramesPresenter(S(), viewModel, listener);
+            presenter = new InlineFramesPresenter(getContext(), viewModel, listener);
         } else {
             viewModel = (InlineFramesFragmentViewModel)savedInstanceState.getSerializable("viewModel");
             // The frame held by the restored view model replaces the one from the arguments, so
@@ -97,7 +97,7 @@ public class InlineFramesFragment extends SimpleFragment {
             selectedFrame = viewModel.getSelectedFrame();
             viewModel.initAdapter(adapter);
 
-            presenter = new InlineFramesPresenter(S(), viewModel, listener);
+            presenter = new InlineFramesPresenter(getContext(), viewModel, listener);
         }
 
     }
@@ -108,7 +108,7 @@ public class InlineFramesFragment extends SimpleFragment {
                 R.layout.frame_fragment_inline_frames,
                 container, false);
 
-        viewModel.initLayoutManager(S());
+        viewModel.initLayoutManager(getContext());
 
         dataBinding.setViewModel(viewModel);
 
@@ -116,31 +116,31 @@ public class InlineFramesFragment extends SimpleFragment {
 
         // An 8dp spacing decoration is added on every view creation; dpToPx converts it to pixels
         // for the screen density.
-        dataBinding.recyclerView.h(
-                new SpacingItemDecoration((int) UiUtils.dpToPx(S(), 8.0F))
+        dataBinding.recyclerView.addItemDecoration(
+                new SpacingItemDecoration((int) UiUtils.dpToPx(getContext(), 8.0F))
         );
 
-        presenter.loadFrames(S());
+        presenter.loadFrames(getContext());
 
         return dataBinding.getRoot();
     }
 
     @Override
-    public void Z0() {
+    public void onDestroyView() {
         // The adapter is detached so the view model does not hold the destroyed view.
         viewModel.setAdapter(null);
-        super.Z0();
+        super.onDestroyView();
     }
 
     @Override
-    public void a1() {
+    public void onDetach() {
         listener = null;
-        super.a1();
+        super.onDetach();
     }
 
     @Override
-    public void o1(final Bundle container) {
-        super.o1(container);
+    public void onSaveInstanceState(final Bundle container) {
+        super.onSaveInstanceState(container);
 
         container.putSerializable("viewModel", viewModel);
     }

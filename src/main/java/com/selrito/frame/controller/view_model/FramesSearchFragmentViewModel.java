@@ -1,7 +1,7 @@
 package com.selrito.frame.controller.view_model;
 
 import androidx.databinding.BaseObservable;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.selrito.frame.model.entity.FrameCategory;
 
@@ -15,18 +15,18 @@ import java.util.List;
  */
 public class FramesSearchFragmentViewModel extends BaseObservable implements Serializable {
     private transient boolean loading = false, error = false;
-    private transient t_2 adapter;
+    private transient FragmentStatePagerAdapter adapter;
 
     /**
      * Starts as an immutable empty list, so callers must replace it rather than add to it.
      */
     private List<FrameCategory> mCategories = Collections.emptyList();
 
-    public FramesSearchFragmentViewModel(t_2 adapter) {
+    public FramesSearchFragmentViewModel(FragmentStatePagerAdapter adapter) {
         this.adapter = adapter;
     }
 
-    public t_2 getAdapter() {
+    public FragmentStatePagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -34,7 +34,7 @@ public class FramesSearchFragmentViewModel extends BaseObservable implements Ser
         return mCategories;
     }
 
-    public void initAdapter(t_2 adapter) {
+    public void initAdapter(FragmentStatePagerAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -51,7 +51,7 @@ public class FramesSearchFragmentViewModel extends BaseObservable implements Ser
         return loading;
     }
 
-    public void setAdapter(t_2 adapter) {
+    public void setAdapter(FragmentStatePagerAdapter adapter) {
         this.adapter = adapter;
         notifyPropertyChanged(2);
     }

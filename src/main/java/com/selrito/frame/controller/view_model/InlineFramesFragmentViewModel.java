@@ -51,9 +51,9 @@ public class InlineFramesFragmentViewModel extends BaseObservable implements Ser
         // Orientation is read once at creation; after rotation the manager must be configured
         // again to pick the other setting.
         if(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
-            layoutManager.a3(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         else
-            layoutManager.a3(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         // Notifying id 26 rebinds the list with the new manager; initLayoutManager skips this.
         if(notify)

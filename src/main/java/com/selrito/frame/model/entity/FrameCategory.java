@@ -1,16 +1,19 @@
 package com.selrito.frame.model.entity;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * A category of the catalogue: its name, its icon and its frames. Read with Gson from the
- * catalogue in assets.
+ * One frame category of the assets index: its name, its tab icon and the asset path of its frame
+ * list. Read with Gson.
  */
 public class FrameCategory implements Serializable {
     private String name;
     private String url;
-    private List<Frame> frames;
+    private String framesPath;
+
+    public String getFramesPath() {
+        return framesPath;
+    }
 
     public String getName() {
         return name;
@@ -18,9 +21,5 @@ public class FrameCategory implements Serializable {
 
     public String getUrl() {
         return url;
-    }
-
-    public List<Frame> getFrames() {
-        return frames;
     }
 }

@@ -7,23 +7,24 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.databinding.DataBindingUtil;
-import android.databinding.Observable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.IdRes;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.FileProvider;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.IdRes;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
@@ -36,31 +37,30 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.URLUtil;
 
-import lib.shared.common.listener.BackPressHandler;
+import ui.BackPressHandler;
 import lib.shared.common.listener.FocusChangeListener;
-import lib.shared.common.listener.VisibilityListener;
+import ui.SystemUiVisibilityListener;
 import lib.shared.editor.adapter.LayersAdapter;
 import lib.shared.editor.controller.presenter.EditorPresenter;
 import lib.shared.editor.controller.presenter.FragmentController;
-import lib.shared.editor.controller.util.BitmapUtils;
+import app.image.BitmapLoader;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.selrito.common.util.SavePictureTask;
-import com.selrito.common.util.WindowListener;
-import com.selrito.commons.util.FileUtils;
-import com.selrito.commons.util.ListUtils;
-import com.selrito.commons.util.TintUtils;
+import com.selrito.common.util.WindowFocusListener;
+import app.util.FileUtils;
+import app.util.ReverseIterable;
+import app.util.TintUtils;
 import com.selrito.emoticon.controller.fragment.EmoticonsSearchFragment;
 import com.selrito.emoticon.model.entity.Emoticon;
-import com.selrito.frame.controller.fragment.FramesSearchFragment;
 import com.selrito.frame.controller.fragment.InlineFramesFragment;
 import com.selrito.frame.model.entity.Frame;
-import com.selrito.googletools.entity.AdsManager;
+import ads.AdsController;
 import com.selrito.photo.frame.R;
-import com.selrito.photo.frame.databinding.PhotoframeFragmentMainBinding;
+import app.binding.PhotoFrameFragmentBinding;
 import com.selrito.photoframe.application.GlideApp;
 import com.selrito.photoframe.application.XApplication;
 import com.selrito.photoframe.controller.view_model.DocumentViewModel;
@@ -71,25 +71,22 @@ import com.selrito.photoframe.model.Layer;
 import com.selrito.photoframe.model.PhotoFrameProject;
 import com.selrito.photoframe.model.PictureInfo;
 import com.selrito.photoframe.model.TextLayer;
-import com.selrito.photoframe.view.LayerItemDecoration;
-import com.selrito.text.controller.fragment.BaseFragment;
+import com.selrito.text.controller.fragment.SimpleFragment;
 import com.selrito.text.controller.fragment.TextFragment;
 import com.selrito.text.model.entity.Text;
 
 import java.io.File;
 import java.io.Serializable;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.util.List;
 
 /**
  * Fragment that composes a picture from a frame and emoticon, picture and text layers.
  */
-public class PhotoFrameFragment extends BaseFragment
-        implements BackPressHandler, EmoticonsSearchFragment.Listener, FramesSearchFragment.Listener,
-        TextFragment.Listener,
-        InlineFramesFragment.Listener, AddPhotoFragment.Listener, LayersAdapter.Listener,
-        SavePictureTask.Listener, WindowListener, FocusChangeListener, VisibilityListener {
+public class PhotoFrameFragment extends SimpleFragment
+        implements BackPressHandler, EmoticonsSearchFragment.OnEmoticonsSearchFragmentListener,
+        TextFragment.OnTextFragmentListener,
+        InlineFramesFragment.OnFragmentListener, AddPhotoFragment.Listener, LayersAdapter.Listener,
+        SavePictureTask.Listener, WindowFocusListener, FocusChangeListener, SystemUiVisibilityListener {
 
     /**
      * Listener notified when the composed picture has been saved to a file.
@@ -104,7 +101,7 @@ public class PhotoFrameFragment extends BaseFragment
     /** Context or parent fragment listener to notify for the availability of an image saved by this fragment. */
     protected PhotoFileListener parentListener;
 
-    private PhotoframeFragmentMainBinding binding;
+    private PhotoFrameFragmentBinding binding;
     private FragmentController fragmentController;
     private DocumentViewModel documentViewModel;
     private PhotoFrameViewModel photoFrameViewModel;
@@ -121,7 +118,7 @@ public class PhotoFrameFragment extends BaseFragment
         }
 
         @Override
-        public void onSuccess(BitmapUtils.BitmapResult result) {
+        public void onSuccess(BitmapLoader.LoadResult result) {
             fragmentViewModel.setLoadingImage(false);
             pendingPicture = null;
             // The new picture layer starts at the origin and is selected at once.
@@ -137,16 +134,16 @@ public class PhotoFrameFragment extends BaseFragment
     private final Observable.OnPropertyChangedCallback propertyChangedCallback =
             new Observable.OnPropertyChangedCallback() {
         @Override
-        public void a(Observable sender, int propertyId) {
+        public void onPropertyChanged(Observable sender, int propertyId) {
             // Changes are ignored while paused. The menu and the button are refreshed on resume
             // instead.
             if (paused) {
                 return;
             }
             if (propertyId == 42) {
-                b(optionsMenu);
+                onPrepareOptionsMenu(optionsMenu);
             } else if (propertyId == 28 || propertyId == 16) {
-                b(optionsMenu);
+                onPrepareOptionsMenu(optionsMenu);
             }
             if (propertyId == 28) {
                 // The main button is set up again only when no image is loading and no error is
@@ -168,82 +165,82 @@ public class PhotoFrameFragment extends BaseFragment
         File picFile = new File(pendingPicture.getPicturePath());
         Uri contentUri = Uri.fromFile(picFile);
         mediaScanIntent.setData(contentUri);
-        p().sendBroadcast(mediaScanIntent);
+        getContext().sendBroadcast(mediaScanIntent);
     }
 
     @SuppressLint("RestrictedApi")
     private void hideMainFab() {
-        final FloatingActionButton mainFab = i().findViewById(R.id.main_fab);
+        final FloatingActionButton mainFab = getActivity().findViewById(R.id.main_fab);
         mainFab.setOnClickListener(null);
         mainFab.setVisibility(View.INVISIBLE);
-        mainFab.b();
+        mainFab.hide();
         //noinspection ConstantConditions
         CoordinatorLayout.LayoutParams ci =
                 (CoordinatorLayout.LayoutParams) mainFab.getLayoutParams();
         // Clears the anchor so the hidden button no longer follows the layers container.
-        ci.c(View.NO_ID);
+        ci.setAnchorId(View.NO_ID);
         mainFab.setLayoutParams(ci);
     }
 
     private void dismissAddPhotoFragment() {
-        DialogFragment addPhotoDialog = (AddPhotoFragment) o().a(
+        DialogFragment addPhotoDialog = (AddPhotoFragment) getChildFragmentManager().findFragmentByTag(
                 "addPhotoFragment");
         if (addPhotoDialog == null) {
             return;
         }
-        addPhotoDialog.k0();
+        addPhotoDialog.dismiss();
     }
 
     private void openEmoticonsPanel() {
         fragmentViewModel.setSelectedImageCategory(PhotoFrameFragmentViewModel.ImageCategory.EMOTICONS);
-        FragmentManager sfm = o();
-        if (null == sfm.a("emoticonsSearchFragment")) {
-            FragmentTransaction ft = sfm.a();
+        FragmentManager sfm = getChildFragmentManager();
+        if (null == sfm.findFragmentByTag("emoticonsSearchFragment")) {
+            FragmentTransaction ft = sfm.beginTransaction();
             EmoticonsSearchFragment searchFragment =
                     EmoticonsSearchFragment.newInstance(new EmoticonsSearchFragment
                             .Request(false));
-            ft.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            ft.b(R.id.photoframe_main_bottom_layout, searchFragment, "emoticonsSearchFragment");
-            ft.a();
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            ft.replace(R.id.photoframe_main_bottom_layout, searchFragment, "emoticonsSearchFragment");
+            ft.commit();
         }
         fragmentViewModel.setToggleBottomPanelOpen(true);
     }
 
     private void openFramesPanel() {
         fragmentViewModel.setSelectedImageCategory(PhotoFrameFragmentViewModel.ImageCategory.FRAME);
-        FragmentManager sfm = o();
-        if (null == sfm.a("framesSearchFragment")) {
-            FragmentTransaction ft = sfm.a();
+        FragmentManager sfm = getChildFragmentManager();
+        if (null == sfm.findFragmentByTag("framesSearchFragment")) {
+            FragmentTransaction ft = sfm.beginTransaction();
             InlineFramesFragment searchFragment =
                     InlineFramesFragment.newInstance(new InlineFramesFragment
                             .Request(fragmentViewModel.getRequiredFrame()));
-            ft.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            ft.b(R.id.photoframe_main_bottom_layout, searchFragment, "framesSearchFragment");
-            ft.a();
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            ft.replace(R.id.photoframe_main_bottom_layout, searchFragment, "framesSearchFragment");
+            ft.commit();
         }
         fragmentViewModel.setToggleBottomPanelOpen(true);
     }
 
     private void openTextPanel() {
         TextFragment.Request r =
-                new TextFragment.Request.Builder().build();
+                new TextFragment.Request.RequestBuilder().build();
         showTextFragment(r);
     }
 
     private void configureMainFab() {
-        if (i() == null || fragmentViewModel.isError()) {
+        if (getActivity() == null || fragmentViewModel.isError()) {
             return;
         }
-        final FloatingActionButton mainFab = i().findViewById(R.id.main_fab);
+        final FloatingActionButton mainFab = getActivity().findViewById(R.id.main_fab);
         mainFab.setRotation(0);
-        mainFab.setImageDrawable(TintUtils.getTintedDrawable(p(),
+        mainFab.setImageDrawable(TintUtils.getTintedDrawable(getContext(),
                 R.drawable.ic_add_a_photo_black_48dp, R.attr.colorTintActiveIcon));
         //noinspection ConstantConditions
         CoordinatorLayout.LayoutParams ci =
                 (CoordinatorLayout.LayoutParams) mainFab.getLayoutParams();
         // Anchors the button to the layers container at its top end corner.
-        ci.c(R.id.ll_layersContainer);
-        ci.d = Gravity.TOP | Gravity.END;
+        ci.setAnchorId(R.id.ll_layersContainer);
+        ci.anchorGravity = Gravity.TOP | Gravity.END;
         mainFab.setLayoutParams(ci);
         // While loading, the button is placed and tinted but gets no click listener, and it stays
         // hidden.
@@ -264,60 +261,60 @@ public class PhotoFrameFragment extends BaseFragment
                     return;
                 }
                 AddPhotoFragment f = AddPhotoFragment.newInstance();
-                f.a(o(), "addPhotoFragment");
-                analytics.a("photoframe_fab_selected", null);
+                f.show(getChildFragmentManager(), "addPhotoFragment");
+                analytics.logEvent("photoframe_fab_selected", null);
             }
         });
-        mainFab.b();
-        mainFab.d();
+        mainFab.hide();
+        mainFab.show();
     }
 
     private void updateToolbarTitle() {
-        if (i() == null) {
+        if (getActivity() == null) {
             return;
         }
-        Toolbar toolbar = i()
+        Toolbar toolbar = getActivity()
                 .findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.photo_frame_fragment_title);
     }
 
     @Override
-    public void R() {
+    public void onDestroy() {
         fragmentController.release();
         editorPresenter.release();
-        super.R();
+        super.onDestroy();
     }
 
     @Override
-    public void T() {
+    public void onDestroyView() {
         // Drops the adapter so the view model does not keep it after the views are gone.
         fragmentViewModel.setAdapter(null);
-        super.T();
+        super.onDestroyView();
     }
 
     @Override
-    public void U() {
+    public void onDetach() {
         // Cleared so no save result is delivered to a detached listener.
         parentListener = null;
-        super.U();
+        super.onDetach();
     }
 
     @Override
-    public void V() {
+    public void onPause() {
         // Set first, so the handlers guarded by it stop responding before the UI is torn down.
         paused = true;
         hideMainFab();
         // Dismissed here so a dialog never outlives the paused fragment.
         dismissProgressDialog();
-        super.V();
+        super.onPause();
     }
 
     @Override
-    public void W() {
+    public void onResume() {
         paused = false;
-        super.W();
+        super.onResume();
 
-        hideSystemUi(G());
+        hideSystemUi(getView());
 
         loadFrame(fragmentViewModel.getRequiredFrame());
 
@@ -331,7 +328,7 @@ public class PhotoFrameFragment extends BaseFragment
         // clears the pending picture, so it is not loaded twice unless the fragment resumes again
         // before the load finishes.
         if (pendingPicture != null) {
-            new com.selrito.common.util.LoadPictureTask(p(), pendingPicture,
+            new com.selrito.common.util.LoadPictureTask(getContext(), pendingPicture,
                     loadCallback)
                     .execute();
             fragmentViewModel.setLoadingImage(true);
@@ -343,8 +340,8 @@ public class PhotoFrameFragment extends BaseFragment
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onStart() {
+        super.onStart();
         // Both view models share one callback, and it is removed again in the matching method
         // below.
         photoFrameViewModel.addOnPropertyChangedCallback(propertyChangedCallback);
@@ -352,10 +349,10 @@ public class PhotoFrameFragment extends BaseFragment
     }
 
     @Override
-    public void Y() {
+    public void onStop() {
         photoFrameViewModel.removeOnPropertyChangedCallback(propertyChangedCallback);
         fragmentViewModel.removeOnPropertyChangedCallback(propertyChangedCallback);
-        super.Y();
+        super.onStop();
     }
 
 
@@ -370,9 +367,9 @@ public class PhotoFrameFragment extends BaseFragment
 
     public void resetMainFab() {
         @IdRes int mainFabId = R.id.main_fab;
-        final FloatingActionButton mainFab = i().findViewById(mainFabId);
+        final FloatingActionButton mainFab = getActivity().findViewById(mainFabId);
         mainFab.setOnClickListener(null);
-        mainFab.b();
+        mainFab.hide();
     }
 
     /**
@@ -382,19 +379,19 @@ public class PhotoFrameFragment extends BaseFragment
      */
     @Override
     public boolean handleBackPressed() {
-        final List<Fragment> frags = o().c();
+        final List<Fragment> frags = getChildFragmentManager().getFragments();
         boolean handled;
         if (frags != null) {
             // Searches the child fragments from the last one added. Only the first visible one
             // that handles back presses is asked, and its answer is returned as is.
-            for (Fragment f : ListUtils.reversed(frags)) {
-                if (f == null || !f.P() || !(f instanceof BackPressHandler)) {
+            for (Fragment f : ReverseIterable.of(frags)) {
+                if (f == null || !f.isVisible() || !(f instanceof BackPressHandler)) {
                     continue;
                 }
                 handled = ((BackPressHandler) f).handleBackPressed();
                 if (handled) {
                     // The back stack is popped only when the child consumed the press.
-                    o().b();
+                    getChildFragmentManager().popBackStack();
                 }
                 return handled;
             }
@@ -411,13 +408,13 @@ public class PhotoFrameFragment extends BaseFragment
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
         // The bars are hidden again whenever the system shows them.
-        hideSystemUi(G());
+        hideSystemUi(getView());
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
-            hideSystemUi(G());
+            hideSystemUi(getView());
         }
     }
 
@@ -431,8 +428,8 @@ public class PhotoFrameFragment extends BaseFragment
         if (progressDialog != null) {
             return;
         }
-        progressDialog = com.selrito.commons.util.CommonUtils
-                .createProgressDialog(p(),
+        progressDialog = app.util.UiUtils
+                .createProgressDialog(getContext(),
                         ProgressDialog.STYLE_SPINNER, R.string.wait_on_finalize_description);
         progressDialog.setCancelable(false);
     }
@@ -457,31 +454,31 @@ public class PhotoFrameFragment extends BaseFragment
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         paused = false;
-        super.c(savedInstanceState);
-        f(true);
-        String serializedProject = XApplication.getPreferences(p())
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        String serializedProject = XApplication.getPreferences(getContext())
                 .getString("PhotoFrameProject", "");
         PhotoFrameProject project;
         if (serializedProject.isEmpty()) {
             project = new PhotoFrameProject();
         } else {
-            project = XApplication.getGson().a(serializedProject, PhotoFrameProject.class);
+            project = XApplication.getGson().fromJson(serializedProject, PhotoFrameProject.class);
         }
-        PhotoFrameRetainedFragment retainedFragment = (PhotoFrameRetainedFragment) o()
-                .a("PhotoFrameRetainedFragment");
+        PhotoFrameRetainedFragment retainedFragment = (PhotoFrameRetainedFragment) getChildFragmentManager()
+                .findFragmentByTag("PhotoFrameRetainedFragment");
         // The project held by the retained fragment wins over the one read from preferences. A
         // fresh retained fragment is added only when none exists or it holds no project, and it
         // then takes the preferences project or a new empty one.
         if (retainedFragment == null || retainedFragment.getProject() == null) {
             // add the retained fragment
             retainedFragment = PhotoFrameRetainedFragment.newInstance();
-            FragmentTransaction ft = o().a();
-            ft.a(retainedFragment, "PhotoFrameRetainedFragment");
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.add(retainedFragment, "PhotoFrameRetainedFragment");
             // The retained fragment is given the project right after its transaction, so a later
             // creation finds it by tag with the project already set.
-            ft.c();
+            ft.commitNow();
             retainedFragment.setProject(project);
         } else {
             project = retainedFragment.getProject();
@@ -490,7 +487,7 @@ public class PhotoFrameFragment extends BaseFragment
         // deserialized view models are re-attached to the current project, because the project
         // they were saved with is not the instance in use now.
         if (savedInstanceState == null) {
-            fragmentViewModel = new PhotoFrameFragmentViewModel(p(), project);
+            fragmentViewModel = new PhotoFrameFragmentViewModel(getContext(), project);
             photoFrameViewModel = new PhotoFrameViewModel(project);
         } else {
             currentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
@@ -503,16 +500,16 @@ public class PhotoFrameFragment extends BaseFragment
         }
         fragmentController = new FragmentController(fragmentViewModel);
         documentViewModel = new DocumentViewModel(project.getDocument());
-        editorPresenter = new EditorPresenter(p(), photoFrameViewModel, documentViewModel, this);
+        editorPresenter = new EditorPresenter(getContext(), photoFrameViewModel, documentViewModel, this);
 
         // Takes the frame from the creation request only when the view model has none yet, so a
         // frame restored from saved state is not overwritten. A missing request fails the not-null
         // check.
-        if (n() != null && fragmentViewModel.getRequiredFrame() == null) {
+        if (getArguments() != null && fragmentViewModel.getRequiredFrame() == null) {
             PhotoFrameFragment.Request pfr = (PhotoFrameFragment.Request)
-                    n().getSerializable("request");
+                    getArguments().getSerializable("request");
             //noinspection ConstantConditions
-            com.selrito.commons.util.CommonUtils.checkNotNull(pfr);
+            app.util.UiUtils.checkNotNull(pfr);
             fragmentViewModel.setRequiredFrame(pfr.getFrame());
         }
     }
@@ -523,7 +520,7 @@ public class PhotoFrameFragment extends BaseFragment
             return;
         }
         if (!photoFrameViewModel.isOnlyFrameInProject()) {
-            binding.llLayersContainer
+            binding.toolbar
                     .animate()
                     .alpha(1);
         }
@@ -531,8 +528,8 @@ public class PhotoFrameFragment extends BaseFragment
     }
 
     @Override
-    public void e(Bundle saveInstanceState) {
-        super.e(saveInstanceState);
+    public void onSaveInstanceState(Bundle saveInstanceState) {
+        super.onSaveInstanceState(saveInstanceState);
         saveInstanceState.putString("mCurrentPhotoPath", currentPhotoPath);
         // The loading flag is cleared before the view model is serialized. A restored instance
         // then does not start in a loading state that no pending callback would ever clear.
@@ -552,7 +549,7 @@ public class PhotoFrameFragment extends BaseFragment
         if (paused) {
             return;
         }
-        binding.llLayersContainer
+        binding.toolbar
                 .animate()
                 .alpha(0);
         resetMainFab();
@@ -563,34 +560,34 @@ public class PhotoFrameFragment extends BaseFragment
         PhotoFrameFragment fragment = new PhotoFrameFragment();
         Bundle args = new Bundle();
         args.putSerializable("request", request);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onEmoticonSelected(final Emoticon emoticon) {
         fragmentViewModel.setLoadingImage(true);
-        AdsManager.getInstance().setBusy(true);
+        AdsController.getInstance().setBusy(true);
         RequestListener<Bitmap> imageLoadStatus = new RequestListener<Bitmap>() {
             @Override
-            public boolean a(GlideException e, Object model,
+            public boolean onLoadFailed(GlideException e, Object model,
                                            Target<Bitmap> target, boolean isFirstResource) {
                 fragmentViewModel.setLoadingImage(false);
                 return false;
             }
 
             @Override
-            public boolean a(Bitmap resource, Object model,
+            public boolean onResourceReady(Bitmap resource, Object model,
                                               Target<Bitmap> target,
                                               DataSource dataSource,
                                               boolean isFirstResource) {
                 fragmentViewModel.setLoadingImage(false);
-                if (p() == null) {
+                if (getContext() == null) {
                     return false;
                 }
                 // Loads a copy of the delivered bitmap for the same reason as the frame: the
                 // emoticon layer keeps its own pixels.
-                resource = Bitmap.createBitmap(resource);
+                resource = resource.copy(Bitmap.Config.ARGB_8888, true);
                 GraphicalObject frameGo = new GraphicalObject(0, 0,
                         resource);
                 Layer layer = editorPresenter.createEmoticonLayer(frameGo);
@@ -599,21 +596,21 @@ public class PhotoFrameFragment extends BaseFragment
                 return false;
             }
         };
-        GlideApp.with(this).asBitmap().load(emoticon.getUrl())
+        GlideApp.with(this).asBitmap().load(emoticon.getUrl()).disallowHardwareConfig()
                 .listener(imageLoadStatus)
-                .a(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                .preload(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context is preferred as the listener, then the parent fragment. When neither
         // implements the interface, attaching fails with a ClassCastException.
         if (context instanceof PhotoFileListener) {
             parentListener = (PhotoFileListener) context;
             return;
         } else {
-            Fragment f = z();
+            Fragment f = getParentFragment();
             if (f instanceof PhotoFileListener) {
                 parentListener = (PhotoFileListener) f;
                 return;
@@ -630,44 +627,43 @@ public class PhotoFrameFragment extends BaseFragment
         }
         Bundle params = new Bundle();
         params.putString("item_name", "gallery");
-        analytics.a("select_add_from", params);
+        analytics.logEvent("select_add_from", params);
         dismissAddPhotoFragment();
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         try {
             // Shows a message instead of crashing when no app can pick images.
-            a(intent, REQUEST_SELECT_IMAGE);
+            startActivityForResult(intent, REQUEST_SELECT_IMAGE);
         } catch (ActivityNotFoundException anfe) {
-            Snackbar.a(G(), R.string
-                    .error_add_from_gallery_no_app_available, Snackbar.LENGTH_LONG).k();
+            Snackbar.make(getView(), R.string
+                    .error_add_from_gallery_no_app_available, Snackbar.LENGTH_LONG).show();
         }
     }
 
-    @Override
     public void onFrameConfirmed(Frame frame) {
         // The frames panel is removed from the back stack only when it is present.
-        if (u().a("framesSearchFragment") != null) {
-            u().f();
+        if (getFragmentManager().findFragmentByTag("framesSearchFragment") != null) {
+            getFragmentManager().popBackStack();
         }
     }
 
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         updateToolbarTitle();
         // The title is updated even when there is no menu yet.
         if (menu == null) {
             return;
         }
-        setActionEnabled(menu.findItem(R.id.btn_layers),
+        setMenuItemEnabled(menu.findItem(R.id.btn_layers),
                 photoFrameViewModel.isBtnLayersEnabled() &&
                         !fragmentViewModel.isError() &&
                         !fragmentViewModel.isLoadingImage());
-        setActionEnabled(menu.findItem(R.id.btn_flip),
+        setMenuItemEnabled(menu.findItem(R.id.btn_flip),
                 photoFrameViewModel.isBtnFlipEnabled() &&
                         !fragmentViewModel.isError() &&
                         !fragmentViewModel.isLoadingImage());
         // Saving needs at least one layer besides the frame, and no error or load in progress.
-        setActionEnabled(menu.findItem(R.id.photoframe_main_action_save),
+        setMenuItemEnabled(menu.findItem(R.id.photoframe_main_action_save),
                 !photoFrameViewModel.isOnlyFrameInProject() &&
                         !fragmentViewModel.isError() &&
                         !fragmentViewModel.isLoadingImage());
@@ -682,25 +678,25 @@ public class PhotoFrameFragment extends BaseFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, android.view.ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, android.view.ViewGroup container,
                                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        PhotoframeFragmentMainBinding mv =
-                DataBindingUtil.a(inflater, R.layout.photoframe_fragment_main, container, false);
+        PhotoFrameFragmentBinding mv =
+                DataBindingUtil.inflate(inflater, R.layout.photoframe_fragment_main, container, false);
         binding = mv;
-        mv.rvLayers.a(new LayerItemDecoration
-                (binding.rvLayers.getContext(), 0)); // Add decorations
+        mv.frameList.addItemDecoration(new DividerItemDecoration
+                (binding.frameList.getContext(), 0)); // Add decorations
         LayersAdapter adapter =
                 new LayersAdapter(this, fragmentViewModel.getPhotoFrameProject()
                         .getLayers());
         fragmentViewModel.initAdapter(adapter);
-        fragmentViewModel.initLayoutManager(p());
+        fragmentViewModel.initLayoutManager(getContext());
         mv.setDocumentViewModel(documentViewModel);
         mv.setPhotoFrameViewModel(photoFrameViewModel);
-        mv.setEditorPresenter(editorPresenter);
+        mv.setDocumentPresenter(editorPresenter);
         mv.setFragmentViewModel(fragmentViewModel);
-        mv.setFragmentController(fragmentController);
-        mv.btnEmoticons.setOnClickListener(new View.OnClickListener() {
+        mv.setPhotoFramePresenter(fragmentController);
+        mv.undoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (paused) {
@@ -709,7 +705,7 @@ public class PhotoFrameFragment extends BaseFragment
                 openEmoticonsPanel();
             }
         });
-        mv.btnFrames.setOnClickListener(new View.OnClickListener() {
+        mv.redoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (paused) {
@@ -718,7 +714,7 @@ public class PhotoFrameFragment extends BaseFragment
                 openFramesPanel();
             }
         });
-        mv.btnText.setOnClickListener(new View.OnClickListener() {
+        mv.rotateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (paused) {
@@ -728,7 +724,7 @@ public class PhotoFrameFragment extends BaseFragment
             }
         });
 
-        mv.btnReload.setOnClickListener(new View.OnClickListener() {
+        mv.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadFrame(fragmentViewModel.getRequiredFrame());
@@ -739,7 +735,7 @@ public class PhotoFrameFragment extends BaseFragment
         if (savedInstanceState == null) {
             openFramesPanel();
         }
-        return mv.c();
+        return mv.getRoot();
     }
 
     private void loadFrame(final Frame frame) {
@@ -749,13 +745,13 @@ public class PhotoFrameFragment extends BaseFragment
         if (frame.equals(fragmentViewModel.getSelectedFrame())) {
             return;
         }
-        AdsManager.getInstance().setBusy(true);
+        AdsController.getInstance().setBusy(true);
         fragmentViewModel.setRequiredFrame(frame);
         fragmentViewModel.setLoadingImage(true);
         resetMainFab();
         RequestListener<Bitmap> imageLoadStatus = new RequestListener<Bitmap>() {
             @Override
-            public boolean a(GlideException e, Object model,
+            public boolean onLoadFailed(GlideException e, Object model,
                                            Target<Bitmap> target, boolean isFirstResource) {
                 fragmentViewModel.setError(true);
                 fragmentViewModel.setLoadingImage(false);
@@ -763,7 +759,7 @@ public class PhotoFrameFragment extends BaseFragment
             }
 
             @Override
-            public boolean a(Bitmap resource, Object model,
+            public boolean onResourceReady(Bitmap resource, Object model,
                                               Target<Bitmap> target,
                                               DataSource dataSource,
                                               boolean isFirstResource) {
@@ -773,12 +769,12 @@ public class PhotoFrameFragment extends BaseFragment
                 // Error, loading and selected-frame state are updated first, so the view model is
                 // consistent even when the fragment has no context left. Only building the frame
                 // layer is skipped in that case.
-                if (p() == null) {
+                if (getContext() == null) {
                     return false;
                 }
                 // Loads a copy of the delivered bitmap, so the frame layer owns its own pixels
                 // instead of holding the instance Glide handed to the listener.
-                resource = Bitmap.createBitmap(resource);
+                resource = resource.copy(Bitmap.Config.ARGB_8888, true);
                 GraphicalObject frameGo = new GraphicalObject(0, 0,
                         resource);
                 editorPresenter.setFrame(frameGo);
@@ -787,7 +783,7 @@ public class PhotoFrameFragment extends BaseFragment
             }
         };
 
-        Display display = ((WindowManager) i()
+        Display display = ((WindowManager) getActivity()
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
@@ -795,64 +791,64 @@ public class PhotoFrameFragment extends BaseFragment
         int height = displayMetrics.heightPixels;
         // Requests the frame scaled to the full display size in pixels, so the frame covers the
         // screen that the immersive mode leaves free.
-        GlideApp.with(this).asBitmap().load(frame.getUrl())
-                .listener(imageLoadStatus).a(width, height);
+        GlideApp.with(this).asBitmap().load(frame.getUrl()).disallowHardwareConfig()
+                .listener(imageLoadStatus).preload(width, height);
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
         case android.R.id.home:
-            i().onBackPressed();
+            getActivity().onBackPressed();
             return true;
         case R.id.btn_flip_horizontal:{
             Bundle params = new Bundle();
             params.putString("item_name", "flip_horizontal");
-            analytics.a("photoframe_select_menu_action", params);
+            analytics.logEvent("photoframe_select_menu_action", params);
             editorPresenter.flipHorizontal();
             return true;
         }
         case R.id.btn_flip_vertical:{
             Bundle params = new Bundle();
             params.putString("item_name", "flip_vertical");
-            analytics.a("photoframe_select_menu_action", params);
+            analytics.logEvent("photoframe_select_menu_action", params);
             editorPresenter.flipVertical();
             return true;
         }
         case R.id.btn_lower: {
             Bundle params = new Bundle();
             params.putString("item_name", "lower");
-            analytics.a("photoframe_select_menu_action", params);
+            analytics.logEvent("photoframe_select_menu_action", params);
             editorPresenter.moveLayerDown();
             return true;
         }
         case R.id.btn_on_bottom: {
             Bundle params = new Bundle();
             params.putString("item_name", "on_bottom");
-            analytics.a("photoframe_select_menu_action", params);
+            analytics.logEvent("photoframe_select_menu_action", params);
             editorPresenter.moveLayerToBottom();
             return true;
         }
         case R.id.btn_on_top: {
             Bundle params = new Bundle();
             params.putString("item_name", "on_top");
-            analytics.a("photoframe_select_menu_action", params);
+            analytics.logEvent("photoframe_select_menu_action", params);
             editorPresenter.moveLayerToTop();
             return true;
         }
         case R.id.btn_upper: {
             Bundle params = new Bundle();
             params.putString("item_name", "upper");
-            analytics.a("photoframe_select_menu_action", params);
+            analytics.logEvent("photoframe_select_menu_action", params);
             editorPresenter.moveLayerUp();
             return true;
         }
         case R.id.photoframe_main_action_save:
             Bundle params = new Bundle();
             params.putString("item_name", "save");
-            analytics.a("photoframe_select_menu_action", params);
+            analytics.logEvent("photoframe_select_menu_action", params);
             Bitmap saveBitmap = editorPresenter.exportBitmap();
-            SavePictureTask savePictureTask = new SavePictureTask(p(), this);
+            SavePictureTask savePictureTask = new SavePictureTask(getContext(), this);
             savePictureTask.execute(saveBitmap);
             return true;
         default:
@@ -862,20 +858,20 @@ public class PhotoFrameFragment extends BaseFragment
 
     private void showTextFragment(TextFragment.Request request) {
         fragmentViewModel.setSelectedImageCategory(PhotoFrameFragmentViewModel.ImageCategory.TEXT);
-        FragmentManager sfm = o();
-        if (null == sfm.a("textFragment")) {
-            FragmentTransaction ft = sfm.a();
+        FragmentManager sfm = getChildFragmentManager();
+        if (null == sfm.findFragmentByTag("textFragment")) {
+            FragmentTransaction ft = sfm.beginTransaction();
             TextFragment searchFragment = TextFragment.newInstance(request);
-            ft.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            ft.b(R.id.photoframe_main_bottom_layout, searchFragment, "textFragment");
-            ft.a();
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            ft.replace(R.id.photoframe_main_bottom_layout, searchFragment, "textFragment");
+            ft.commit();
         }
         fragmentViewModel.setToggleBottomPanelOpen(true);
     }
 
     @Override
-    public void onTextSelected(Text text) {
-        Bitmap bmp = BitmapUtils.fromText(p(), text);
+    public void onTextChanged(Text text) {
+        Bitmap bmp = BitmapLoader.renderText(getContext(), text);
         GraphicalObject go = new GraphicalObject(0, 0, bmp);
         // Builds the text as a bitmap at the origin and selects the new layer.
         TextLayer layer = editorPresenter.createTextLayer(text, go, 2);
@@ -883,12 +879,12 @@ public class PhotoFrameFragment extends BaseFragment
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
         menuInflater.inflate(R.menu.photoframe_main_actions_menu, menu);
         int menuColor = android.R.attr.textColorPrimary;
-        TintUtils.tintMenu(((android.support.v7.app.AppCompatActivity) i())
-                .l().h(), menu, menuColor);
+        TintUtils.tintMenu(((androidx.appcompat.app.AppCompatActivity) getActivity())
+                .getSupportActionBar().getThemedContext(), menu, menuColor);
         this.optionsMenu = menu;
     }
 
@@ -899,11 +895,11 @@ public class PhotoFrameFragment extends BaseFragment
         }
         Bundle params = new Bundle();
         params.putString("item_name", "camera");
-        analytics.a("select_add_from", params);
+        analytics.logEvent("select_add_from", params);
         dismissAddPhotoFragment();
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Ensure that there is a camera activity to handle the intent
-        if (takePictureIntent.resolveActivity(p().getPackageManager()) != null) {
+        if (takePictureIntent.resolveActivity(getContext().getPackageManager()) != null) {
             // Create the File where the photo should go
             File photoFile = FileUtils.createImageFile("Pictoris Camera", ".jpg");
             // Continue only if the File was successfully created
@@ -913,20 +909,20 @@ public class PhotoFrameFragment extends BaseFragment
                 // From Android N a file URI passed to another app throws, so the camera gets a
                 // content URI from the FileProvider. Older versions use the plain file URI.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    photoURI = FileProvider.a(p(),
+                    photoURI = FileProvider.getUriForFile(getContext(),
                                                       "com.selrito.photo.frame.fileprovider",
                                                       photoFile);
                 } else {
                     photoURI = Uri.fromFile(photoFile);
                 }
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                a(takePictureIntent, REQUEST_CAPTURE_IMAGE);
+                startActivityForResult(takePictureIntent, REQUEST_CAPTURE_IMAGE);
             }
         }
     }
 
     @Override
-    public void onFrameSelected(Frame frame) {
+    public void onFrameClicked(Frame frame) {
         if (paused) {
             return;
         }
@@ -947,11 +943,11 @@ public class PhotoFrameFragment extends BaseFragment
         bb.replace(bb.lastIndexOf("_"), bb.lastIndexOf("."), "");
         params.putString("item_name", bb.toString());
         params.putString("content_type", "frame");
-        analytics.a("select_content", params);
+        analytics.logEvent("select_content", params);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Handles the result of the camera or gallery request
         if (resultCode != Activity.RESULT_OK
                 || (requestCode != REQUEST_CAPTURE_IMAGE && requestCode != REQUEST_SELECT_IMAGE)) {
@@ -972,31 +968,27 @@ public class PhotoFrameFragment extends BaseFragment
             }
             Uri selectedImage = data.getData();
             if (selectedImage == null) {
-                Snackbar.a(G(), R.string
-                        .error_loading_selected_image_no_more_available, Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(getView(), R.string
+                        .error_loading_selected_image_no_more_available, Snackbar.LENGTH_SHORT).show();
                 break;
             }
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             // Get the cursor
             try {
-                Cursor cursor = p().getContentResolver()
+                Cursor cursor = getContext().getContentResolver()
                         .query(selectedImage,
                                filePathColumn, null, null, null);
                 // When the content resolver gives no row, the picture is kept by its content URI
                 // instead of a file path. If the URI string cannot be parsed, no picture is set.
                 if (cursor == null || !cursor.moveToFirst()) {
                     //noinspection ConstantConditions
-                    try {
-                        pendingPicture = new PictureInfo(new URI(selectedImage.toString()));
-                    } catch (URISyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    pendingPicture = new PictureInfo(selectedImage);
                     break;
                 }
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 if (columnIndex == -1) {
-                    Snackbar.a(G(), R.string
-                            .error_loading_selected_image_no_more_available, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(getView(), R.string
+                            .error_loading_selected_image_no_more_available, Snackbar.LENGTH_SHORT).show();
                 } else {
                     String s = cursor.getString(columnIndex);
                     // A null or empty data column also falls back to the content URI.
@@ -1004,21 +996,17 @@ public class PhotoFrameFragment extends BaseFragment
                         pendingPicture = new PictureInfo(cursor.getString(columnIndex));
                     } else {
                         //noinspection ConstantConditions
-                        try {
-                            pendingPicture = new PictureInfo(new URI(selectedImage.toString()));
-                        } catch (URISyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        pendingPicture = new PictureInfo(selectedImage);
                     }
                 }
                 cursor.close();
             } catch (IllegalArgumentException | SecurityException e) {
-                Snackbar.a(G(), R.string
-                        .error_loading_selected_image_no_more_available, Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(getView(), R.string
+                        .error_loading_selected_image_no_more_available, Snackbar.LENGTH_SHORT).show();
             }
             break;
         }
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

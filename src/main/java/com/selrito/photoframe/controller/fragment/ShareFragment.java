@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.app.q_2;
+import androidx.core.app.ShareCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -48,17 +48,17 @@ import app.util.ReverseIterable;
 import app.util.TintUtils;
 import app.util.UiUtils;
 
-import ads.AdsManager;
+import ads.AdsController;
 
-import navigation.BackPressHandler;
+import ui.BackPressHandler;
 
-import it.sephiroth.android.library.tooltip.e_2;
+import it.sephiroth.android.library.tooltip.Tooltip;
 
 import host.HostActivity;
 
 import share.ShareController;
 
-import config.ConfigKeys;
+import config.RemoteConfigKeys;
 
 import java.io.File;
 import java.util.List;
@@ -81,6 +81,7 @@ public class ShareFragment
         @Override
         public void onSaveFailed(@NonNull Exception exception) {
             FirebaseCrashlytics.getInstance().recordException(exception);
+            dismissProgressDialog();
             showSaveError();
         }
 
@@ -97,8 +98,9 @@ public class ShareFragment
     private Menu menu;
     private FloatingActionButton fab;
     private Snackbar snackbar;
+    private boolean tooltipsDisabled;
 
-    private e_2.f_2 tooltip;
+    private Tooltip.TooltipView tooltip;
     private ShareController controller;
     private ShareFragmentViewModel viewModel;
     private ProgressDialog progressDialog;
@@ -106,96 +108,96 @@ public class ShareFragment
 
 
     /**
-     * Returns null when S(), L() or w0() is null. Only Location.VIEW searches w0(); every other
-     * location searches L(). A gravity that matches none of the listed values falls back to LEFT.
+     * Returns null when getContext(), getActivity() or getView() is null. Only Location.VIEW searches
+     * getView(); every other location searches getActivity(). A gravity that matches none of the listed values falls back to LEFT.
      */
     @Nullable
-    private e_2.f_2 createTooltip(@NonNull StepTooltip tooltip) {
-        if (S() == null || L() == null || w0() == null) {
+    private Tooltip.TooltipView createTooltip(@NonNull StepTooltip tooltip) {
+        if (getContext() == null || getActivity() == null || getView() == null) {
             return null;
         }
 
-        return e_2.a(
-                S(),
-                new e_2.b_2(101)
-                        .b(
+        return Tooltip.make(
+                getContext(),
+                new Tooltip.Builder(101)
+                        .anchor(
                                 tooltip.getLocation() == StepTooltip.Location.ACTIVITY ?
-                                        L().findViewById(tooltip.getViewId())
+                                        getActivity().findViewById(tooltip.getViewId())
                                         :
                                         tooltip.getLocation() == StepTooltip.Location.VIEW ?
-                                                w0().findViewById(tooltip.getViewId())
+                                                getView().findViewById(tooltip.getViewId())
                                                 :
                                                 tooltip.getLocation() == StepTooltip.Location.TOOLBAR ?
-                                                        L().findViewById(tooltip.getViewId())
+                                                        getActivity().findViewById(tooltip.getViewId())
                                                         :
-                                                        L().findViewById(tooltip.getViewId())
+                                                        getActivity().findViewById(tooltip.getViewId())
                                 ,
                                 tooltip.getGravity() == StepTooltip.Gravity.LEFT ?
-                                        e_2.e_3.LEFT
+                                        Tooltip.Gravity.LEFT
                                         :
                                         tooltip.getGravity() == StepTooltip.Gravity.TOP ?
-                                                e_2.e_3.TOP
+                                                Tooltip.Gravity.TOP
                                                 :
                                                 tooltip.getGravity() == StepTooltip.Gravity.RIGHT ?
-                                                        e_2.e_3.RIGHT
+                                                        Tooltip.Gravity.RIGHT
                                                         :
                                                         tooltip.getGravity() == StepTooltip.Gravity.BOTTOM ?
-                                                                e_2.e_3.BOTTOM
+                                                                Tooltip.Gravity.BOTTOM
                                                                 :
                                                                 tooltip.getGravity() == StepTooltip.Gravity.CENTER ?
-                                                                        e_2.e_3.CENTER
+                                                                        Tooltip.Gravity.CENTER
                                                                         :
-                                                                        e_2.e_3.LEFT
+                                                                        Tooltip.Gravity.LEFT
                         )
-                        .d(new e_2.d_2().d(true, false).e(true, false), 0L)
-                        .a(0L)
-                        .g(300L)
-                        .e(true)
-                        .h(n0(), tooltip.getTextResId())
-                        .k(true)
-                        .l(true)
-                        .f(e_2.a_2.f)
-                        .c()
+                        .closePolicy(new Tooltip.ClosePolicy().insidePolicy(true, false).outsidePolicy(true, false), 0L)
+                        .activateDelay(0L)
+                        .showDelay(300L)
+                        .fitToScreen(true)
+                        .text(getResources(), tooltip.getTextResId())
+                        .withArrow(true)
+                        .withOverlay(true)
+                        .floatingAnimation(Tooltip.AnimationBuilder.DEFAULT)
+                        .build()
         );
     }
 
 
     /**
-     * The "uriString" key must match the one read in S0.
+     * The "uriString" key must match the one read in onCreate.
      */
     @NonNull
     public static ShareFragment newInstance(@NonNull String uriString) {
         ShareFragment fragment = new ShareFragment();
         Bundle args = new Bundle();
         args.putString("uriString", uriString);
-        fragment.d2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     private void setToolbarTitle() {
-        if (L() == null) {
+        if (getActivity() == null) {
             return;
         }
-        Toolbar toolbar = L().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.photo_editor_app_name);
     }
 
 
     @Override
-    public boolean handleBackPress() {
-        List<Fragment> fragmentList = R().t0();
+    public boolean handleBackPressed() {
+        List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         if (fragmentList != null) {
             // Children are visited from last to first, so the most recently added visible fragment
             // gets the back press before older ones.
             for (Fragment fragment : ReverseIterable.of(fragmentList)) {
-                if (fragment != null && fragment.K0()) {
+                if (fragment != null && fragment.isVisible()) {
                     if (fragment instanceof BackPressHandler) {
-                        boolean result = ((BackPressHandler) fragment).handleBackPress();
-                        // Share state is restored only when the child consumed the press and m0()
+                        boolean result = ((BackPressHandler) fragment).handleBackPressed();
+                        // Share state is restored only when the child consumed the press and the back stack
                         // reports zero, so the FAB and title come back only once nothing overlaps
                         // this screen.
-                        if (result && R().m0() == 0) {
+                        if (result && getChildFragmentManager().getBackStackEntryCount() == 0) {
                             viewModel.setFragmentOverlapping(false);
                             setupFab();
                             setToolbarTitle();
@@ -235,16 +237,16 @@ public class ShareFragment
 
     public void hideFab() {
         fab.setOnClickListener(null);
-        fab.i();
+        fab.hide();
     }
 
 
     public void showSaveError() {
-        if (w0() == null) {
+        if (getView() == null) {
             return;
         }
         snackbar =  Snackbar.make(
-                w0(),
+                getView(),
                 R.string.image_not_saved,
                 Snackbar.LENGTH_LONG
         );
@@ -252,16 +254,16 @@ public class ShareFragment
         snackbar.setAction(R.string.retry, view -> {
                     saveImage();
                 })
-                .X();
+                .show();
     }
 
 
     public void showSaveSuccess(@NonNull Uri uri) {
-        if (w0() == null) {
+        if (getView() == null) {
             return;
         }
         snackbar = Snackbar.make(
-                w0(),
+                getView(),
                 R.string.image_saved,
                 Snackbar.LENGTH_INDEFINITE
         );
@@ -271,18 +273,18 @@ public class ShareFragment
                     // granted to the viewer.
                     intent.setDataAndType(uri, "image/png");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    L().startActivity(intent);
+                    getActivity().startActivity(intent);
                 })
-                .s(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                .addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
                     @Override
                     public void onDismissed(Snackbar transientBottomBar, int event) {
                         super.onDismissed(transientBottomBar, event);
                         // Ads are switched off whenever this snackbar is dismissed, whatever the
                         // dismissal event.
-                        AdsManager.getInstance().setShowAds(false);
+                        AdsController.getInstance().setShowAds(false);
                     }
                 })
-                .X();
+                .show();
     }
 
 
@@ -292,25 +294,25 @@ public class ShareFragment
 
 
     @Override
-    public void M0(@Nullable Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The FAB is hidden first and then set up, and setup may still leave it hidden.
-        fab = L().findViewById(R.id.main_fab);
+        fab = getActivity().findViewById(R.id.main_fab);
         hideFab();
         setupFab();
     }
 
 
     public void showProgressDialog() {
-        progressDialog = UiUtils.showProgressDialog(S(), 0, R.string.wait_while_saving);
+        progressDialog = UiUtils.showProgressDialog(getContext(), 0, R.string.wait_while_saving);
         progressDialog.setCancelable(false);
     }
 
 
     public void setupFab() {
 
-        if (L() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -325,8 +327,8 @@ public class ShareFragment
 
         fab.setRotation(0);
         Drawable ic_share = TintUtils.getTintedDrawable(
-                S(),
-                2131230966,
+                getContext(),
+                R.drawable.ic_share,
                 R.attr.colorTintActiveIcon
         );
         fab.setImageDrawable(ic_share);
@@ -334,25 +336,26 @@ public class ShareFragment
         // The FAB is anchored to root_layout at the end and bottom each time, undoing any layout
         // another screen applied.
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) fab.getLayoutParams();
-        params.p(R.id.root_layout);
-        params.d = Gravity.END | Gravity.BOTTOM;
+        params.setAnchorId(R.id.root_layout);
+        params.anchorGravity = Gravity.END | Gravity.BOTTOM;
         fab.setLayoutParams(params);
-        fab.n();
+        fab.show();
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (S() != null && L() != null) {
-                    // The event is tracked and logged only when both S() and L() are non-null.
-                    XApplication.trackEvent(S(), "ShareDialog");
-                    q_2.a_2 builder = q_2
-                            .a_2
-                            .d(L());
+                if (getContext() != null && getActivity() != null) {
+                    // The event is tracked and logged only when both the context and the activity
+                    // are non-null.
+                    XApplication.trackEvent(getContext(), "ShareDialog");
+                    ShareCompat.IntentBuilder builder = ShareCompat
+                            .IntentBuilder
+                            .from(getActivity());
 
                     controller.fillShareIntent(builder);
-                    builder.h();
-                    if (L() != null) {
-                        ((HostActivity) L()).onShareStarted();
+                    builder.startChooser();
+                    if (getActivity() != null) {
+                        ((HostActivity) getActivity()).onShareStarted();
                     }
                     analytics3.logEvent("share_select_fab_share", null);
                 }
@@ -362,24 +365,24 @@ public class ShareFragment
 
 
     @Override
-    public void S0(@Nullable Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        f2(true);
-        analytics3 = FirebaseAnalytics.getInstance(V1().getApplicationContext());
-        // The view model is restored under the same "viewModel" key that o1 writes.
+        setHasOptionsMenu(true);
+        analytics3 = FirebaseAnalytics.getInstance(requireActivity().getApplicationContext());
+        // The view model is restored under the same "viewModel" key that onSaveInstanceState writes.
         if (savedInstanceState == null) {
             viewModel = new ShareFragmentViewModel();
         } else {
             viewModel = (ShareFragmentViewModel) savedInstanceState.getSerializable("viewModel");
         }
-        controller = new ShareController(S(), viewModel);
+        controller = new ShareController(getContext(), viewModel);
 
-        if (Q() != null) {
+        if (getArguments() != null) {
             // The argument is used only when the view model has no uri, so a restored uri takes
             // precedence over the original argument.
             if (viewModel.getUriString() == null || viewModel.getUriString().isEmpty()) {
-                String uriString = Q().getString("uriString");
+                String uriString = getArguments().getString("uriString");
                 viewModel.setUriString(uriString);
             }
         }
@@ -392,20 +395,20 @@ public class ShareFragment
 
 
     @Override
-    public void V0(@NonNull final Menu menu, @NonNull MenuInflater inflater) {
+    public void onCreateOptionsMenu(@NonNull final Menu menu, @NonNull MenuInflater inflater) {
         this.menu = menu;
         menu.clear();
         inflater.inflate(R.menu.share_fragment_context_menu, menu);
         TintUtils.tintMenu(
-                ((AppCompatActivity) L()).P().j(),
+                ((AppCompatActivity) getActivity()).getSupportActionBar().getThemedContext(),
                 menu,
                 android.R.attr.textColorPrimary
         );
         // Creating and destroying a RenderScript context checks that it works on this device. On
-        // RSRuntimeException the filters item is hidden and the flag is stored so g1 can refuse
+        // RSRuntimeException the filters item is hidden and the flag is stored so onOptionsItemSelected can refuse
         // filters too.
         try {
-            RenderScript.create(S().getApplicationContext()).destroy();
+            RenderScript.create(getContext().getApplicationContext()).destroy();
             viewModel.setRsAvailable(true);
         } catch (RSRuntimeException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -415,23 +418,23 @@ public class ShareFragment
 
         // the filters tooltip is offered only once
         if (viewModel.isRsAvailable()) {
-            if (!XApplication.getPreferences(S()).getBoolean("pref_filter_tooltip_showed", false)) {
+            if (!XApplication.getPreferences(getContext()).getBoolean("pref_filter_tooltip_showed", false)) {
                 // The tooltip work is posted instead of run here, and the conditions are checked
                 // again inside, because the filters item may not be found yet.
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        if (L() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
-                        if (L().findViewById(R.id.btn_filters) == null) {
+                        if (getActivity().findViewById(R.id.btn_filters) == null) {
                             return;
                         }
 
                         // While another fragment overlaps, the tooltip is marked as shown without
                         // being displayed, so it is never offered later.
                         if (viewModel.isFragmentOverlapping()) {
-                            XApplication.getPreferences(S())
+                            XApplication.getPreferences(getContext())
                                     .edit()
                                     .putBoolean("pref_filter_tooltip_showed", true)
                                     .apply();
@@ -459,12 +462,12 @@ public class ShareFragment
                                 );
                             }
                             if (tooltip != null) {
-                                tooltip.a();
+                                tooltip.show();
                             }
                         }
                         // The preference is set whether or not a tooltip was created or tooltips
                         // were disabled, so the tooltip is attempted at most once.
-                        XApplication.getPreferences(S())
+                        XApplication.getPreferences(getContext())
                                 .edit()
                                 .putBoolean("pref_filter_tooltip_showed", true)
                                 .apply();
@@ -476,18 +479,18 @@ public class ShareFragment
 
 
     @Override
-    public View W0(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
         ShareFragmentBinding binding = DataBindingUtil
                 .inflate(inflater, R.layout.fragment_share, container, false);
         binding.setViewModel(viewModel);
         binding.setPresenter(controller);
-        return binding.o();
+        return binding.getRoot();
     }
 
 
     @Override
-    public boolean g1(@NonNull MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.btn_filters:
                 // The click is consumed even when RenderScript is missing, so it goes no further.
@@ -501,22 +504,22 @@ public class ShareFragment
                 // The FAB is hidden before the filters dialog replaces the content.
                 hideFab();
 
-                FragmentTransaction manager = R().n();
+                FragmentTransaction manager = getChildFragmentManager().beginTransaction();
                 manager.setCustomAnimations(
                         android.R.anim.fade_in,
                         android.R.anim.fade_out,
                         android.R.anim.fade_in,
                         android.R.anim.fade_out
                 );
-                manager.p(
+                manager.replace(
                         R.id.content,
                         FiltersDialog.newInstance(new PictureInfo(viewModel.getUriString())),
                         "filtersDialog"
                 )
-                        .g(null)
-                        .h();
-                if (L() != null) {
-                    ((HostActivity) L()).onShareStarted();
+                        .addToBackStack(null)
+                        .commit();
+                if (getActivity() != null) {
+                    ((HostActivity) getActivity()).onShareStarted();
                 }
                 // Setting the overlap flag keeps setupFab from showing the FAB and suppresses the
                 // filters tooltip until a filter is saved or back is pressed.
@@ -529,8 +532,8 @@ public class ShareFragment
                 controller.reset();
                 return true;
             case R.id.menu_item_save:
-                if (S() != null && L() != null) {
-                    ((HostActivity) L()).onShareStarted();
+                if (getContext() != null && getActivity() != null) {
+                    ((HostActivity) getActivity()).onShareStarted();
                 }
                 bundle = new Bundle();
                 bundle.putString("item_name", "save");
@@ -538,7 +541,7 @@ public class ShareFragment
                 saveImage();
                 return true;
             case android.R.id.home:
-                L().onBackPressed();
+                getActivity().onBackPressed();
                 return true;
             default:
                 return false;
@@ -547,27 +550,27 @@ public class ShareFragment
 
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onPause() {
+        super.onPause();
 
         // The tooltip is removed and the field cleared so a later resume does not reuse it.
         if (tooltip != null) {
             tooltip.remove();
         }
         tooltip = null;
-        e_2.b(S());
+        Tooltip.removeAll(getContext());
 
         // The snackbar is dismissed so its actions cannot run after this point.
         if (snackbar != null) {
-            snackbar.y();
+            snackbar.dismiss();
         }
         dismissProgressDialog();
     }
 
 
     @Override
-    public void k1(Menu menu) {
-        super.k1(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
         setToolbarTitle();
         if (menu == null) {
@@ -590,17 +593,17 @@ public class ShareFragment
 
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
         // The enabled state is applied again on resume in case saving changed while paused.
-        k1(menu);
+        onPrepareOptionsMenu(menu);
     }
 
 
     @Override
-    public void o1(Bundle outState) {
-        super.o1(outState);
-        // The view model is saved whole and read back in S0.
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The view model is saved whole and read back in onCreate.
         outState.putSerializable("viewModel", viewModel);
     }
 
@@ -614,32 +617,32 @@ public class ShareFragment
                 if (viewModel.isSavingTempFile()) {
                     hideFab();
                 } else {
-                    k1(menu);
+                    onPrepareOptionsMenu(menu);
                     setupFab();
                 }
 
                 // The menu is refreshed on both transitions so that every item except home and
                 // save follows isSavingTempFile.
-                k1(menu);
+                onPrepareOptionsMenu(menu);
             }
         }
     };
 
 
     @Override
-    public void p1() {
-        super.p1();
-        // Each registration here is paired with the removal in q1, so the callback fires only
+    public void onStart() {
+        super.onStart();
+        // Each registration here is paired with the removal in onStop, so the callback fires only
         // between the two.
         viewModel.addOnPropertyChangedCallback(viewModelCallback);
     }
 
 
     @Override
-    public void q1() {
-        // The callback is removed before super.q1 so it cannot react while the fragment stops.
+    public void onStop() {
+        // The callback is removed before super.onStop so it cannot react while the fragment stops.
         viewModel.removeOnPropertyChangedCallback(viewModelCallback);
-        super.q1();
+        super.onStop();
     }
 
 
@@ -652,9 +655,9 @@ public class ShareFragment
         boolean showAds = false;
         // Ads are enabled only when the remote config flag is on and the host agrees; otherwise
         // they are forced off.
-        if (FirebaseRemoteConfig.getInstance().getBoolean(ConfigKeys.getAdKey(S())) && L() != null) {
-            showAds = ((HostActivity) L()).shouldShowAds();
+        if (FirebaseRemoteConfig.getInstance().getBoolean(RemoteConfigKeys.getAdKey(getContext())) && getActivity() != null) {
+            showAds = ((HostActivity) getActivity()).shouldShowAds();
         }
-        AdsManager.getInstance().setShowAds(showAds);
+        AdsController.getInstance().setShowAds(showAds);
     }
 }

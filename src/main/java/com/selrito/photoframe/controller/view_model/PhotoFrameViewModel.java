@@ -51,7 +51,7 @@ public class PhotoFrameViewModel extends BaseObservable implements Serializable 
 
         for (Layer layer : photoFrameProject.getLayers()) {
             if (layer.isSelected()) {
-                layer.flip(vertically);
+                layer.flip(!vertically);
 
                 hasSelectedLayers = true;
             }

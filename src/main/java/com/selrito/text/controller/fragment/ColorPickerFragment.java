@@ -28,7 +28,7 @@ public class ColorPickerFragment extends SimpleBindingFragment<ColorPickerFragme
         ColorPickerFragment colorPickerFragment = new ColorPickerFragment();
         final Bundle args = new Bundle();
         args.putSerializable("request", request);
-        colorPickerFragment.d2(args);
+        colorPickerFragment.setArguments(args);
         return colorPickerFragment;
     }
 
@@ -40,7 +40,7 @@ public class ColorPickerFragment extends SimpleBindingFragment<ColorPickerFragme
         if (context instanceof OnColorPickerFragmentListener) {
             listener = (OnColorPickerFragmentListener) context;
         } else {
-            final Fragment parent = g0();
+            final Fragment parent = getParentFragment();
             if (parent instanceof OnColorPickerFragmentListener) {
                 listener = (OnColorPickerFragmentListener) parent;
             } else {
@@ -50,14 +50,14 @@ public class ColorPickerFragment extends SimpleBindingFragment<ColorPickerFragme
     }
 
     @Override
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
-        f2(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
 
         final Request request;
         // Without arguments a default request is used, so the start color falls back to black.
-        if (Q() != null) {
-            request = (Request) Q().getSerializable("request");
+        if (getArguments() != null) {
+            request = (Request) getArguments().getSerializable("request");
             UiUtils.checkNotNull(request);
         } else {
             request = new Request.RequestBuilder().build();
@@ -73,7 +73,7 @@ public class ColorPickerFragment extends SimpleBindingFragment<ColorPickerFragme
         }
 
         // Built after the view model so both presenter and binding share the same instance.
-        presenter = new ColorPickerFragment.Presenter(S(), viewModel, listener);
+        presenter = new ColorPickerFragment.Presenter(getContext(), viewModel, listener);
     }
 
     @Override

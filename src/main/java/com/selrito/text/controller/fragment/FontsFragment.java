@@ -29,7 +29,7 @@ public class FontsFragment extends SimpleBindingFragment<FontsViewModel, FontsPr
         FontsFragment fontsFragment = new FontsFragment();
         final Bundle args = new Bundle();
         args.putSerializable("request", request);
-        fontsFragment.d2(args);
+        fontsFragment.setArguments(args);
         return fontsFragment;
     }
 
@@ -39,7 +39,7 @@ public class FontsFragment extends SimpleBindingFragment<FontsViewModel, FontsPr
         if (context instanceof OnFontsFragmentListener) {
             listener = (OnFontsFragmentListener) context;
         } else {
-            final Fragment parent = g0();
+            final Fragment parent = getParentFragment();
             if (parent instanceof OnFontsFragmentListener) {
                 listener = (OnFontsFragmentListener) parent;
             } else {
@@ -49,14 +49,14 @@ public class FontsFragment extends SimpleBindingFragment<FontsViewModel, FontsPr
     }
 
     @Override
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
-        f2(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
 
         final Request request;
         // Without arguments the default request has an empty font name.
-        if (Q() != null) {
-            request = (Request) Q().getSerializable("request");
+        if (getArguments() != null) {
+            request = (Request) getArguments().getSerializable("request");
             UiUtils.checkNotNull(request);
         } else {
             request = new Request.RequestBuilder().build();
@@ -66,14 +66,14 @@ public class FontsFragment extends SimpleBindingFragment<FontsViewModel, FontsPr
         // A restored view model needs init and a fresh adapter because those parts do not come
         // back from serialization.
         if (savedInstanceState == null) {
-            viewModel = new FontsViewModel(S(), font, new FontsAdapter());
+            viewModel = new FontsViewModel(getContext(), font, new FontsAdapter());
         } else {
             viewModel = (FontsViewModel) savedInstanceState.getSerializable("viewModel");
             viewModel.init();
             viewModel.initAdapter(new FontsAdapter());
         }
 
-        presenter = new FontsPresenter(S(), viewModel, listener);
+        presenter = new FontsPresenter(getContext(), viewModel, listener);
     }
 
     @Override
@@ -81,23 +81,23 @@ public class FontsFragment extends SimpleBindingFragment<FontsViewModel, FontsPr
         final FontListBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.text_fragment_fonts, container, false);
 
         // Fonts are loaded each time a view is created, after the layout manager is set up.
-        viewModel.initLayoutManager(S());
+        viewModel.initLayoutManager(getContext());
         presenter.loadFonts();
 
         binding.setViewModel(viewModel);
         binding.setPresenter(presenter);
         // 1dp spacing between font rows.
-        binding.fontList.h(new SpacingItemDecoration((int) UiUtils.dpToPx(S(), 1f)));
+        binding.list.addItemDecoration(new SpacingItemDecoration((int) UiUtils.dpToPx(getContext(), 1f)));
 
         return binding.getRoot();
     }
 
     @Override
-    public void Z0() {
+    public void onDestroyView() {
         // The adapter is released when the view goes away so the list view is not held past its
         // lifetime; a new view supplies it again.
         viewModel.setAdapter(null);
-        super.Z0();
+        super.onDestroyView();
     }
 
     public interface OnFontsFragmentListener {

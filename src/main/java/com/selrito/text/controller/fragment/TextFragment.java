@@ -24,7 +24,7 @@ import com.selrito.text.model.entity.Text;
 
 import app.binding.TextFragmentBinding;
 
-import handler.BackPressHandler;
+import ui.BackPressHandler;
 
 import java.io.Serializable;
 
@@ -50,20 +50,20 @@ public class TextFragment extends SimpleBindingFragment<TextFragmentViewModel, T
         TextFragment fragment = new TextFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("request", request);
-        fragment.d2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void setToolbarTitle() {
-        if (L() == null) return;
-        ((Toolbar) L().findViewById(R.id.toolbar)).setTitle(R.string.add_text);
+        if (getActivity() == null) return;
+        ((Toolbar) getActivity().findViewById(R.id.toolbar)).setTitle(R.string.add_text);
     }
 
     @Override
-    public boolean onBackPressed() {
-        // Back press is delegated to a0().X0(), and its result tells the caller whether the press
-        // was consumed.
-        return a0().X0();
+    public boolean handleBackPressed() {
+        // Back press is delegated to the host fragment manager's popBackStackImmediate(), and its
+        // result tells the caller whether the press was consumed.
+        return getFragmentManager().popBackStackImmediate();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class TextFragment extends SimpleBindingFragment<TextFragmentViewModel, T
         // parent fragment used, and a parent without it fails at attach time.
         if (context instanceof OnTextFragmentListener) listener = (OnTextFragmentListener) context;
         else {
-            Fragment parentFragment = g0();
+            Fragment parentFragment = getParentFragment();
             if (!(parentFragment instanceof OnTextFragmentListener)) throw new ClassCastException("Parent of "
                     + TextFragment.class.toString() + " must implement "
                     + OnTextFragmentListener.class.toString());
@@ -82,16 +82,16 @@ public class TextFragment extends SimpleBindingFragment<TextFragmentViewModel, T
     }
 
     @Override
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Request request;
         // With no arguments, a default request is built: empty text and font, black, centred,
         // shadow on, bold and italic off, not fullscreen.
-        if (Q() != null) {
-            request = (Request) Q().getSerializable("request");
+        if (getArguments() != null) {
+            request = (Request) getArguments().getSerializable("request");
             UiUtils.checkNotNull(request);
         } else request = new Request.RequestBuilder().build();
-        f2(request.isFullscreen());
+        setHasOptionsMenu(request.isFullscreen());
         String text = request.getText();
         int textColor = request.getColor();
         CharSequence fontName = request.getFont();
@@ -105,7 +105,7 @@ public class TextFragment extends SimpleBindingFragment<TextFragmentViewModel, T
         else viewModel = (TextFragmentViewModel) savedInstanceState.getSerializable("viewModel");
         // The presenter is created after the view model so that it receives the current one, new
         // or restored.
-        presenter = new TextPresenter(S(), viewModel, listener);
+        presenter = new TextPresenter(getContext(), viewModel, listener);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class TextFragment extends SimpleBindingFragment<TextFragmentViewModel, T
         // duplicated.
         menu.clear();
         inflater.inflate(R.menu.text_actions_menu, menu);
-        TintUtils.tintMenu(((AppCompatActivity) L())
-                .P().j(), menu, android.R.attr.textColorPrimary);
+        TintUtils.tintMenu(((AppCompatActivity) getActivity())
+                .getSupportActionBar().getThemedContext(), menu, android.R.attr.textColorPrimary);
     }
 
     @Override
@@ -126,15 +126,15 @@ public class TextFragment extends SimpleBindingFragment<TextFragmentViewModel, T
         FontsFragment fragment = FontsFragment.newInstance(new FontsFragment.Request.RequestBuilder()
                 .setFont(viewModel.getFont()).build());
         replaceFragment(fragment);
-        binding.tabLayout.h(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             // Shows the editing page that belongs to the chosen tab.
             @Override
-            public void b(TabLayout.Tab tab) {
-                int position = tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 Fragment fragment;
                 // Tab indices are fixed: 0 fonts, 1 colour, 2 options. Any other index leaves the
                 // current page in place. Each page is rebuilt from the view model, so it shows the
@@ -158,13 +158,13 @@ public class TextFragment extends SimpleBindingFragment<TextFragmentViewModel, T
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         // The casts are needed because the generic base fields are typed by their type parameters.
         binding.setViewModel((TextFragmentViewModel) viewModel);
         binding.setPresenter((TextPresenter) presenter);
-        return binding.o();
+        return binding.getRoot();
     }
 
     // ColorPickerFragment.OnColorPickerFragmentListener method.
@@ -174,18 +174,18 @@ public class TextFragment extends SimpleBindingFragment<TextFragmentViewModel, T
     }
 
     @Override
-    public boolean g1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Only the toolbar home item is handled here. Returning false passes every other item on.
         if (item.getItemId() != android.R.id.home) return false;
-        L().onBackPressed();
+        getActivity().onBackPressed();
         return true;
     }
 
     @Override
-    public void k1(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // A null menu is ignored before the base call and the title update.
         if (menu == null) return;
-        super.k1(menu);
+        super.onPrepareOptionsMenu(menu);
         setToolbarTitle();
     }
 
@@ -208,8 +208,8 @@ public class TextFragment extends SimpleBindingFragment<TextFragmentViewModel, T
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
     }
 
     // FontsFragment.OnFontsFragmentListener method.
@@ -223,11 +223,11 @@ public class TextFragment extends SimpleBindingFragment<TextFragmentViewModel, T
      * frame_container. Replace swaps the current page instead of stacking a new one.
      */
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction transaction = R().n();
-        transaction.o(R.id.frame_container, newFragment);
-        transaction.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_container, newFragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // No back-stack entry is added, so back does not step through earlier tabs.
-        transaction.h();
+        transaction.commit();
     }
 
     public interface OnTextFragmentListener { void onTextChanged(Text text); }

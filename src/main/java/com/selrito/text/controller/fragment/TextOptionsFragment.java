@@ -40,7 +40,7 @@ public class TextOptionsFragment extends SimpleBindingFragment<
         TextOptionsFragment fragment = new TextOptionsFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("request", request);
-        fragment.d2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -52,7 +52,7 @@ public class TextOptionsFragment extends SimpleBindingFragment<
         if (context instanceof OnTextOptionsFragmentListener)
             listener = (OnTextOptionsFragmentListener) context;
         else {
-            Fragment parentFragment = g0();
+            Fragment parentFragment = getParentFragment();
             if (!(parentFragment instanceof OnTextOptionsFragmentListener))
                 throw new ClassCastException("Parent of " + TextOptionsFragment.class.toString()
                         + " must implement " + OnTextOptionsFragmentListener.class.toString());
@@ -61,13 +61,13 @@ public class TextOptionsFragment extends SimpleBindingFragment<
     }
 
     @Override
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This page is always embedded, never fullscreen.
-        f2(false);
+        setHasOptionsMenu(false);
         Request request;
-        if (Q() != null) {
-            request = (Request) Q().getSerializable("request");
+        if (getArguments() != null) {
+            request = (Request) getArguments().getSerializable("request");
             UiUtils.checkNotNull(request);
         } else request = new Request.RequestBuilder().build();
         boolean isShadow = request.isShadow();
@@ -80,7 +80,7 @@ public class TextOptionsFragment extends SimpleBindingFragment<
             if (isShadow) options.add(Text.TextOption.SHADOW.name());
             if (isBold) options.add(Text.TextOption.BOLD.name());
             if (isItalic) options.add(Text.TextOption.ITALIC.name());
-            viewModel = new ViewModel(S(), options, new TextOptionsAdapter());
+            viewModel = new ViewModel(getContext(), options, new TextOptionsAdapter());
         } else {
             // The adapter is transient and is not saved with the view model, so a placeholder is
             // set without notifying. The presenter then sets the real one.
@@ -88,7 +88,7 @@ public class TextOptionsFragment extends SimpleBindingFragment<
                     savedInstanceState.getSerializable("viewModel");
             viewModel.initAdapter(new TextOptionsAdapter());
         }
-        presenter = new Presenter(S(), viewModel, listener);
+        presenter = new Presenter(getContext(), viewModel, listener);
     }
 
     @Override
@@ -97,20 +97,20 @@ public class TextOptionsFragment extends SimpleBindingFragment<
                 R.layout.text_fragment_options, container, false);
         // The layout manager is transient too, and a fresh one is needed for each view. A layout
         // manager cannot be shared between RecyclerViews.
-        viewModel.initLayoutManager(S());
+        viewModel.initLayoutManager(getContext());
         binding.setViewModel(viewModel);
         binding.setPresenter(presenter);
-        binding.recyclerView.h(new SpacingItemDecoration(
-                (int) UiUtils.dpToPx(S(), 1.0F)));
-        return binding.o();
+        binding.list.addItemDecoration(new SpacingItemDecoration(
+                (int) UiUtils.dpToPx(getContext(), 1.0F)));
+        return binding.getRoot();
     }
 
     @Override
-    public void Z0() {
+    public void onDestroyView() {
         // The adapter is cleared before the view goes away so the view model, which outlives the
         // view, keeps no adapter holding listeners.
         viewModel.setAdapter(null);
-        super.Z0();
+        super.onDestroyView();
     }
 
     public interface OnTextOptionsFragmentListener {

@@ -1,0 +1,11 @@
+package lib.shared.common.listener;
+
+/**
+ * Implemented by screens that react when the focus comes to them or leaves them.
+ */
+public interface FocusChangeListener {
+
+    void onFocusGained();
+
+    void onFocusLost();
+}
