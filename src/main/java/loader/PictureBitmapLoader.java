@@ -49,11 +49,13 @@ public class PictureBitmapLoader extends AsyncTaskLoader<BitmapLoader.LoadResult
         super.deliverResult(data);
     }
 
+    /**
+     * Loads once; a delivered result stays with the loader manager, which hands it to a recreated
+     * dialog, so it is not delivered again on every start.
+     */
     @Override
     protected void onStartLoading() {
-        if (result != null) {
-            deliverResult(result);
-        } else {
+        if (result == null) {
             forceLoad();
         }
     }

@@ -78,7 +78,7 @@ public abstract class FileUtils {
      */
     public static File createImageFile(String dirName, String suffix) {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), dirName);
+        File storageDir = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES), dirName);
         //noinspection ResultOfMethodCallIgnored
         storageDir.mkdirs();
         try {

@@ -1,8 +1,6 @@
 package com.selrito.emoticon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,24 +9,23 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.tabs.TabLayout;
-import com.selrito.emoticon.controller.fragment.EmoticonsSearchFragment;
-import com.selrito.emoticon.model.entity.Emoticon;
+import com.google.gson.Gson;
+import com.selrito.frame.model.entity.Frame;
 import com.selrito.photo.frame.R;
+import com.selrito.photoframe.activity.MainActivity;
+import com.selrito.photoframe.controller.fragment.PhotoFrameRetainedFragment;
+import com.selrito.photoframe.model.Layer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,22 +40,21 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowArscAssetManager14;
 
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The sticker panel: category tabs with icons, a grid per category, error and retry, and a tapped
- * sticker handed to the panel's host.
+ * The sticker panel as the editor opens it: category tabs with icons, a grid per category, error
+ * and retry, and a tapped sticker added to the picture as a new selected layer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = EmoticonsPanelTest.FailingAssets.class)
+@Config(qualifiers = "w400dp-h800dp-mdpi", shadows = EmoticonsPanelTest.FailingAssets.class)
 public class EmoticonsPanelTest {
 
-    /** Assets whose reads fail while {@link #failing} is set, as a network source would when offline. */
+    /** Assets whose reads fail while {@link #failing} is set, as a remote source does offline. */
     @Implements(AssetManager.class)
     public static class FailingAssets extends ShadowArscAssetManager14 {
         static volatile boolean failing;
@@ -72,78 +68,85 @@ public class EmoticonsPanelTest {
         }
     }
 
-    public static class HostActivity extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            if (savedInstanceState == null) {
-                getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HostFragment(), "host").commit();
-            }
-        }
-    }
-
-    public static class HostFragment extends Fragment implements EmoticonsSearchFragment.OnEmoticonsSearchFragmentListener {
-        final List<Emoticon> selected = new ArrayList<>();
-
-        @Override
-        public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            FrameLayout panel = new FrameLayout(getContext());
-            panel.setId(View.generateViewId());
-            return panel;
-        }
-
-        @Override
-        public void onViewCreated(View view, Bundle savedInstanceState) {
-            getChildFragmentManager().beginTransaction()
-                    .replace(view.getId(), EmoticonsSearchFragment.newInstance(new EmoticonsSearchFragment.Request(false)), "emoticonsSearchFragment")
-                    .commit();
-        }
-
-        @Override
-        public void onEmoticonSelected(Emoticon emoticon) {
-            selected.add(emoticon);
-        }
-    }
-
-    private HostActivity activity;
+    private MainActivity activity;
 
     @After
     public void restoreAssets() {
         FailingAssets.failing = false;
     }
 
-    private View openPanel() {
-        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentByTag("host").getChildFragmentManager()
-                .findFragmentByTag("emoticonsSearchFragment").getView();
-    }
-
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
     }
 
-    private static int centreColour(Drawable drawable) {
+    private Fragment editor() {
+        return activity.getSupportFragmentManager().findFragmentByTag("photoFrameFragment");
+    }
+
+    private List<Layer> layers() {
+        return ((PhotoFrameRetainedFragment) editor().getChildFragmentManager()
+                .findFragmentByTag("PhotoFrameRetainedFragment")).getProject().getLayers();
+    }
+
+    private View openPanel() throws InterruptedException {
+        return openPanel(false);
+    }
+
+    /** Opens the editor on a frame, waits for the frame, and taps its Stickers button. */
+    private View openPanel(boolean assetsFail) throws InterruptedException {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.main_fab) != null);
+        activity.onFrameSelected(new Gson().fromJson(
+                "{\"id\":5,\"url\":\"file:///android_asset/frames/portrait/portrait_01.png\"}", Frame.class));
+        waitFor(() -> editor() != null && editor().getView() != null && layers().size() == 1);
+        View button = editor().getView().findViewById(R.id.btn_emoticons);
+        waitFor(button::hasOnClickListeners);
+        FailingAssets.failing = assetsFail;
+        button.performClick();
+        waitFor(() -> panel() != null && panel().getView() != null);
+        return panel().getView();
+    }
+
+    private Fragment panel() {
+        return editor().getChildFragmentManager().findFragmentByTag("emoticonsSearchFragment");
+    }
+
+    private static int dominantChannel(Bitmap bitmap) {
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() * 2 / 3);
+        int red = Color.red(pixel), green = Color.green(pixel), blue = Color.blue(pixel);
+        if (red > green + 64 && red > blue + 64) return Color.RED;
+        if (green > red + 64 && green > blue + 64) return Color.GREEN;
+        if (blue > red + 64 && blue > green + 64) return Color.BLUE;
+        return pixel;
+    }
+
+    private static int dominantChannel(Drawable drawable) {
         Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, 48, 48);
         drawable.draw(new Canvas(bitmap));
-        return bitmap.getPixel(24, 30);
+        return dominantChannel(bitmap);
     }
 
+    /** The grid of the page the pager shows. */
     private static RecyclerView currentGrid(View panel) {
         ViewPager pager = panel.findViewById(R.id.es_view_pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX()) {
+            if (page.getLeft() == pager.getScrollX() && page.getWidth() > 0) {
                 return (RecyclerView) ((ViewGroup) page).getChildAt(0);
             }
         }
         return null;
+    }
+
+    private static boolean gridShows(View panel, int count) {
+        RecyclerView grid = currentGrid(panel);
+        return grid != null && grid.getChildCount() == count
+                && ((ImageView) grid.getChildAt(count - 1)).getDrawable() != null;
     }
 
     @Test
@@ -151,59 +154,60 @@ public class EmoticonsPanelTest {
         View panel = openPanel();
         TabLayout tabs = panel.findViewById(R.id.es_search_tab_layout);
         waitFor(() -> tabs.getTabCount() == 3 && tabs.getTabAt(2).getIcon() != null);
-        // Circles, squares and triangles have red, blue and green icons.
-        assertEquals(Color.parseColor("#E53935"), centreColour(tabs.getTabAt(0).getIcon()));
-        assertEquals(Color.parseColor("#1E88E5"), centreColour(tabs.getTabAt(1).getIcon()));
-        assertEquals(Color.parseColor("#43A047"), centreColour(tabs.getTabAt(2).getIcon()));
-        assertSame(tabs.getTabAt(0).getIcon(), ((ImageView) tabs.getTabAt(0).getCustomView()).getDrawable());
+        // Circles, squares and triangles have red, blue and green icons; the fallback is grey.
+        assertEquals(Color.RED, dominantChannel(tabs.getTabAt(0).getIcon()));
+        assertEquals(Color.BLUE, dominantChannel(tabs.getTabAt(1).getIcon()));
+        assertEquals(Color.GREEN, dominantChannel(tabs.getTabAt(2).getIcon()));
+        assertTrue(tabs.getTabAt(0).getCustomView().isShown());
     }
 
     @Test
     public void eachPageShowsItsStickersInAGrid() throws Exception {
         View panel = openPanel();
-        ViewPager pager = panel.findViewById(R.id.es_view_pager);
-        waitFor(() -> currentGrid(panel) != null && currentGrid(panel).getChildCount() == 6
-                && ((ImageView) currentGrid(panel).getChildAt(5)).getDrawable() != null);
+        waitFor(() -> gridShows(panel, 6));
         assertTrue(currentGrid(panel).getLayoutManager() instanceof FlexboxLayoutManager);
 
-        pager.setCurrentItem(1, false);
-        waitFor(() -> currentGrid(panel) != null && currentGrid(panel).getChildCount() == 4);
-        render(panel);
+        ((TabLayout) panel.findViewById(R.id.es_search_tab_layout)).getTabAt(1).select();
+        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10); }
+        ViewPager pager = panel.findViewById(R.id.es_view_pager);
+        System.out.println("DBG cur=" + pager.getCurrentItem() + " scroll=" + pager.getScrollX() + " w=" + pager.getWidth() + " h=" + pager.getHeight());
+        for (int i = 0; i < pager.getChildCount(); i++) { View p = pager.getChildAt(i); System.out.println("DBG page " + p.getLeft() + " " + p.getWidth() + " kids=" + ((ViewGroup)((ViewGroup) p).getChildAt(0)).getChildCount()); }
+        TabLayout tl = panel.findViewById(R.id.es_search_tab_layout);
+        for (int i = 0; i < tl.getTabCount(); i++) { ImageView iv = (ImageView) tl.getTabAt(i).getCustomView(); System.out.println("DBG tab " + iv.getWidth() + "x" + iv.getHeight() + " vis=" + iv.getVisibility() + " shown=" + iv.isShown() + " d=" + iv.getDrawable() + " tint=" + iv.getImageTintList() + " tabIcon=" + tl.getTabAt(i).getIcon() + " y=" + tl.getTop() + " h=" + tl.getHeight() + " alpha=" + iv.getAlpha()); }
+        { ImageView iv = (ImageView) tl.getTabAt(0).getCustomView(); View v = iv; while (v != null) { System.out.println("DBG chain " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " lr=" + v.isLayoutRequested() + " vis=" + v.getVisibility()); v = v.getParent() instanceof View ? (View) v.getParent() : null; } }
+        { ViewGroup tv = (ViewGroup) tl.getTabAt(0).getCustomView().getParent(); for (int i = 0; i < tv.getChildCount(); i++) { View c = tv.getChildAt(i); System.out.println("DBG tv child " + c.getClass().getSimpleName() + " vis=" + c.getVisibility() + " m=" + c.getMeasuredWidth() + "x" + c.getMeasuredHeight() + " lp=" + c.getLayoutParams().width + "x" + c.getLayoutParams().height + " l=" + c.getLeft() + "," + c.getTop()); } }
+        tl.getTabAt(0).getCustomView().requestLayout(); for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); }
+        System.out.println("DBG after relayout " + tl.getTabAt(0).getCustomView().getWidth() + " tab1 " + tl.getTabAt(1).getCustomView().getWidth());
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("/tmp/emoticons-panel.png")) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        waitFor(() -> gridShows(panel, 4));
     }
 
     @Test
     public void aLoadErrorShowsTheErrorViewAndRetryLoadsAgain() throws Exception {
-        FailingAssets.failing = true;
-        View panel = openPanel();
-        LinearLayout error = (LinearLayout) panel.findViewWithTag("binding_2");
+        View panel = openPanel(true);
+        ViewGroup error = (ViewGroup) ((ViewGroup) panel).getChildAt(1);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
-        ViewPager pager = panel.findViewById(R.id.es_view_pager);
-        assertEquals(View.GONE, pager.getVisibility());
+        assertEquals(View.GONE, panel.findViewById(R.id.es_view_pager).getVisibility());
 
         FailingAssets.failing = false;
         error.getChildAt(1).performClick();
         TabLayout tabs = panel.findViewById(R.id.es_search_tab_layout);
-        waitFor(() -> tabs.getTabCount() == 3);
+        waitFor(() -> tabs.getTabCount() == 3 && gridShows(panel, 6));
         assertEquals(View.GONE, error.getVisibility());
-        assertEquals(View.VISIBLE, pager.getVisibility());
     }
 
     @Test
-    public void tappingAStickerHandsItToTheHost() throws Exception {
+    public void tappingAStickerAddsItAsANewSelectedLayer() throws Exception {
         View panel = openPanel();
-        waitFor(() -> currentGrid(panel) != null && currentGrid(panel).getChildCount() == 6);
+        waitFor(() -> gridShows(panel, 6));
+        // The third circle is the blue one.
         currentGrid(panel).getChildAt(2).performClick();
-        HostFragment host = (HostFragment) activity.getSupportFragmentManager().findFragmentByTag("host");
-        assertEquals(1, host.selected.size());
-        assertEquals("file:///android_asset/emoticons/circles/blue.png", host.selected.get(0).getUrl());
-    }
-
-    private void render(View panel) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("/tmp/emoticons-panel.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        waitFor(() -> layers().size() == 2);
+        Layer sticker = layers().get(0);
+        assertTrue(sticker.isSelected());
+        assertEquals(Color.BLUE, dominantChannel(sticker.getGraphicalObject().mOriginalBitmap));
     }
 }

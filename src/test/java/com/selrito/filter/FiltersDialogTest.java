@@ -57,8 +57,11 @@ public class FiltersDialogTest {
     private MainActivity activity;
     private Fragment share;
 
-    private FiltersDialog openFilters() throws Exception {
+    /** Opens the share screen as the editor does once it has saved the picture to a file. */
+    private File openShare() throws Exception {
+        long t0 = System.currentTimeMillis();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.out.println("T setup " + (System.currentTimeMillis() - t0));
         File file = new File(activity.getCacheDir(), "picture.png");
         Bitmap picture = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         picture.eraseColor(PICTURE);
@@ -68,10 +71,18 @@ public class FiltersDialogTest {
         activity.onPhotoFileReady(file);
         idle();
         share = activity.getSupportFragmentManager().findFragmentByTag("shareFragment");
+        System.out.println("T share " + (System.currentTimeMillis() - t0));
+        return file;
+    }
+
+    private FiltersDialog openFilters() throws Exception {
+        openShare();
         shadowOf(activity).clickMenuItem(R.id.btn_filters);
         idle();
         FiltersDialog dialog = (FiltersDialog) share.getChildFragmentManager().findFragmentByTag("filtersDialog");
+        long t1 = System.currentTimeMillis();
         waitFor(() -> list(dialog).getAdapter().getItemCount() > 0 && preview(dialog) == PICTURE);
+        System.out.println("T filters " + (System.currentTimeMillis() - t1));
         return dialog;
     }
 
@@ -96,10 +107,13 @@ public class FiltersDialogTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    /** The centre colour of the large picture the dialog previews. */
+    /** The centre colour of the large picture the dialog previews, once no filter is running. */
     private static int preview(FiltersDialog dialog) {
-        ImageView image = ((FilterDialogBinding) DataBindingUtil.getBinding(dialog.getView())).image;
-        return image.getDrawable() == null ? 0 : centre(image);
+        FilterDialogBinding binding = DataBindingUtil.getBinding(dialog.getView());
+        if (binding.getViewModel().isApplyingFilter() || binding.image.getDrawable() == null) {
+            return 0;
+        }
+        return centre(binding.image);
     }
 
     private static FilterItemBinding item(FiltersDialog dialog, int position) {
@@ -199,6 +213,16 @@ public class FiltersDialogTest {
         assertTrue(share.isVisible());
         ImageView picture = (ImageView) ((ViewGroup) share.getView()).getChildAt(0);
         assertEquals(PICTURE, centre(picture));
+    }
+
+    @Test
+    public void aPictureThatCannotBeLoadedClosesTheDialog() throws Exception {
+        File file = openShare();
+        assertTrue(file.delete());
+        shadowOf(activity).clickMenuItem(R.id.btn_filters);
+        share.getChildFragmentManager().executePendingTransactions();
+        assertTrue(share.getChildFragmentManager().findFragmentByTag("filtersDialog") instanceof FiltersDialog);
+        waitFor(() -> share.getChildFragmentManager().findFragmentByTag("filtersDialog") == null);
     }
 
     private void render(String path) throws Exception {

@@ -1,6 +1,8 @@
 package com.selrito.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.tabs.TabLayout;
 import com.selrito.photo.frame.R;
@@ -74,6 +77,8 @@ public class FramesCatalogueTest {
     @After
     public void restoreAssets() {
         FailingAssets.failing = null;
+        // Glide is one for the process; a fresh one keeps icons of one test out of the next.
+        Glide.tearDown();
     }
 
     private View openCatalogue() {
@@ -127,7 +132,11 @@ public class FramesCatalogueTest {
         FailingAssets.failing = "frames/portrait/icon.png";
         View catalogue = openCatalogue();
         TabLayout tabs = catalogue.findViewById(R.id.es_search_tab_layout);
-        waitFor(() -> tabs.getTabCount() == 3 && tabs.getTabAt(0).getIcon() != null
+        waitFor(() -> tabs.getTabCount() == 3);
+        // The loaded icons reach the tabs through the main thread only.
+        Thread.sleep(300);
+        assertNull(tabs.getTabAt(0).getIcon());
+        waitFor(() -> tabs.getTabAt(0).getIcon() != null
                 && tabs.getTabAt(1).getIcon() != null && tabs.getTabAt(2).getIcon() != null);
         assertEquals("Square", tabs.getTabAt(0).getText());
         assertEquals("Landscape", tabs.getTabAt(2).getText());
@@ -163,7 +172,7 @@ public class FramesCatalogueTest {
     public void aLoadErrorShowsTheErrorViewAndRetryLoadsAgain() throws Exception {
         FailingAssets.failing = "frames/categories.json";
         View catalogue = openCatalogue();
-        LinearLayout error = (LinearLayout) catalogue.findViewWithTag("binding_2");
+        LinearLayout error = (LinearLayout) ((ViewGroup) catalogue).getChildAt(1);
         ViewPager pager = catalogue.findViewById(R.id.frames_view_pager);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, pager.getVisibility());
@@ -188,6 +197,12 @@ public class FramesCatalogueTest {
         assertEquals(Long.valueOf(2), request.getFrame().getId());
         assertEquals("file:///android_asset/frames/square/square_02.png", request.getFrame().getUrl());
         assertEquals("photoFrameFragment", activity.getSupportFragmentManager().getBackStackEntryAt(0).getName());
+        // The editor's frames strip marks the chosen frame.
+        RecyclerView strip = (RecyclerView) ((ViewGroup) editor.getChildFragmentManager()
+                .findFragmentByTag("framesSearchFragment").getView()).getChildAt(0);
+        waitFor(() -> strip.getChildCount() > 2);
+        assertTrue(strip.getChildAt(1).isSelected());
+        assertFalse(strip.getChildAt(0).isSelected() || strip.getChildAt(2).isSelected());
     }
 
     @Test

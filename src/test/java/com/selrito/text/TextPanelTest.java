@@ -4,29 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.selrito.frame.model.entity.Frame;
 import com.selrito.photo.frame.R;
-import com.selrito.text.controller.fragment.TextFragment;
+import com.selrito.photoframe.activity.MainActivity;
+import com.selrito.photoframe.controller.fragment.PhotoFrameFragment;
+import com.selrito.photoframe.controller.fragment.PhotoFrameRetainedFragment;
+import com.selrito.photoframe.model.Layer;
+import com.selrito.photoframe.model.PhotoFrameProject;
+import com.selrito.photoframe.model.TextLayer;
 import com.selrito.text.model.entity.Text;
 import com.selrito.text.view.ColorPickerView;
 import com.selrito.text.view.SmartEditText;
@@ -35,68 +38,78 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import app.util.TextMeasureUtils;
 
 /**
- * The text panel: type, style and confirm a text.
+ * The text panel as the editor opens it: type, style and confirm a text, which becomes a layer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w400dp-h800dp-mdpi")
 public class TextPanelTest {
-
-    public static class HostActivity extends AppCompatActivity implements TextFragment.OnTextFragmentListener {
-        final ArrayList<Text> texts = new ArrayList<>();
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.frame_container);
-            setContentView(container);
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_container,
-                    TextFragment.newInstance(new TextFragment.Request.RequestBuilder().build()), "textFragment").commit();
-        }
-
-        @Override
-        public void onTextChanged(Text text) {
-            texts.add(text);
-        }
-    }
-
-    private HostActivity host;
+    private MainActivity activity;
     private View panel;
 
-    private void openPanel() {
-        host = Robolectric.buildActivity(HostActivity.class).setup().get();
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
         idle();
-        panel = host.getSupportFragmentManager().findFragmentByTag("textFragment").getView();
+        assertTrue(condition.getAsBoolean());
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private PhotoFrameFragment editor() {
+        return (PhotoFrameFragment) activity.getSupportFragmentManager().findFragmentByTag("photoFrameFragment");
+    }
+
+    private PhotoFrameProject project() {
+        return ((PhotoFrameRetainedFragment) editor().getChildFragmentManager()
+                .findFragmentByTag("PhotoFrameRetainedFragment")).getProject();
+    }
+
+    private Fragment textPanel() {
+        return editor().getChildFragmentManager().findFragmentByTag("textFragment");
+    }
+
+    /** Opens the editor on a frame and taps its text button. */
+    private void openPanel() throws InterruptedException {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.main_fab) != null);
+        activity.onFrameSelected(new Gson().fromJson(
+                "{\"id\":5,\"url\":\"file:///android_asset/frames/portrait/portrait_01.png\"}", Frame.class));
+        waitFor(() -> editor() != null && editor().getView() != null && project().getDocument() != null);
+        editor().getView().findViewById(R.id.btn_text).performClick();
+        waitFor(() -> textPanel() != null && textPanel().getView() != null);
+        panel = textPanel().getView();
     }
 
     private SmartEditText editText() {
-        return (SmartEditText) panel.findViewById(R.id.et_input_text);
+        return panel.findViewById(R.id.et_input_text);
     }
 
-    private View byText(View root, int res) {
+    private View byText(int res) {
         ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, host.getString(res),
+        panel.findViewsWithText(found, activity.getString(res),
                 View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        return found.get(found.size() - 1);
+        return found.get(0);
     }
 
     /** The list row that shows this text. */
-    private View row(RecyclerView list, String text) {
+    private static View row(RecyclerView list, String text) {
         ArrayList<View> found = new ArrayList<>();
         list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return list.findContainingItemView(found.get(0));
@@ -113,13 +126,22 @@ public class TextPanelTest {
         idle();
     }
 
-    private void confirm() {
-        byText(panel, R.string.text_confirm).performClick();
+    /** Confirms the text and returns the layer it added on top, or null when none was added. */
+    private TextLayer confirm() {
+        int count = project().getLayers().size();
+        byText(R.string.text_confirm).performClick();
         idle();
+        if (project().getLayers().size() == count) {
+            return null;
+        }
+        Layer top = project().getLayers().getFirst();
+        assertEquals(count + 1, project().getLayers().size());
+        assertTrue(top.isSelected());
+        return (TextLayer) top;
     }
 
     @Test
-    public void typedTextFillsTheWidthOfTheField() {
+    public void typedTextFillsTheWidthOfTheField() throws InterruptedException {
         openPanel();
         SmartEditText editText = editText();
         int available = editText.getWidth() - editText.getPaddingLeft() - editText.getPaddingRight();
@@ -132,7 +154,7 @@ public class TextPanelTest {
     }
 
     @Test
-    public void pickingAFontSetsItOnTheTextAndTheConfirmedText() {
+    public void pickingAFontSetsItOnTheTextAndTheLayer() throws InterruptedException {
         openPanel();
         View cell = row((RecyclerView) panel.findViewById(R.id.font_list), "DejaVuSerif-Bold");
         cell.performClick();
@@ -140,12 +162,11 @@ public class TextPanelTest {
         assertTrue(((ViewGroup) cell).getChildAt(0).isSelected());
         assertNotSame(Typeface.defaultFromStyle(Typeface.NORMAL), editText().getTypeface());
         type("Serif");
-        confirm();
-        assertEquals("DejaVuSerif-Bold.ttf", host.texts.get(0).getFont());
+        assertEquals("DejaVuSerif-Bold.ttf", confirm().getTextMetadata().getFont());
     }
 
     @Test
-    public void touchingThePalettePicksTheColourUnderTheFinger() {
+    public void touchingThePalettePicksTheColourUnderTheFinger() throws InterruptedException {
         openPanel();
         openTab(1);
         ColorPickerView picker = panel.findViewById(R.id.color_picker);
@@ -157,10 +178,12 @@ public class TextPanelTest {
         idle();
         int color = editText().getCurrentTextColor();
         assertTrue(Integer.toHexString(color), Color.red(color) > 200 && Color.green(color) < 80 && Color.blue(color) < 80);
+        type("Red");
+        assertEquals(color, confirm().getTextMetadata().getColor());
     }
 
     @Test
-    public void styleOptionsToggleShadowBoldAndItalic() {
+    public void styleOptionsToggleShadowBoldAndItalic() throws InterruptedException {
         openPanel();
         openTab(2);
         RecyclerView options = panel.findViewById(R.id.recycler_view);
@@ -173,35 +196,43 @@ public class TextPanelTest {
         assertTrue(editText.getPaint().isFakeBoldText());
         assertNotEquals(0f, editText.getPaint().getTextSkewX(), 0f);
         type("Styled");
-        confirm();
-        Text text = host.texts.get(0);
+        Text text = confirm().getTextMetadata();
         assertFalse(text.isShadow());
         assertTrue(text.isBold() && text.isItalic());
     }
 
     @Test
-    public void alignmentButtonsSetTheGravityAndShowTheChosenOne() {
+    public void alignmentButtonsSetTheGravityAndShowTheChosenOne() throws InterruptedException {
         openPanel();
         int[] buttons = {R.string.text_align_left, R.string.text_align_center, R.string.text_align_right};
         int[] gravities = {Gravity.CENTER_VERTICAL | Gravity.LEFT, Gravity.CENTER, Gravity.CENTER_VERTICAL | Gravity.RIGHT};
         for (int i = 0; i < buttons.length; i++) {
-            byText(panel, buttons[i]).performClick();
+            byText(buttons[i]).performClick();
             idle();
             assertEquals(gravities[i], editText().getGravity());
             for (int j = 0; j < buttons.length; j++) {
-                assertEquals(i == j, byText(panel, buttons[j]).isSelected());
+                assertEquals(i == j, byText(buttons[j]).isSelected());
             }
         }
+        type("Right");
+        assertEquals(gravities[2], confirm().getTextMetadata().getGravity());
     }
 
     @Test
-    public void confirmHandsOnTheTypedTextAndAnEmptyTextIsNotHandedOn() {
+    public void confirmAddsTheTypedTextAsASelectedLayerAndAnEmptyTextAddsNothing() throws InterruptedException {
         openPanel();
-        confirm();
-        assertTrue(host.texts.isEmpty());
+        assertEquals(null, confirm());
         type("Hello");
-        confirm();
-        assertEquals("Hello", host.texts.get(0).getText());
-        assertEquals(Color.BLACK, host.texts.get(0).getColor());
+        TextLayer layer = confirm();
+        assertEquals("Hello", layer.getTextMetadata().getText());
+        Bitmap rendered = layer.getGraphicalObject().mOriginalBitmap;
+        assertTrue(rendered.getWidth() > 0 && rendered.getHeight() > 0);
+        boolean inked = false;
+        for (int x = 0; x < rendered.getWidth() && !inked; x++) {
+            for (int y = 0; y < rendered.getHeight() && !inked; y++) {
+                inked = Color.alpha(rendered.getPixel(x, y)) > 0;
+            }
+        }
+        assertTrue(inked);
     }
 }

@@ -75,11 +75,13 @@ public class ShareFragment
 
         @Override
         public void onSaveStarted() {
+            System.out.println("DBG started");
             showProgressDialog();
         }
 
         @Override
         public void onSaveFailed(@NonNull Exception exception) {
+            System.out.println("DBG failed " + exception + " view=" + getView());
             FirebaseCrashlytics.getInstance().recordException(exception);
             dismissProgressDialog();
             showSaveError();
@@ -87,6 +89,7 @@ public class ShareFragment
 
         @Override
         public void onSaveSucceeded(@NonNull ImageSaver.Result result) {
+            System.out.println("DBG ok " + result.getUri());
             // The dialog is dismissed before the controller and snackbar are told about the saved
             // image.
             dismissProgressDialog();

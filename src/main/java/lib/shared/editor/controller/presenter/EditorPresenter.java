@@ -57,6 +57,8 @@ public class EditorPresenter implements View.OnTouchListener, CustomObserver,
         this.documentViewModel = documentViewModel;
         this.fragment = fragment;
         scaleGestureDetector = new ScaleGestureDetector(context, this);
+        // A drag right after a tap moves the layer; it is not a one-finger zoom.
+        scaleGestureDetector.setQuickScaleEnabled(false);
         rotationGestureDetector = new RotationGestureDetector(this);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         getProject().addObserver(this);

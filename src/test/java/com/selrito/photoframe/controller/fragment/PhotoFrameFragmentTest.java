@@ -315,11 +315,14 @@ public class PhotoFrameFragmentTest {
                 values(photo.getGraphicalObject())[Matrix.MSKEW_Y]);
         touch(MotionEvent.ACTION_DOWN, at(c, -110, 0));
         touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), at(c, -110, 0), at(c, 110, 0));
+        // The detector starts once the fingers have spread past its slop: from 260 px apart on,
+        // spreading them to 390 px scales the layer by 1.5.
+        touch(MotionEvent.ACTION_MOVE, at(c, -130, 0), at(c, 130, 0));
         for (int i = 1; i <= 5; i++) {
-            touch(MotionEvent.ACTION_MOVE, at(c, -110 - 11 * i, 0), at(c, 110 + 11 * i, 0));
+            touch(MotionEvent.ACTION_MOVE, at(c, -130 - 13 * i, 0), at(c, 130 + 13 * i, 0));
         }
-        touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), at(c, -165, 0), at(c, 165, 0));
-        touch(MotionEvent.ACTION_UP, at(c, -165, 0));
+        touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), at(c, -195, 0), at(c, 195, 0));
+        touch(MotionEvent.ACTION_UP, at(c, -195, 0));
         float[] v = values(photo.getGraphicalObject());
         assertEquals(1.5f * zoom, (float) Math.hypot(v[Matrix.MSCALE_X], v[Matrix.MSKEW_Y]), 0.05f * zoom);
         assertEquals(0, Math.toDegrees(Math.atan2(v[Matrix.MSKEW_Y], v[Matrix.MSCALE_X])), 0.5);
@@ -372,7 +375,8 @@ public class PhotoFrameFragmentTest {
         delete.performClick();
         waitFor(() -> layers().size() == 1);
         assertSame(foreground(), layers().getFirst());
-        waitFor(() -> !delete.isEnabled() && layersStrip().getChildCount() == 1);
+        // With the frame alone, the layers bar hides.
+        waitFor(() -> !delete.isEnabled() && !layersStrip().isShown());
     }
 
     @Test
@@ -418,9 +422,11 @@ public class PhotoFrameFragmentTest {
         RecyclerView strip = (RecyclerView) ((ViewGroup) editor().getChildFragmentManager()
                 .findFragmentByTag("framesSearchFragment").getView()).getChildAt(0);
         waitFor(() -> strip.getChildCount() > 1);
-        strip.getChildAt(1).performClick();
+        // The first frames of the strip are another category's; the editor shows frame 5.
+        ((ViewGroup) strip.getChildAt(1)).getChildAt(0).performClick();
         waitFor(() -> foreground() != old);
         assertEquals(1, layers().size());
+        assertEquals(project().getDocument().getWidth(), project().getDocument().getHeight(), 1);
     }
 
     @Test
@@ -443,7 +449,10 @@ public class PhotoFrameFragmentTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("shareFragment") != null);
         String path = activity.getSupportFragmentManager().findFragmentByTag("shareFragment")
                 .getArguments().getString("uriString");
-        Bitmap saved = BitmapFactory.decodeFile(path);
+        Bitmap saved;
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            saved = BitmapFactory.decodeStream(in);
+        }
         assertEquals((int) project().getDocument().getWidth(), saved.getWidth());
         assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }

@@ -1,0 +1,188 @@
+package share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.selrito.photo.frame.R;
+import com.selrito.photoframe.activity.MainActivity;
+import com.selrito.photoframe.controller.fragment.ShareFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+/** The share screen as MainActivity opens it once the editor has saved the picture. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareScreenTest {
+
+    private MainActivity activity;
+    private File file;
+
+    @Before
+    public void openShareScreen() throws IOException {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openShare();
+    }
+
+    /** Opens the share screen on a 2x2 picture, red above blue, as the editor saves it. */
+    private void openShare() throws IOException {
+        file = new File(activity.getExternalCacheDir(), "picture.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(new int[]{Color.RED, Color.RED, Color.BLUE, Color.BLUE}, 2, 2,
+                    Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.onPhotoFileReady(file);
+        idle();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private Bitmap shownPicture() {
+        ImageView image = (ImageView) ((ViewGroup) activity.findViewById(R.id.content)).getChildAt(0);
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
+    }
+
+    private void menu(int id) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    private String snackbarText() {
+        TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    private Uri galleryItem(int id) {
+        shadowOf(activity.getContentResolver()).setNextDatabaseIdForInserts(id);
+        return Uri.withAppendedPath(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), "" + id);
+    }
+
+    static void dump(android.view.View v, String p) {
+        System.out.println("DUMP " + p + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " vis=" + v.getVisibility());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), p + "  ");
+    }
+
+    @Test
+    public void showsTheSavedPicture() {
+        Bitmap shown = shownPicture();
+        assertEquals(2, shown.getWidth());
+        assertEquals(Color.RED, shown.getPixel(0, 0));
+        assertEquals(Color.BLUE, shown.getPixel(1, 1));
+    }
+
+    @Test
+    public void fabOpensSendChooserWithThePicture() throws IOException {
+        activity.findViewById(R.id.main_fab).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertEquals(Color.BLUE, BitmapFactory.decodeStream(in).getPixel(1, 1));
+        }
+    }
+
+    @Test
+    public void saveWritesThePictureToTheGalleryAndSaysSo() {
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(galleryItem(7), gallery);
+        menu(R.id.menu_item_save);
+
+        byte[] png = gallery.toByteArray();
+        assertEquals(Color.RED, BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0));
+        assertEquals("Pictures/" + activity.getString(R.string.app_name), shadowOf(activity.getContentResolver())
+                .getInsertStatements().get(0).getContentValues().get(MediaStore.Images.Media.RELATIVE_PATH));
+        assertEquals(activity.getString(R.string.image_saved), snackbarText());
+    }
+
+    @Test
+    public void failedSaveSaysSo() {
+        shadowOf(activity.getContentResolver()).registerOutputStream(galleryItem(7), new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("no space left");
+            }
+        });
+        menu(R.id.menu_item_save);
+        dump(activity.getWindow().getDecorView(), "");
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.image_not_saved), snackbarText());
+    }
+
+    @Test
+    public void resetBringsBackTheOriginal() {
+        ShareFragment share = (ShareFragment) activity.getSupportFragmentManager().findFragmentByTag("shareFragment");
+        Bitmap original = shownPicture();
+        share.onFilterSaved(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+        idle();
+        assertEquals(0, shownPicture().getPixel(0, 0));
+
+        menu(R.id.menu_item_reset);
+        assertSame(original, shownPicture());
+        // the working file that the FAB shares holds the original again
+        assertEquals(Color.RED, BitmapFactory.decodeFile(file.getPath()).getPixel(0, 0));
+    }
+
+    @Test
+    public void filtersTooltipShowsOnce() throws IOException {
+        PopupWindow tooltip = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertNotNull(tooltip);
+        assertTrue(tooltip.isShowing());
+        String text = ((TextView) tooltip.getContentView()).getText().toString();
+        assertTrue(text.equals(activity.getString(R.string.new_user_filters_tooltip))
+                || text.equals(activity.getString(R.string.old_user_filters_tooltip)));
+
+        activity.onBackPressed();
+        idle();
+        openShare();
+        assertSame(tooltip, shadowOf(activity.getApplication()).getLatestPopupWindow());
+        assertFalse(tooltip.isShowing());
+    }
+
+    @Test
+    public void backDeletesTheWorkingFileAndLeavesTheScreen() {
+        activity.onBackPressed();
+        idle();
+        assertFalse(file.exists());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("shareFragment"));
+    }
+}
