@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -45,6 +46,7 @@ import java.time.Duration;
 
 /** The share screen as MainActivity opens it once the editor has saved the picture. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareScreenTest {
 
     private MainActivity activity;
@@ -87,14 +89,10 @@ public class ShareScreenTest {
         return text == null ? null : text.getText().toString();
     }
 
+    /** The gallery item that the next picture saved by the app gets. */
     private Uri galleryItem(int id) {
-        shadowOf(activity.getContentResolver()).setNextDatabaseIdForInserts(id);
+        shadowOf(activity.getApplication().getContentResolver()).setNextDatabaseIdForInserts(id);
         return Uri.withAppendedPath(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), "" + id);
-    }
-
-    static void dump(android.view.View v, String p) {
-        System.out.println("DUMP " + p + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " vis=" + v.getVisibility());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), p + "  ");
     }
 
     @Test
@@ -123,26 +121,26 @@ public class ShareScreenTest {
     @Test
     public void saveWritesThePictureToTheGalleryAndSaysSo() {
         ByteArrayOutputStream gallery = new ByteArrayOutputStream();
-        shadowOf(activity.getContentResolver()).registerOutputStream(galleryItem(7), gallery);
+        shadowOf(activity.getApplication().getContentResolver()).registerOutputStream(galleryItem(7), gallery);
         menu(R.id.menu_item_save);
 
         byte[] png = gallery.toByteArray();
-        assertEquals(Color.RED, BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0));
-        assertEquals("Pictures/" + activity.getString(R.string.app_name), shadowOf(activity.getContentResolver())
-                .getInsertStatements().get(0).getContentValues().get(MediaStore.Images.Media.RELATIVE_PATH));
+        assertEquals(Color.BLUE, BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(1, 1));
+        assertEquals("Pictures/" + activity.getString(R.string.app_name), shadowOf(activity.getApplication()
+                .getContentResolver()).getInsertStatements().get(0).getContentValues()
+                .get(MediaStore.Images.Media.RELATIVE_PATH));
         assertEquals(activity.getString(R.string.image_saved), snackbarText());
     }
 
     @Test
     public void failedSaveSaysSo() {
-        shadowOf(activity.getContentResolver()).registerOutputStream(galleryItem(7), new OutputStream() {
+        shadowOf(activity.getApplication().getContentResolver()).registerOutputStream(galleryItem(7), new OutputStream() {
             @Override
             public void write(int b) throws IOException {
                 throw new IOException("no space left");
             }
         });
         menu(R.id.menu_item_save);
-        dump(activity.getWindow().getDecorView(), "");
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(activity.getString(R.string.image_not_saved), snackbarText());

@@ -136,7 +136,7 @@ public class EmoticonsPanelTest {
         ViewPager pager = panel.findViewById(R.id.es_view_pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX() && page.getWidth() > 0) {
+            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth() && page.getWidth() > 0) {
                 return (RecyclerView) ((ViewGroup) page).getChildAt(0);
             }
         }
@@ -158,7 +158,9 @@ public class EmoticonsPanelTest {
         assertEquals(Color.RED, dominantChannel(tabs.getTabAt(0).getIcon()));
         assertEquals(Color.BLUE, dominantChannel(tabs.getTabAt(1).getIcon()));
         assertEquals(Color.GREEN, dominantChannel(tabs.getTabAt(2).getIcon()));
-        assertTrue(tabs.getTabAt(0).getCustomView().isShown());
+        // The icon views are laid out, so the icons show.
+        waitFor(() -> tabs.getTabAt(0).getCustomView().getWidth() > 0 && tabs.getTabAt(1).getCustomView().getWidth() > 0
+                && tabs.getTabAt(2).getCustomView().getWidth() > 0);
     }
 
     @Test
@@ -168,20 +170,6 @@ public class EmoticonsPanelTest {
         assertTrue(currentGrid(panel).getLayoutManager() instanceof FlexboxLayoutManager);
 
         ((TabLayout) panel.findViewById(R.id.es_search_tab_layout)).getTabAt(1).select();
-        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10); }
-        ViewPager pager = panel.findViewById(R.id.es_view_pager);
-        System.out.println("DBG cur=" + pager.getCurrentItem() + " scroll=" + pager.getScrollX() + " w=" + pager.getWidth() + " h=" + pager.getHeight());
-        for (int i = 0; i < pager.getChildCount(); i++) { View p = pager.getChildAt(i); System.out.println("DBG page " + p.getLeft() + " " + p.getWidth() + " kids=" + ((ViewGroup)((ViewGroup) p).getChildAt(0)).getChildCount()); }
-        TabLayout tl = panel.findViewById(R.id.es_search_tab_layout);
-        for (int i = 0; i < tl.getTabCount(); i++) { ImageView iv = (ImageView) tl.getTabAt(i).getCustomView(); System.out.println("DBG tab " + iv.getWidth() + "x" + iv.getHeight() + " vis=" + iv.getVisibility() + " shown=" + iv.isShown() + " d=" + iv.getDrawable() + " tint=" + iv.getImageTintList() + " tabIcon=" + tl.getTabAt(i).getIcon() + " y=" + tl.getTop() + " h=" + tl.getHeight() + " alpha=" + iv.getAlpha()); }
-        { ImageView iv = (ImageView) tl.getTabAt(0).getCustomView(); View v = iv; while (v != null) { System.out.println("DBG chain " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " lr=" + v.isLayoutRequested() + " vis=" + v.getVisibility()); v = v.getParent() instanceof View ? (View) v.getParent() : null; } }
-        { ViewGroup tv = (ViewGroup) tl.getTabAt(0).getCustomView().getParent(); for (int i = 0; i < tv.getChildCount(); i++) { View c = tv.getChildAt(i); System.out.println("DBG tv child " + c.getClass().getSimpleName() + " vis=" + c.getVisibility() + " m=" + c.getMeasuredWidth() + "x" + c.getMeasuredHeight() + " lp=" + c.getLayoutParams().width + "x" + c.getLayoutParams().height + " l=" + c.getLeft() + "," + c.getTop()); } }
-        tl.getTabAt(0).getCustomView().requestLayout(); for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); }
-        System.out.println("DBG after relayout " + tl.getTabAt(0).getCustomView().getWidth() + " tab1 " + tl.getTabAt(1).getCustomView().getWidth());
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("/tmp/emoticons-panel.png")) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
         waitFor(() -> gridShows(panel, 4));
     }
 

@@ -59,9 +59,7 @@ public class FiltersDialogTest {
 
     /** Opens the share screen as the editor does once it has saved the picture to a file. */
     private File openShare() throws Exception {
-        long t0 = System.currentTimeMillis();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("T setup " + (System.currentTimeMillis() - t0));
         File file = new File(activity.getCacheDir(), "picture.png");
         Bitmap picture = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         picture.eraseColor(PICTURE);
@@ -71,7 +69,6 @@ public class FiltersDialogTest {
         activity.onPhotoFileReady(file);
         idle();
         share = activity.getSupportFragmentManager().findFragmentByTag("shareFragment");
-        System.out.println("T share " + (System.currentTimeMillis() - t0));
         return file;
     }
 
@@ -80,9 +77,7 @@ public class FiltersDialogTest {
         shadowOf(activity).clickMenuItem(R.id.btn_filters);
         idle();
         FiltersDialog dialog = (FiltersDialog) share.getChildFragmentManager().findFragmentByTag("filtersDialog");
-        long t1 = System.currentTimeMillis();
         waitFor(() -> list(dialog).getAdapter().getItemCount() > 0 && preview(dialog) == PICTURE);
-        System.out.println("T filters " + (System.currentTimeMillis() - t1));
         return dialog;
     }
 

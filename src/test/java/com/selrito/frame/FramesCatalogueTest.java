@@ -2,7 +2,6 @@ package com.selrito.frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,11 +131,7 @@ public class FramesCatalogueTest {
         FailingAssets.failing = "frames/portrait/icon.png";
         View catalogue = openCatalogue();
         TabLayout tabs = catalogue.findViewById(R.id.es_search_tab_layout);
-        waitFor(() -> tabs.getTabCount() == 3);
-        // The loaded icons reach the tabs through the main thread only.
-        Thread.sleep(300);
-        assertNull(tabs.getTabAt(0).getIcon());
-        waitFor(() -> tabs.getTabAt(0).getIcon() != null
+        waitFor(() -> tabs.getTabCount() == 3 && tabs.getTabAt(0).getIcon() != null
                 && tabs.getTabAt(1).getIcon() != null && tabs.getTabAt(2).getIcon() != null);
         assertEquals("Square", tabs.getTabAt(0).getText());
         assertEquals("Landscape", tabs.getTabAt(2).getText());

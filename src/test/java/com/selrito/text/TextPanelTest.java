@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,7 +222,7 @@ public class TextPanelTest {
     @Test
     public void confirmAddsTheTypedTextAsASelectedLayerAndAnEmptyTextAddsNothing() throws InterruptedException {
         openPanel();
-        assertEquals(null, confirm());
+        assertNull(confirm());
         type("Hello");
         TextLayer layer = confirm();
         assertEquals("Hello", layer.getTextMetadata().getText());

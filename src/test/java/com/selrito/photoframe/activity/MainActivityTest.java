@@ -62,14 +62,22 @@ public class MainActivityTest {
         return activity.findViewById(R.id.drawer_layout);
     }
 
+    /** Robolectric draws no frames, so the drawer's slide is stepped here as each frame would. */
+    private static void settleDrawer(MainActivity activity) {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer(activity).computeScroll();
+        }
+    }
+
     /** Opens the drawer and taps the item, as the user does. */
     private static void tapDrawerItem(MainActivity activity, int id) {
         drawer(activity).openDrawer(GravityCompat.START);
-        idle();
+        settleDrawer(activity);
         assertTrue(drawer(activity).isDrawerOpen(GravityCompat.START));
         NavigationView nav = activity.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(id, 0);
-        idle();
+        settleDrawer(activity);
         assertFalse(drawer(activity).isDrawerOpen(GravityCompat.START));
     }
 
@@ -141,9 +149,9 @@ public class MainActivityTest {
     public void backClosesTheDrawerThenAsksTheScreenThenPops() throws Exception {
         MainActivity activity = launch();
         drawer(activity).openDrawer(GravityCompat.START);
-        idle();
+        settleDrawer(activity);
         activity.onBackPressed();
-        idle();
+        settleDrawer(activity);
         assertFalse(drawer(activity).isDrawerOpen(GravityCompat.START));
         assertFalse(activity.isFinishing());
 

@@ -53,7 +53,7 @@ public class EmoticonsFragment extends SimpleFragment {
         EmoticonsFragment emoticonsFragment = new EmoticonsFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("request", emoticonsRequest);
-        // Arguments travel in a Bundle under "request" so they survive recreation; S0 reads the
+        // Arguments travel in a Bundle under "request" so they survive recreation; onCreate reads the
         // same key.
         emoticonsFragment.setArguments(bundle);
         return emoticonsFragment;
@@ -92,7 +92,7 @@ public class EmoticonsFragment extends SimpleFragment {
         // its layout manager and adapter are rebuilt.
         if (bundle == null) {
             this.viewModel = new EmoticonsFragmentViewModel(getContext(), this.category, emoticonsAdapter);
-            // The listener was set in P0, which runs before this, so the controller gets a
+            // The listener was set in onAttach, which runs before this, so the controller gets a
             // non-null listener.
             this.controller = new EmoticonsController(getContext(), this.viewModel, this.listener);
             return;

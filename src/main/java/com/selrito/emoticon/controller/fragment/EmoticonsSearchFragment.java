@@ -29,7 +29,9 @@ import app.util.UiUtils;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.tabs.TabLayout;
 import com.selrito.emoticon.controller.view_model.EmoticonsSearchFragmentViewModel;
 import com.selrito.emoticon.model.entity.Emoticon;
@@ -223,7 +225,7 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
     @Override
     public void onEmoticonSelected(Emoticon emoticon) {
         // Pages talk to this fragment, which forwards to the outer listener; this fails if called
-        // after a1 has cleared it.
+        // after onDetach has cleared it.
         this.listener.onEmoticonSelected(emoticon);
     }
 
@@ -272,8 +274,14 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
                     };
                     EmoticonsCategory category = emoticonsPagerAdapter.getCategory(i);
                     // Both sizes of Integer.MIN_VALUE are passed to the loader's size call, and
-                    // each tab loads independently.
-                    GlideApp.with(this).load(category.getUrl()).listener(requestListener).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    // each tab loads independently; a target calls the listener on the main thread.
+                    GlideApp.with(this).load(category.getUrl()).listener(requestListener).into(new CustomTarget<Drawable>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                        @Override
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) { }
+
+                        @Override
+                        public void onLoadCleared(Drawable placeholder) { }
+                    });
                 }
             }
         }

@@ -979,7 +979,7 @@ public class PhotoFrameFragment extends SimpleFragment
                         .query(selectedImage,
                                filePathColumn, null, null, null);
                 // When the content resolver gives no row, the picture is kept by its content URI
-                // instead of a file path. If the URI string cannot be parsed, no picture is set.
+                // instead of a file path.
                 if (cursor == null || !cursor.moveToFirst()) {
                     //noinspection ConstantConditions
                     pendingPicture = new PictureInfo(selectedImage);

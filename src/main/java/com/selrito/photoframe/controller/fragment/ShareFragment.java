@@ -75,13 +75,11 @@ public class ShareFragment
 
         @Override
         public void onSaveStarted() {
-            System.out.println("DBG started");
             showProgressDialog();
         }
 
         @Override
         public void onSaveFailed(@NonNull Exception exception) {
-            System.out.println("DBG failed " + exception + " view=" + getView());
             FirebaseCrashlytics.getInstance().recordException(exception);
             dismissProgressDialog();
             showSaveError();
@@ -89,7 +87,6 @@ public class ShareFragment
 
         @Override
         public void onSaveSucceeded(@NonNull ImageSaver.Result result) {
-            System.out.println("DBG ok " + result.getUri());
             // The dialog is dismissed before the controller and snackbar are told about the saved
             // image.
             dismissProgressDialog();
@@ -257,6 +254,7 @@ public class ShareFragment
         snackbar.setAction(R.string.retry, view -> {
                     saveImage();
                 })
+                .setAnchorView(fab)
                 .show();
     }
 
@@ -278,6 +276,7 @@ public class ShareFragment
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     getActivity().startActivity(intent);
                 })
+                .setAnchorView(fab)
                 .addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
                     @Override
                     public void onDismissed(Snackbar transientBottomBar, int event) {
