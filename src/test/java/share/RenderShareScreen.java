@@ -50,6 +50,15 @@ public class RenderShareScreen {
         try (OutputStream out = new FileOutputStream("/tmp/share-screen.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Robolectric.setupContentProvider(ShareScreenTest.Gallery.class, android.provider.MediaStore.AUTHORITY);
+        ((androidx.appcompat.widget.Toolbar) activity.findViewById(com.selrito.photo.frame.R.id.toolbar)).getMenu()
+                .performIdentifierAction(com.selrito.photo.frame.R.id.menu_item_save, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Bitmap shot2 = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot2));
+        try (OutputStream out = new FileOutputStream("/tmp/share-saved.png")) {
+            shot2.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         android.widget.PopupWindow tip = shadowOf(activity.getApplication()).getLatestPopupWindow();
         if (tip != null) {
             View v = tip.getContentView();

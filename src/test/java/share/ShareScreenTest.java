@@ -8,13 +8,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,7 +29,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.selrito.photo.frame.R;
+import com.selrito.frame.model.entity.Frame;
 import com.selrito.photoframe.activity.MainActivity;
+import com.selrito.photoframe.application.XApplication;
+import com.selrito.photoframe.controller.fragment.PhotoFrameFragment;
 import com.selrito.photoframe.controller.fragment.ShareFragment;
 
 import org.junit.Before;
@@ -36,13 +44,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The share screen as MainActivity opens it once the editor has saved the picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +63,9 @@ public class ShareScreenTest {
     private File file;
 
     @Before
-    public void openShareScreen() throws IOException {
+    public void launch() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        openShare();
     }
 
     /** Opens the share screen on a 2x2 picture, red above blue, as the editor saves it. */
@@ -89,14 +98,52 @@ public class ShareScreenTest {
         return text == null ? null : text.getText().toString();
     }
 
-    /** The gallery item that the next picture saved by the app gets. */
-    private Uri galleryItem(int id) {
-        shadowOf(activity.getApplication().getContentResolver()).setNextDatabaseIdForInserts(id);
-        return Uri.withAppendedPath(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), "" + id);
+    /** The device gallery: keeps what is saved into it, or refuses new pictures when full. */
+    public static class Gallery extends ContentProvider {
+        final List<ContentValues> pictures = new ArrayList<>();
+        boolean full;
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            pictures.add(values);
+            return full ? null : ContentUris.withAppendedId(uri, pictures.size());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "gallery" + ContentUris.parseId(uri)),
+                    ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
-    public void showsTheSavedPicture() {
+    public void showsTheSavedPicture() throws IOException {
+        openShare();
         Bitmap shown = shownPicture();
         assertEquals(2, shown.getWidth());
         assertEquals(Color.RED, shown.getPixel(0, 0));
@@ -105,6 +152,7 @@ public class ShareScreenTest {
 
     @Test
     public void fabOpensSendChooserWithThePicture() throws IOException {
+        openShare();
         activity.findViewById(R.id.main_fab).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -119,27 +167,22 @@ public class ShareScreenTest {
     }
 
     @Test
-    public void saveWritesThePictureToTheGalleryAndSaysSo() {
-        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
-        shadowOf(activity.getApplication().getContentResolver()).registerOutputStream(galleryItem(7), gallery);
+    public void saveWritesThePictureToTheGalleryAndSaysSo() throws IOException {
+        openShare();
+        Gallery gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         menu(R.id.menu_item_save);
 
-        byte[] png = gallery.toByteArray();
-        assertEquals(Color.BLUE, BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(1, 1));
-        assertEquals("Pictures/" + activity.getString(R.string.app_name), shadowOf(activity.getApplication()
-                .getContentResolver()).getInsertStatements().get(0).getContentValues()
-                .get(MediaStore.Images.Media.RELATIVE_PATH));
+        assertEquals("Pictures/" + activity.getString(R.string.app_name),
+                gallery.pictures.get(0).get(MediaStore.Images.Media.RELATIVE_PATH));
+        File saved = new File(activity.getCacheDir(), "gallery1");
+        assertEquals(Color.BLUE, BitmapFactory.decodeFile(saved.getPath()).getPixel(1, 1));
         assertEquals(activity.getString(R.string.image_saved), snackbarText());
     }
 
     @Test
-    public void failedSaveSaysSo() {
-        shadowOf(activity.getApplication().getContentResolver()).registerOutputStream(galleryItem(7), new OutputStream() {
-            @Override
-            public void write(int b) throws IOException {
-                throw new IOException("no space left");
-            }
-        });
+    public void failedSaveSaysSo() throws IOException {
+        openShare();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY).full = true;
         menu(R.id.menu_item_save);
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -147,7 +190,8 @@ public class ShareScreenTest {
     }
 
     @Test
-    public void resetBringsBackTheOriginal() {
+    public void resetBringsBackTheOriginal() throws IOException {
+        openShare();
         ShareFragment share = (ShareFragment) activity.getSupportFragmentManager().findFragmentByTag("shareFragment");
         Bitmap original = shownPicture();
         share.onFilterSaved(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
@@ -162,6 +206,7 @@ public class ShareScreenTest {
 
     @Test
     public void filtersTooltipShowsOnce() throws IOException {
+        openShare();
         PopupWindow tooltip = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertNotNull(tooltip);
         assertTrue(tooltip.isShowing());
@@ -177,10 +222,16 @@ public class ShareScreenTest {
     }
 
     @Test
-    public void backDeletesTheWorkingFileAndLeavesTheScreen() {
+    public void backDeletesTheWorkingFileAndReturnsToTheEditor() throws IOException {
+        activity.onFrameSelected(XApplication.getGson().fromJson(
+                "{\"id\":7,\"url\":\"file:///android_asset/frames/portrait/portrait_02.png\"}", Frame.class));
+        idle();
+        openShare();
+
         activity.onBackPressed();
         idle();
         assertFalse(file.exists());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("shareFragment"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_layout) instanceof PhotoFrameFragment);
     }
 }

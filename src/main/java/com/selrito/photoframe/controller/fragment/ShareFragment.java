@@ -109,7 +109,8 @@ public class ShareFragment
 
     /**
      * Returns null when getContext(), getActivity() or getView() is null. Only Location.VIEW searches
-     * getView(); every other location searches getActivity(). A gravity that matches none of the listed values falls back to LEFT.
+     * getView(); every other location searches getActivity(). A gravity that matches none of the
+     * listed values falls back to LEFT.
      */
     @Nullable
     private Tooltip.TooltipView createTooltip(@NonNull StepTooltip tooltip) {
@@ -194,9 +195,9 @@ public class ShareFragment
                 if (fragment != null && fragment.isVisible()) {
                     if (fragment instanceof BackPressHandler) {
                         boolean result = ((BackPressHandler) fragment).handleBackPressed();
-                        // Share state is restored only when the child consumed the press and the back stack
-                        // reports zero, so the FAB and title come back only once nothing overlaps
-                        // this screen.
+                        // Share state is restored only when the child consumed the press and the
+                        // child back stack reports zero, so the FAB and title come back only once
+                        // nothing overlaps this screen.
                         if (result && getChildFragmentManager().getBackStackEntryCount() == 0) {
                             viewModel.setFragmentOverlapping(false);
                             setupFab();
@@ -330,7 +331,7 @@ public class ShareFragment
         fab.setRotation(0);
         Drawable ic_share = TintUtils.getTintedDrawable(
                 getContext(),
-                R.drawable.ic_share,
+                2131230966,
                 R.attr.colorTintActiveIcon
         );
         fab.setImageDrawable(ic_share);
@@ -407,8 +408,8 @@ public class ShareFragment
                 android.R.attr.textColorPrimary
         );
         // Creating and destroying a RenderScript context checks that it works on this device. On
-        // RSRuntimeException the filters item is hidden and the flag is stored so onOptionsItemSelected can refuse
-        // filters too.
+        // RSRuntimeException the filters item is hidden and the flag is stored so
+        // onOptionsItemSelected can refuse filters too.
         try {
             RenderScript.create(getContext().getApplicationContext()).destroy();
             viewModel.setRsAvailable(true);
