@@ -111,8 +111,8 @@ public class ShareScreenTest {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "gallery" + ContentUris.parseId(uri)),
-                    ParcelFileDescriptor.parseMode(mode));
+            File picture = new File(getContext().getCacheDir(), "gallery" + ContentUris.parseId(uri));
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override
@@ -192,7 +192,8 @@ public class ShareScreenTest {
     @Test
     public void resetBringsBackTheOriginal() throws IOException {
         openShare();
-        ShareFragment share = (ShareFragment) activity.getSupportFragmentManager().findFragmentByTag("shareFragment");
+        ShareFragment share =
+                (ShareFragment) activity.getSupportFragmentManager().findFragmentByTag("shareFragment");
         Bitmap original = shownPicture();
         share.onFilterSaved(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
         idle();
@@ -232,6 +233,7 @@ public class ShareScreenTest {
         idle();
         assertFalse(file.exists());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("shareFragment"));
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_layout) instanceof PhotoFrameFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_layout)
+                instanceof PhotoFrameFragment);
     }
 }
