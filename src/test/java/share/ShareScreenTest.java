@@ -31,6 +31,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.selrito.photo.frame.R;
 import com.selrito.frame.model.entity.Frame;
 import com.selrito.photoframe.activity.MainActivity;
+import com.selrito.photoframe.controller.fragment.PhotoFrameFragmentTest;
 import com.selrito.photoframe.application.XApplication;
 import com.selrito.photoframe.controller.fragment.PhotoFrameFragment;
 import com.selrito.photoframe.controller.fragment.ShareFragment;
@@ -63,7 +64,8 @@ public class ShareScreenTest {
     private File file;
 
     @Before
-    public void launch() {
+    public void launch() throws ReflectiveOperationException {
+        PhotoFrameFragmentTest.forgetFileProviderRoots();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -53,9 +54,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -262,6 +265,7 @@ public class PhotoFrameFragmentTest {
 
     @Test
     public void aCameraPictureIsWrittenThroughTheFileProviderAndLandsBehindTheFrame() throws Exception {
+        forgetFileProviderRoots();
         openEditorWithFrame();
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -471,5 +475,12 @@ public class PhotoFrameFragmentTest {
         assertSame(project, project());
         waitFor(() -> layers().size() == 2 && layersStrip().getChildCount() == 2);
         assertSame(photo, layers().get(1));
+    }
+
+    /** FileProvider keeps the roots of the first test that used it, while each test has its own storage. */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }
