@@ -5,13 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrito.emoticon.controller.fragment.EmoticonsFragment;
 import com.selrito.emoticon.controller.view_model.EmoticonViewModel;
 import com.selrito.emoticon.model.entity.Emoticon;
 import com.selrito.photo.frame.R;
+
+import app.binding.EmoticonItemBindingImpl;
 
 import java.util.Collections;
 import java.util.List;
@@ -35,7 +36,7 @@ public class EmoticonsAdapter extends RecyclerView.Adapter<EmoticonsAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+        EmoticonItemBindingImpl binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.adapter_emoticons, parent, false);
         return new ViewHolder(binding);
     }
@@ -59,14 +60,13 @@ public class EmoticonsAdapter extends RecyclerView.Adapter<EmoticonsAdapter.View
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        final ViewDataBinding binding;
+        final EmoticonItemBindingImpl binding;
         final EmoticonViewModel viewModel = new EmoticonViewModel(null);
 
-        ViewHolder(ViewDataBinding binding) {
+        ViewHolder(EmoticonItemBindingImpl binding) {
             super(binding.getRoot());
             this.binding = binding;
-            // 54 is the viewModel variable.
-            binding.setVariable(54, viewModel);
+            binding.setViewModel(viewModel);
         }
     }
 }

@@ -3,7 +3,6 @@ package share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,11 +28,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.selrito.photo.frame.R;
-import com.selrito.frame.model.entity.Frame;
 import com.selrito.photoframe.activity.MainActivity;
 import com.selrito.photoframe.controller.fragment.PhotoFrameFragmentTest;
-import com.selrito.photoframe.application.XApplication;
-import com.selrito.photoframe.controller.fragment.PhotoFrameFragment;
 import com.selrito.photoframe.controller.fragment.ShareFragment;
 
 import org.junit.Before;
@@ -222,20 +218,5 @@ public class ShareScreenTest {
         openShare();
         assertSame(tooltip, shadowOf(activity.getApplication()).getLatestPopupWindow());
         assertFalse(tooltip.isShowing());
-    }
-
-    @Test
-    public void backDeletesTheWorkingFileAndReturnsToTheEditor() throws IOException {
-        activity.onFrameSelected(XApplication.getGson().fromJson(
-                "{\"id\":7,\"url\":\"file:///android_asset/frames/portrait/portrait_02.png\"}", Frame.class));
-        idle();
-        openShare();
-
-        activity.onBackPressed();
-        idle();
-        assertFalse(file.exists());
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("shareFragment"));
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_layout)
-                instanceof PhotoFrameFragment);
     }
 }

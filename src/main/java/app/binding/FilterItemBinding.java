@@ -37,10 +37,5 @@ public abstract class FilterItemBinding extends ViewDataBinding {
         public abstract void setViewModel(@Nullable FilterViewModel viewModel);
 
         @Nullable
-        public FilterViewModel getViewModel() {
-            return filterViewModel;
-        }
-
-        @Nullable
         protected FilterViewModel filterViewModel;
 }

@@ -35,8 +35,8 @@ import com.selrito.photoframe.view.PhotoFrameViewGroup;
 
 /**
  * Binding for the photo frame fragment layout. Each bit of dirtyFlags stands for one bound input,
- * and i() pushes to the views only the values whose bits are set, so each flag value below must
- * stay paired with the same mask tests in i().
+ * and executeBindings() pushes to the views only the values whose bits are set, so each flag value
+ * below must stay paired with the same mask tests in executeBindings().
  */
 public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements ClickListener.ClickCallback {
 
@@ -99,8 +99,8 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     }
 
     private PhotoFrameBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
-        // The 3 is the number of observed view models, matching local field ids 0 to 2 used in u()
-        // and in the B(...) calls of the setters.
+        // The 3 is the number of observed view models, matching local field ids 0 to 2 used in
+        // onFieldChange() and in the updateRegistration(...) calls of the setters.
         super(bindingComponent, root, 3, (ImageButton) bindings[8], (LinearLayoutCompat) bindings[19], (ProgressBar) bindings[20], (PhotoFrameView) bindings[3], (Button) bindings[18], (FrameLayout) bindings[15], (FrameLayout) bindings[1], (ImageButton) bindings[12], (ImageButton) bindings[11], (ImageButton) bindings[13], (RecyclerView) bindings[9]);
         // Each bound view's tag is cleared once its reference is taken, because the tag only
         // served to locate the view while the layout was being bound.
@@ -141,7 +141,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     }
 
     /**
-     * 65536 (0x10000) is the "first bind" bit. Every mask in i() includes it, so one full pass
+     * 65536 (0x10000) is the "first bind" bit. Every mask in executeBindings() includes it, so one full pass
      * sets every view and attaches the listeners.
      */
     @Override
@@ -314,10 +314,10 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     }
 
     @Override
-    public void setDocumentPresenter(@Nullable EditorPresenter EditorPresenter) {
-        // Presenters are not observable, so there is no B(...) call here. Only the setter's own
+    public void setDocumentPresenter(@Nullable EditorPresenter DocumentPresenter) {
+        // Presenters are not observable, so there is no updateRegistration(...) call here. Only the setter's own
         // bit, 16 or 8, schedules a rebind.
-        this.documentPresenter = EditorPresenter;
+        this.documentPresenter = DocumentPresenter;
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
@@ -326,8 +326,8 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     }
 
     @Override
-    public void setPhotoFramePresenter(@Nullable FragmentController FragmentController) {
-        this.photoFramePresenter = FragmentController;
+    public void setPhotoFramePresenter(@Nullable FragmentController ItemClickHandler) {
+        this.photoFramePresenter = ItemClickHandler;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }

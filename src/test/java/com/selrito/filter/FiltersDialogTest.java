@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -146,7 +144,6 @@ public class FiltersDialogTest {
         assertEquals(SEPIA, centre(item(dialog, enabled.indexOf(FilterType.SEPIA)).filterImage));
         assertEquals(activity.getString(R.string.filters),
                 ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
-        render("/tmp/filters-dialog.png");
     }
 
     @Test
@@ -154,7 +151,6 @@ public class FiltersDialogTest {
         FiltersDialog dialog = openFilters();
         pick(dialog, FilterType.SEPIA);
         waitFor(() -> preview(dialog) == SEPIA);
-        render("/tmp/filters-dialog-sepia.png");
         // Picking it again clears the choice and shows the picture as it was.
         pick(dialog, FilterType.SEPIA);
         waitFor(() -> preview(dialog) == PICTURE);
@@ -218,14 +214,5 @@ public class FiltersDialogTest {
         share.getChildFragmentManager().executePendingTransactions();
         assertTrue(share.getChildFragmentManager().findFragmentByTag("filtersDialog") instanceof FiltersDialog);
         waitFor(() -> share.getChildFragmentManager().findFragmentByTag("filtersDialog") == null);
-    }
-
-    private void render(String path) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

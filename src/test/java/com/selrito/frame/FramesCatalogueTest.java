@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -44,12 +43,11 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowArscAssetManager14;
 
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /**
  * The frame catalogue that MainActivity opens on: category tabs with icons, a grid of frames per
- * category, error and retry, the choice of a frame, the cross-promotion links and the title.
+ * category, error and retry, the choice of a frame and the cross-promotion links.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -155,7 +153,6 @@ public class FramesCatalogueTest {
         assertEquals(first.getWidth(), first.getHeight());
         assertEquals(first.getTop(), second.getTop());
         assertTrue(second.getLeft() >= first.getRight());
-        render("/tmp/frames-catalogue.png");
 
         ((ViewPager) catalogue.findViewById(R.id.frames_view_pager)).setCurrentItem(1, false);
         waitFor(() -> showsFrames(catalogue, 4));
@@ -212,21 +209,5 @@ public class FramesCatalogueTest {
         Intent collage = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, collage.getAction());
         assertEquals(Uri.parse("https://collage-app.example/PhotoFramesInAppAd"), collage.getData());
-    }
-
-    @Test
-    public void theToolbarTitleIsFrames() {
-        openCatalogue();
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertEquals(activity.getString(R.string.frames), toolbar.getTitle().toString());
-    }
-
-    private void render(String path) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -65,10 +65,6 @@ public class XApplication extends Application {
     }
 
     public static void logScreenView(Context context, String screenName) {
-        // Fragments call this from their lifecycle, when they may already be detached.
-        if (context == null) {
-            return;
-        }
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName);
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, screenName);

@@ -53,11 +53,10 @@ public final class Tooltip {
     }
 
     public static final class ClosePolicy {
-        boolean insideClose, insideConsume, outsideClose, outsideConsume;
+        boolean insideClose, outsideClose, outsideConsume;
 
         public ClosePolicy insidePolicy(boolean close, boolean consume) {
             insideClose = close;
-            insideConsume = consume;
             return this;
         }
 
@@ -73,17 +72,14 @@ public final class Tooltip {
     }
 
     public static final class Builder {
-        final int id;
         View anchor;
         Gravity gravity = Gravity.BOTTOM;
         ClosePolicy closePolicy = new ClosePolicy();
         long closeDelay, activateDelay, showDelay;
         CharSequence text;
-        boolean fitToScreen, withArrow, withOverlay;
-        AnimationBuilder floatingAnimation;
+        boolean fitToScreen;
 
         public Builder(int id) {
-            this.id = id;
         }
 
         public Builder anchor(View view, Gravity gravity) {
@@ -119,17 +115,14 @@ public final class Tooltip {
         }
 
         public Builder withArrow(boolean value) {
-            this.withArrow = value;
             return this;
         }
 
         public Builder withOverlay(boolean value) {
-            this.withOverlay = value;
             return this;
         }
 
         public Builder floatingAnimation(AnimationBuilder builder) {
-            this.floatingAnimation = builder;
             return this;
         }
 

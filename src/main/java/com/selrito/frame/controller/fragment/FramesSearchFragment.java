@@ -85,9 +85,9 @@ public class FramesSearchFragment extends SimpleFragment
 
     @Override
     public boolean handleBackPressed() {
-        // Back presses are consumed only when the child fragment manager has something to pop;
+        // Back presses are consumed only when the fragment manager has something to pop;
         // returning false lets the host handle them.
-        return getChildFragmentManager().popBackStackImmediate();
+        return getFragmentManager().popBackStackImmediate();
     }
 
     @Override

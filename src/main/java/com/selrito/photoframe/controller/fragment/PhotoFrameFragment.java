@@ -596,7 +596,7 @@ public class PhotoFrameFragment extends SimpleFragment
                 return false;
             }
         };
-        GlideApp.with(this).asBitmap().load(emoticon.getUrl()).disallowHardwareConfig()
+        GlideApp.with(this).asBitmap().load(emoticon.getUrl())
                 .listener(imageLoadStatus)
                 .preload(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     }
@@ -791,7 +791,7 @@ public class PhotoFrameFragment extends SimpleFragment
         int height = displayMetrics.heightPixels;
         // Requests the frame scaled to the full display size in pixels, so the frame covers the
         // screen that the immersive mode leaves free.
-        GlideApp.with(this).asBitmap().load(frame.getUrl()).disallowHardwareConfig()
+        GlideApp.with(this).asBitmap().load(frame.getUrl())
                 .listener(imageLoadStatus).preload(width, height);
     }
 

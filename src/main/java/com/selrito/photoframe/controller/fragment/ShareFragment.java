@@ -255,7 +255,6 @@ public class ShareFragment
         snackbar.setAction(R.string.retry, view -> {
                     saveImage();
                 })
-                .setAnchorView(fab)
                 .show();
     }
 
@@ -277,7 +276,6 @@ public class ShareFragment
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     getActivity().startActivity(intent);
                 })
-                .setAnchorView(fab)
                 .addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
                     @Override
                     public void onDismissed(Snackbar transientBottomBar, int event) {

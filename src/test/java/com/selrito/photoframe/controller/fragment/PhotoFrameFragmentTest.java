@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -52,7 +53,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -219,7 +222,7 @@ public class PhotoFrameFragmentTest {
 
     @Test
     public void theFrameLoadsAndAFailureShowsTheErrorViewWithRetry() throws Exception {
-        File late = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "late_01.png");
+        File late = new File(RuntimeEnvironment.getApplication().getCacheDir(), "late_01.png");
         PhotoFrameFragment editor = openEditor(Uri.fromFile(late).toString());
         View error = editor.getView().findViewById(R.id.photoframe_btn_retry);
         waitFor(() -> ((View) error.getParent()).getVisibility() == View.VISIBLE);
@@ -251,15 +254,11 @@ public class PhotoFrameFragmentTest {
         assertFalse(screen.getPixel(xy[0] + 2, xy[1] + 2) == Color.BLUE);
     }
 
-    /** Draws the whole screen and writes it to target/ to be looked at. */
-    private Bitmap render() throws Exception {
+    /** Draws the whole screen. */
+    private Bitmap render() {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        new File("target").mkdirs();
-        try (OutputStream out = new FileOutputStream("target/photoframe-editor.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         return bitmap;
     }
 
@@ -454,7 +453,7 @@ public class PhotoFrameFragmentTest {
         String path = activity.getSupportFragmentManager().findFragmentByTag("shareFragment")
                 .getArguments().getString("uriString");
         Bitmap saved;
-        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+        try (InputStream in = new FileInputStream(path)) {
             saved = BitmapFactory.decodeStream(in);
         }
         assertEquals((int) project().getDocument().getWidth(), saved.getWidth());
