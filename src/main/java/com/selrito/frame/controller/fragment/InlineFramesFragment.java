@@ -109,6 +109,7 @@ public class InlineFramesFragment extends SimpleFragment {
                 container, false);
 
         viewModel.initLayoutManager(getContext());
+        viewModel.initAdapter(new InlineFramesAdapter());
 
         dataBinding.setViewModel(viewModel);
 

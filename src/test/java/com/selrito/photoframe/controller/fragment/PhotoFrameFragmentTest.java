@@ -418,18 +418,30 @@ public class PhotoFrameFragmentTest {
         assertEquals(v[Matrix.MTRANS_X] + v[Matrix.MSCALE_X] * go.mOriginalBitmap.getWidth(), hv[Matrix.MTRANS_X], 0.01f);
     }
 
-    @Test
-    public void pickingAnotherFrameInTheFramesStripReplacesTheFrame() throws Exception {
-        openEditorWithFrame();
+    /** Taps a frame of the frames strip and waits until it replaces the editor's frame. */
+    private void pickFrameInTheStrip(int position) throws InterruptedException {
         Layer old = foreground();
         RecyclerView strip = (RecyclerView) ((ViewGroup) editor().getChildFragmentManager()
                 .findFragmentByTag("framesSearchFragment").getView()).getChildAt(0);
-        waitFor(() -> strip.getChildCount() > 1);
-        // The first frames of the strip are another category's; the editor shows frame 5.
-        ((ViewGroup) strip.getChildAt(1)).getChildAt(0).performClick();
+        waitFor(() -> strip.getChildCount() > position);
+        ((ViewGroup) strip.getChildAt(position)).getChildAt(0).performClick();
         waitFor(() -> foreground() != old);
         assertEquals(1, layers().size());
+    }
+
+    @Test
+    public void pickingAnotherFrameInTheFramesStripReplacesTheFrameAlsoAfterSaveAndBack() throws Exception {
+        openEditorWithFrame();
+        // The first frames of the strip are another category's; the editor shows frame 5.
+        pickFrameInTheStrip(1);
         assertEquals(project().getDocument().getWidth(), project().getDocument().getHeight(), 1);
+
+        shadowOf(activity).clickMenuItem(R.id.photoframe_main_action_save);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("shareFragment") != null);
+        activity.onBackPressed();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("shareFragment") == null
+                && editor().getView() != null);
+        pickFrameInTheStrip(0);
     }
 
     @Test
