@@ -78,11 +78,11 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     @NonNull
     private final FrameLayout loadingContainer;
     @NonNull
-    private final RelativeLayout errorContainer;
+    private final RelativeLayout spinnerContainer;
     @NonNull
     private final PhotoFrameViewGroup photoFrameView2;
     @NonNull
-    private final LinearLayout bottomPanel;
+    private final LinearLayout errorContainer;
     @NonNull
     private final TextView titleText;
     @NonNull
@@ -113,12 +113,12 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         this.retryButton.setTag(null);
         this.loadingContainer = (FrameLayout) bindings[16];
         this.loadingContainer.setTag(null);
-        this.errorContainer = (RelativeLayout) bindings[17];
-        this.errorContainer.setTag(null);
+        this.spinnerContainer = (RelativeLayout) bindings[17];
+        this.spinnerContainer.setTag(null);
         this.photoFrameView2 = (PhotoFrameViewGroup) bindings[2];
         this.photoFrameView2.setTag(null);
-        this.bottomPanel = (LinearLayout) bindings[4];
-        this.bottomPanel.setTag(null);
+        this.errorContainer = (LinearLayout) bindings[4];
+        this.errorContainer.setTag(null);
         this.titleText = (TextView) bindings[5];
         this.titleText.setTag(null);
         this.divider = (View) bindings[6];
@@ -519,9 +519,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
 
         if ((dirtyFlags & 0x18004L) != 0L) {
             BindingAdapters.setVisible(this.loadingContainer, loadingImage);
-            // Both the loading container and the error container follow loadingImage, so they are
-            // always shown and hidden together.
-            BindingAdapters.setVisible(this.errorContainer, loadingImage);
+            BindingAdapters.setVisible(this.spinnerContainer, loadingImage);
         }
 
         if ((dirtyFlags & 0x10022L) != 0L) {
@@ -533,8 +531,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         }
 
         if ((dirtyFlags & 0x10404L) != 0L) {
-            // The bottom panel's visibility is driven by the error flag.
-            BindingAdapters.setVisible(this.bottomPanel, error);
+            BindingAdapters.setVisible(this.errorContainer, error);
         }
 
         if ((dirtyFlags & 0x10001L) != 0L) {

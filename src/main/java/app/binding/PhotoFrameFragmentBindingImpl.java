@@ -54,7 +54,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
     private final View Viewview2;
     private final LinearLayout LinearLayoutlinearLayout3;
     private final FrameLayout loadingContainer;
-    private final RelativeLayout errorContainer;
+    private final RelativeLayout spinnerContainer;
     private final ImageButton toggleButton;
     private final PhotoFrameViewGroup photoFrameView3;
     // OnChangeListener
@@ -119,8 +119,8 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         this.LinearLayoutlinearLayout3.setTag(null);
         this.loadingContainer = (FrameLayout) bindings[16];
         this.loadingContainer.setTag(null);
-        this.errorContainer = (RelativeLayout) bindings[17];
-        this.errorContainer.setTag(null);
+        this.spinnerContainer = (RelativeLayout) bindings[17];
+        this.spinnerContainer.setTag(null);
         this.toggleButton = (ImageButton) bindings[6];
         this.toggleButton.setTag(null);
         this.photoFrameView3 = (PhotoFrameViewGroup) bindings[8];
@@ -524,7 +524,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         if ((dirtyFlags & 0x18004L) != 0) {
 
             BindingAdapters.setVisible(this.loadingContainer, fragmentViewModelLoadingImage);
-            BindingAdapters.setVisible(this.errorContainer, fragmentViewModelLoadingImage);
+            BindingAdapters.setVisible(this.spinnerContainer, fragmentViewModelLoadingImage);
         }
         if ((dirtyFlags & 0x10404L) != 0) {
 

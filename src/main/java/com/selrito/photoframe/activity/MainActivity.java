@@ -362,9 +362,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, frame.getId().toString());
     StringBuffer buffer = new StringBuffer(URLUtil.guessFileName(frame.getUrl(), null, null));
     // Removes the last underscore-to-dot segment from the file name, e.g. "rose_12.png" becomes
-    // "rose.png". Throws if the name lacks "_" or "." in that order.
-    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, buffer.replace(buffer.lastIndexOf("_"), buffer.lastIndexOf
-        ("."), "").toString());
+    // "rose.png". A name without "_" before its last "." stays whole.
+    int underscore = buffer.lastIndexOf("_");
+    if (underscore >= 0 && underscore < buffer.lastIndexOf(".")) {
+      buffer.replace(underscore, buffer.lastIndexOf("."), "");
+    }
+    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, buffer.toString());
     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "frame");
     analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 

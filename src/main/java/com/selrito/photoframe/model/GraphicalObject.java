@@ -203,9 +203,9 @@ public class GraphicalObject implements Serializable {
             // Any pixel that is not fully opaque counts as the hole the photo shows through.
             if (Color.alpha(pixels[i]) < 255) {
                 top[y] = x;
-                // Jumps to the start of the next row after the first match. The loop's i++ then
-                // skips that row's first pixel.
-                i = ++y * fixedBitmap.getWidth();
+                // Jumps to the end of this row after the first match, so the loop's i++ starts the
+                // next row at its first pixel.
+                i = ++y * fixedBitmap.getWidth() - 1;
             }
         }
 

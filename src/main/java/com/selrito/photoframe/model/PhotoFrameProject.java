@@ -32,8 +32,9 @@ public class PhotoFrameProject extends CustomObservable implements Serializable 
     private LinkedList<Layer> mLayers = new LinkedList<>();
 
     private void addLayer(Layer layer) {
-        // Appends to the end of the list. No setChanged is called here before notifying.
+        // Appends to the end of the list.
         mLayers.add(layer);
+        setChanged();
         notifyObservers(Message.CHANGE_LAYERS);
     }
 

@@ -9,7 +9,7 @@ public class PictureInfo implements Serializable, Cloneable {
     /**
      * Only one source is set by each constructor; the others stay null.
      */
-    private Uri mPictureURI = null;
+    private String mPictureURI = null;
     private String mPictureThumbPath = null;
     private String mPicturePath = null;
 
@@ -23,7 +23,7 @@ public class PictureInfo implements Serializable, Cloneable {
     }
 
     public PictureInfo(Uri uri) {
-        this.mPictureURI = uri;
+        this.mPictureURI = uri.toString();
     }
 
     public String getPicturePath() {
@@ -35,7 +35,7 @@ public class PictureInfo implements Serializable, Cloneable {
     }
 
     public Uri getPictureUri() {
-        return mPictureURI;
+        return mPictureURI == null ? null : Uri.parse(mPictureURI);
     }
 
     public boolean isWebUrl() {
@@ -48,7 +48,7 @@ public class PictureInfo implements Serializable, Cloneable {
     @Override
     public PictureInfo clone() {
         try {
-            // Shallow copy; the Uri and String fields are shared.
+            // Shallow copy; the String fields are shared.
             return (PictureInfo) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();

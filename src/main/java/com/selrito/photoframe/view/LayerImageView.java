@@ -9,12 +9,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.selrito.photo.frame.R;
 
 /**
- * Padding grows while selected so the image shrinks inside the view's bounds; the style passed as
- * third argument supplies defaults.
+ * Padding grows while selected so the image shrinks inside the view's bounds; the style that the
+ * theme names in layerImageViewStyle supplies defaults.
  */
 public class LayerImageView extends AppCompatImageView {
     public LayerImageView(Context context, AttributeSet attrs) {
-        super(context, attrs, R.style.LayerImageViewStyle);
+        super(context, attrs, R.attr.layerImageViewStyle);
     }
 
     @Override

@@ -49,10 +49,9 @@ public class PhotoFrameViewGroup extends FrameLayout {
         final int startLeft = (int) (getPaddingLeft() + ((width - childWidth) / 2f));
         // Example: content height 800, child 600, top padding 20 gives top 20 + 100 = 120.
         final int startTop = (int) (getPaddingTop() + ((height - childHeight) / 2f));
-        // Right and bottom use the parent's own right/bottom rather than a width from zero, so
-        // they are only consistent with startLeft when left and top are 0.
-        final int endRight = (int) (right - ((width - childWidth) / 2f) - getPaddingRight());
-        final int endBottom = (int) (bottom - ((height - childHeight) / 2f) - getPaddingBottom());
+        // Right and bottom are in this group's own coordinates, like startLeft and startTop.
+        final int endRight = (int) (right - left - ((width - childWidth) / 2f) - getPaddingRight());
+        final int endBottom = (int) (bottom - top - ((height - childHeight) / 2f) - getPaddingBottom());
         child.layout(startLeft, startTop, endRight, endBottom);
 
         // Stored after layout so bound listeners read the new position in onChange.

@@ -938,9 +938,12 @@ public class PhotoFrameFragment extends SimpleFragment
                                                    .guessFileName(frame.getUrl(),
                                                                   null, null));
         // Strips the text from the last underscore up to, but not including, the last dot of the
-        // guessed file name, so "frame_ab12.png" becomes "frame.png". The name must contain both
-        // an underscore and a dot for these indices to form a valid range.
-        bb.replace(bb.lastIndexOf("_"), bb.lastIndexOf("."), "");
+        // guessed file name, so "frame_ab12.png" becomes "frame.png". A name without an
+        // underscore before its last dot stays whole.
+        int underscore = bb.lastIndexOf("_");
+        if (underscore >= 0 && underscore < bb.lastIndexOf(".")) {
+            bb.replace(underscore, bb.lastIndexOf("."), "");
+        }
         params.putString("item_name", bb.toString());
         params.putString("content_type", "frame");
         analytics.logEvent("select_content", params);
@@ -981,6 +984,9 @@ public class PhotoFrameFragment extends SimpleFragment
                 // When the content resolver gives no row, the picture is kept by its content URI
                 // instead of a file path.
                 if (cursor == null || !cursor.moveToFirst()) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     //noinspection ConstantConditions
                     pendingPicture = new PictureInfo(selectedImage);
                     break;

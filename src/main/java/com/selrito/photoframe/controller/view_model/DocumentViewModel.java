@@ -9,8 +9,8 @@ import com.selrito.photoframe.model.Document;
 import java.io.Serializable;
 
 /**
- * Only the document survives serialization; the buffers and matrix are transient, so after
- * deserialization they are null until rebuilt.
+ * Only the document survives serialization; the buffers and matrix are transient and are built
+ * anew when it is read back.
  */
 public class DocumentViewModel extends BaseObservable implements Serializable {
     private Document mDocument;
@@ -21,6 +21,10 @@ public class DocumentViewModel extends BaseObservable implements Serializable {
 
     public DocumentViewModel(Document document) {
         mDocument = document;
+    }
+
+    private Object readResolve() {
+        return new DocumentViewModel(mDocument);
     }
 
     /**

@@ -20,7 +20,7 @@ import app.util.UiUtils;
 public class LayerViewModel extends BaseObservable implements Serializable, CustomObserver {
     private Layer mLayer;
 
-    private Bitmap mThumbnail;
+    private transient Bitmap mThumbnail;
 
     public LayerViewModel(Layer layer) {
         setLayer(layer);

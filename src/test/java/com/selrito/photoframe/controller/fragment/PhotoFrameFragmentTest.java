@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Looper;
@@ -241,6 +242,32 @@ public class PhotoFrameFragmentTest {
     }
 
     @Test
+    public void aFrameWhoseFileNameHasNoNumberOpensAndCanBePickedInTheStrip() throws Exception {
+        File plain = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plain.png");
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("frames/square/square_01.png");
+             OutputStream out = new FileOutputStream(plain)) {
+            in.transferTo(out);
+        }
+        openEditor(Uri.fromFile(plain).toString());
+        waitFor(() -> project().getDocument() != null);
+        Layer old = foreground();
+        editor().onFrameClicked(frame(6, Uri.fromFile(plain).toString()));
+        waitFor(() -> foreground() != old);
+    }
+
+    @Test
+    public void theCanvasKeepsItsSizeAndCentreWhenItsGroupSitsAtAnOffset() throws Exception {
+        openEditorWithFrame();
+        View canvas = canvas();
+        waitFor(() -> canvas.getWidth() > 0);
+        View group = (View) canvas.getParent();
+        group.layout(30, 40, 30 + group.getWidth(), 40 + group.getHeight());
+        assertEquals(canvas.getMeasuredWidth(), canvas.getWidth());
+        assertEquals(canvas.getMeasuredHeight(), canvas.getHeight());
+        assertEquals((group.getHeight() - canvas.getHeight()) / 2f, canvas.getTop(), 1);
+    }
+
+    @Test
     public void aGalleryPictureLandsBehindTheFrameFillingItsWindow() throws Exception {
         openEditorWithFrame();
         PhotoLayer photo = addPhotoFromGallery();
@@ -366,6 +393,10 @@ public class PhotoFrameFragmentTest {
         photoItem.performClick();
         waitFor(photo::isSelected);
         assertTrue(((ViewGroup) photoItem).getChildAt(0).isSelected());
+        // The cell's look comes from the theme's layerImageViewStyle.
+        View thumbnail = ((ViewGroup) ((ViewGroup) photoItem).getChildAt(0)).getChildAt(0);
+        assertEquals(activity.getColor(R.color.photoframe_layer_cell),
+                ((ColorDrawable) thumbnail.getBackground()).getColor());
     }
 
     @Test
