@@ -133,10 +133,9 @@ public abstract class BitmapLoader {
         Bitmap bmp;
         if (origBounds != null) {
             bmp = null;
-            try {
-                BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(
-                        context.getApplicationContext().getContentResolver()
-                                .openInputStream(Uri.fromFile(new File(path))), false);
+            try (InputStream in = context.getApplicationContext().getContentResolver()
+                    .openInputStream(Uri.fromFile(new File(path)))) {
+                BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(in, false);
                 Rect rect = new Rect(
                         (int) Math.floor(origBounds.left),
                         (int) Math.floor(origBounds.top),
@@ -188,6 +187,7 @@ public abstract class BitmapLoader {
                 // Orientation is applied only after decoding, so the rect must stay in stored
                 // coordinates at this point.
                 bmp = decoder.decodeRegion(rect, options);
+                decoder.recycle();
 
                 bmp = applyExifOrientationFromPath(bmp, path);
                 if (bmp != null) {
@@ -239,7 +239,7 @@ public abstract class BitmapLoader {
         options.inJustDecodeBounds = true;
         // Each read of a content uri opens a fresh stream, because decoding consumes it. The
         // bounds pass, the EXIF read, the decode and the orientation step each open their own
-        // stream.
+        // stream, and each is closed once read.
         InputStream stream = openUriStream(context, uri);
 
         if (stream == null) {
@@ -248,6 +248,7 @@ public abstract class BitmapLoader {
             return new LoadResult(null, options.inSampleSize, null);
         }
         BitmapFactory.decodeStream(stream, null, options);
+        closeStream(stream);
 
         // full bounds of the image
         RectF bounds = new RectF(0, 0, options.outWidth, options.outHeight);
@@ -268,7 +269,7 @@ public abstract class BitmapLoader {
         Bitmap bmp;
         if (origBounds != null) {
             bmp = null;
-            try {
+            try (InputStream in = openUriStream(context, uri)) {
                 Rect rect = new Rect((int) Math.floor(origBounds.left),
                         (int) Math.floor(origBounds.top),
                         (int) Math.floor(origBounds.right),
@@ -306,11 +307,14 @@ public abstract class BitmapLoader {
                     default:
                         break;
                 }
-                BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(openUriStream(context, uri), false);
+                BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(in, false);
                 bmp = decoder.decodeRegion(rect, options);
+                decoder.recycle();
 
                 bmp = applyExifOrientation(bmp, openUriStream(context, uri));
-                bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
+                if (bmp != null) {
+                    bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
+                }
             } catch (IOException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 // On a region decode failure, the failure is recorded and the load retries with
@@ -321,8 +325,10 @@ public abstract class BitmapLoader {
         } else {
             // Decoding and reading orientation use two separate streams, since decodeStream
             // consumes the first one.
+            InputStream in = openUriStream(context, uri);
             bmp = applyExifOrientation(BitmapFactory.decodeStream(
-                    openUriStream(context, uri), null, options), openUriStream(context, uri));
+                    in, null, options), openUriStream(context, uri));
+            closeStream(in);
         }
 
         return new LoadResult(bmp, options.inSampleSize, bounds);
@@ -370,9 +376,8 @@ public abstract class BitmapLoader {
         // Set text attributes and alignment
         paint.setFakeBoldText(text.isBold());
         if (text.isItalic()) {
-            // The skew is scaled by display density through dpToPx, so the italic slant varies
-            // from one screen to another.
-            paint.setTextSkewX(UiUtils.dpToPx(context, -0.15f));
+            // The skew is a ratio of height, so the italic slant is the same on every screen.
+            paint.setTextSkewX(-0.15f);
         }
 
         // Any gravity other than the three listed values falls back to centred alignment.
@@ -631,13 +636,14 @@ public abstract class BitmapLoader {
         return new BufferedHttpEntity(entity).getContent();
     }
 
+    // Reads the orientation from a freshly opened stream and closes it.
     private static int readExifOrientation(InputStream image) {
         int orientation = ExifInterface.ORIENTATION_UNDEFINED;
-        try {
+        try (InputStream in = image) {
             // On versions below Android N, the stream is not inspected and the orientation stays
             // UNDEFINED, so stream-based loads get no rotation there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                orientation = new ExifInterface(image).getAttributeInt(
+                orientation = new ExifInterface(in).getAttributeInt(
                         ExifInterface.TAG_ORIENTATION, orientation);
             }
         } catch (IOException e) {
@@ -665,6 +671,14 @@ public abstract class BitmapLoader {
     private static Bitmap applyExifOrientationFromPath(Bitmap image, String imagePath) {
         int orientation = readExifOrientationFromPath(imagePath);
         return rotateBitmap(image, orientation);
+    }
+
+    private static void closeStream(InputStream stream) {
+        try {
+            if (stream != null) stream.close();
+        } catch (IOException e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
     }
 
     private static InputStream openUriStream(Context context, Uri uri) {

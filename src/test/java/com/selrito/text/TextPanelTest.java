@@ -202,6 +202,42 @@ public class TextPanelTest {
         assertTrue(text.isBold() && text.isItalic());
     }
 
+    /** The mean x of the inked pixels of a row. */
+    private static float inkCentre(Bitmap bitmap, int y) {
+        float sum = 0;
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            if (Color.alpha(bitmap.getPixel(x, y)) > 128) {
+                sum += x;
+                count++;
+            }
+        }
+        return sum / count;
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp-xxhdpi")
+    public void italicTextLeansAsMuchOnADenseScreen() throws InterruptedException {
+        openPanel();
+        openTab(2);
+        row((RecyclerView) panel.findViewById(R.id.recycler_view), "ITALIC").performClick();
+        idle();
+        type("I");
+        Bitmap rendered = confirm().getGraphicalObject().mOriginalBitmap;
+        int top = 0;
+        int bottom = rendered.getHeight() - 1;
+        while (Float.isNaN(inkCentre(rendered, top))) {
+            top++;
+        }
+        while (Float.isNaN(inkCentre(rendered, bottom))) {
+            bottom--;
+        }
+        int quarter = (bottom - top) / 4;
+        // The stroke's centre moves right by 0.15 of the height it climbs.
+        float lean = (inkCentre(rendered, top + quarter) - inkCentre(rendered, bottom - quarter)) / (2 * quarter);
+        assertEquals(0.15f, lean, 0.03f);
+    }
+
     @Test
     public void alignmentButtonsSetTheGravityAndShowTheChosenOne() throws InterruptedException {
         openPanel();

@@ -62,6 +62,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -78,6 +80,8 @@ public class PhotoFrameFragmentTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
+    /** The gallery picture's streams that were opened and not closed yet. */
+    private final Set<InputStream> openStreams = ConcurrentHashMap.newKeySet();
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
@@ -147,8 +151,16 @@ public class PhotoFrameFragmentTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         Uri picked = Uri.parse("content://media/external/images/media/7");
         byte[] picture = png(300, 200, Color.BLUE);
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked,
-                () -> new ByteArrayInputStream(picture));
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            InputStream in = new ByteArrayInputStream(picture) {
+                @Override
+                public void close() {
+                    openStreams.remove(this);
+                }
+            };
+            openStreams.add(in);
+            return in;
+        });
         int count = layers().size();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         controller.pause().resume();
@@ -245,6 +257,7 @@ public class PhotoFrameFragmentTest {
         openEditorWithFrame();
         PhotoLayer photo = addPhotoFromGallery();
         assertEquals(Arrays.asList(foreground(), photo), layers());
+        assertTrue(openStreams.isEmpty());
         // The blue picture shows through the frame's window at the canvas's centre.
         Bitmap screen = render();
         View canvas = canvas();
