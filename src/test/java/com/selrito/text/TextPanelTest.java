@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -31,6 +33,7 @@ import com.selrito.photoframe.controller.fragment.PhotoFrameRetainedFragment;
 import com.selrito.photoframe.model.Layer;
 import com.selrito.photoframe.model.PhotoFrameProject;
 import com.selrito.photoframe.model.TextLayer;
+import com.selrito.text.controller.fragment.TextOptionsFragment;
 import com.selrito.text.model.entity.Text;
 import com.selrito.text.view.ColorPickerView;
 import com.selrito.text.view.SmartEditText;
@@ -200,6 +203,56 @@ public class TextPanelTest {
         Text text = confirm().getTextMetadata();
         assertFalse(text.isShadow());
         assertTrue(text.isBold() && text.isItalic());
+    }
+
+    /** Whether the options list shows this option checked. */
+    private boolean checked(String option) {
+        View row = row((RecyclerView) panel.findViewById(R.id.recycler_view), option);
+        return ((ViewGroup) row).getChildAt(1).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void styleOptionsKeepTheirTogglesWhenThePageViewIsMadeAgain() throws InterruptedException {
+        openPanel();
+        openTab(2);
+        row(panel.findViewById(R.id.recycler_view), "SHADOW").performClick();
+        idle();
+        FragmentManager pages = textPanel().getChildFragmentManager();
+        Fragment options = pages.findFragmentById(R.id.frame_container);
+        pages.beginTransaction().detach(options).commitNow();
+        pages.beginTransaction().attach(options).commitNow();
+        idle();
+        assertEquals(3, ((RecyclerView) panel.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertFalse(checked("SHADOW"));
+    }
+
+    @Test
+    public void styleOptionsKeepTheirTogglesWhenThePageIsRestored() throws InterruptedException {
+        openPanel();
+        openTab(2);
+        row(panel.findViewById(R.id.recycler_view), "BOLD").performClick();
+        idle();
+        FragmentManager pages = textPanel().getChildFragmentManager();
+        Fragment options = pages.findFragmentById(R.id.frame_container);
+        Fragment restored = new TextOptionsFragment();
+        restored.setArguments(options.getArguments());
+        // The state goes through a parcel, as when the page is made again after the activity.
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(pages.saveFragmentInstanceState(options), 0);
+        parcel.setDataPosition(0);
+        restored.setInitialSavedState(parcel.readParcelable(Fragment.SavedState.class.getClassLoader()));
+        pages.beginTransaction().replace(R.id.frame_container, restored).commitNow();
+        idle();
+        assertTrue(checked("SHADOW") && checked("BOLD"));
+    }
+
+    @Test
+    public void clearingAFieldWithoutAHintKeepsAFiniteTextSize() throws InterruptedException {
+        openPanel();
+        editText().setHint(null);
+        type("Hi");
+        type("");
+        assertFalse(Float.isInfinite(editText().getTextSize()));
     }
 
     @Test

@@ -229,8 +229,9 @@ public class ColorPickerView extends AppCompatImageView {
     public void setStartColor(int color) {
         startColor = color;
         currentColor = color;
-        // Clearing is not done here, so if touchX and touchY are already set the ring stays at the
-        // old position rather than moving to the new colour.
+        // Clears the position so onDraw locates the new colour rather than keeping an old touch.
+        touchX = -1;
+        touchY = -1;
         requestLayout();
         invalidate();
 

@@ -104,8 +104,8 @@ public class SmartEditText extends AppCompatEditText implements View.OnFocusChan
 
             // Example: an available width of 300 against a measured 200 times 1.1, which is 220,
             // gives a ratio of about 1.36, so a base size of 50 becomes about 68 px. Empty text
-            // with no hint measures 0 here, and the division yields Infinity.
-            float ratio = availableWidth / textWidth;
+            // with no hint measures 0 here and keeps the base size.
+            float ratio = textWidth > 0 ? availableWidth / textWidth : 1;
 
             setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize * ratio);
         }
@@ -167,9 +167,9 @@ public class SmartEditText extends AppCompatEditText implements View.OnFocusChan
         italic = isItalic;
 
         if (italic) {
-            // A negative skew slants the glyphs to the right; the value is passed through dpToPx,
-            // so the skew scales with screen density.
-            getPaint().setTextSkewX(UiUtils.dpToPx(getContext(), -0.15f));
+            // A negative skew slants the glyphs to the right; it is a plain ratio, the same on
+            // every screen density.
+            getPaint().setTextSkewX(-0.15f);
         } else {
             getPaint().setTextSkewX(0);
         }

@@ -98,6 +98,9 @@ public class TextOptionsFragment extends SimpleBindingFragment<
         // The layout manager is transient too, and a fresh one is needed for each view. A layout
         // manager cannot be shared between RecyclerViews.
         viewModel.initLayoutManager(getContext());
+        // onDestroyView clears the adapter, so each view gets a new presenter, whose adapter
+        // marks the options currently in the view model.
+        presenter = new Presenter(getContext(), viewModel, listener);
         binding.setViewModel(viewModel);
         binding.setPresenter(presenter);
         binding.list.addItemDecoration(new SpacingItemDecoration(
@@ -213,6 +216,9 @@ public class TextOptionsFragment extends SimpleBindingFragment<
             public void onOptionToggled(Text.TextOption option, boolean value) {
                 Presenter presenter = (Presenter) presenterRef.get();
                 if (presenter == null) return;
+                // The names are kept current so a new view or a restored page shows the toggle.
+                if (value) presenter.viewModel.getNames().add(option.name());
+                else presenter.viewModel.getNames().remove(option.name());
                 presenter.listener.onTextOptionChanged(option, value);
             }
         }
