@@ -139,7 +139,14 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
                 if (isCancelled()) {
                     break;
                 }
-                publishProgress(filter, FactoryFilter.createFilteredBitmap(context, thumbnail, filter.getObject()));
+                Bitmap filtered;
+                try {
+                    filtered = FactoryFilter.createFilteredBitmap(context, thumbnail, filter.getObject());
+                } catch (RuntimeException e) {
+                    // A filter that fails gets no thumbnail.
+                    filtered = null;
+                }
+                publishProgress(filter, filtered);
             }
             return null;
         }

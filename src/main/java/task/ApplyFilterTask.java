@@ -30,14 +30,26 @@ public class ApplyFilterTask extends AsyncTask<FactoryFilter.FilterType, Void, B
     protected Bitmap doInBackground(FactoryFilter.FilterType... filterTypes) {
         filterType = filterTypes[0];
         Bitmap reserved = viewModel.getRenderscriptReservedBitmap();
-        FactoryFilter.filterBitmapInto(context, viewModel.getUnfilteredBitmap(), reserved, filterType);
+        try {
+            FactoryFilter.filterBitmapInto(context, viewModel.getUnfilteredBitmap(), reserved, filterType);
+        } catch (RuntimeException e) {
+            return null;
+        }
         return reserved;
     }
 
+    /**
+     * A null bitmap means the filter failed: the picture is shown unfiltered, with no filter
+     * selected, so there is nothing to apply or save.
+     */
     @Override
     protected void onPostExecute(Bitmap bitmap) {
-        viewModel.setFilteredBitmap(bitmap);
-        viewModel.setFilterTypeSelected(filterType);
+        if (bitmap == null) {
+            viewModel.restoreUnfilteredBitmap();
+        } else {
+            viewModel.setFilteredBitmap(bitmap);
+            viewModel.setFilterTypeSelected(filterType);
+        }
         viewModel.setApplyingFilter(false);
     }
 

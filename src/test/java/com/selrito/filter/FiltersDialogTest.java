@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.renderscript.Allocation;
+import android.renderscript.RSRuntimeException;
+import android.renderscript.ScriptIntrinsicColorMatrix;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrito.filter.controller.fragment.FiltersDialog;
 import com.selrito.filter.model.entity.FactoryFilter.FilterType;
+import com.selrito.filter.model.entity.RenderScriptEffect;
 import com.selrito.photo.frame.R;
 import com.selrito.photoframe.activity.MainActivity;
 
@@ -25,7 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -193,6 +201,42 @@ public class FiltersDialogTest {
         assertNull(share.getChildFragmentManager().findFragmentByTag("filtersDialog"));
         ImageView picture = (ImageView) ((ViewGroup) share.getView()).getChildAt(0);
         assertEquals(SEPIA, centre(picture));
+    }
+
+    /** A colour matrix whose run fails, as a script can on a device. */
+    @Implements(ScriptIntrinsicColorMatrix.class)
+    public static class FailingColorMatrix {
+        @Implementation
+        protected void forEach(Allocation ain, Allocation aout) {
+            throw new RSRuntimeException("script failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingColorMatrix.class)
+    public void aFilterThatFailsLeavesThePictureAsItWas() throws Exception {
+        FiltersDialog dialog = openFilters();
+        pick(dialog, FilterType.SEPIA);
+        waitFor(() -> preview(dialog) == PICTURE);
+        // The thumbnails after the failed one are still rendered.
+        int last = enabledFilters().size() - 1;
+        waitFor(() -> item(dialog, last).filterImage.getAlpha() == 1f);
+        shadowOf(activity).clickMenuItem(R.id.fd_action_save);
+        idle();
+        ImageView picture = (ImageView) ((ViewGroup) share.getView()).getChildAt(0);
+        assertEquals(PICTURE, centre(picture));
+    }
+
+    @Test
+    public void anEffectCanBeAppliedAgain() {
+        RenderScriptEffect effect = new RenderScriptEffect.SepiaEffect();
+        Bitmap picture = Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(PICTURE);
+        Bitmap result = Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888);
+        effect.apply(RuntimeEnvironment.getApplication(), picture, result);
+        result.eraseColor(0);
+        effect.apply(RuntimeEnvironment.getApplication(), picture, result);
+        assertEquals(SEPIA, result.getPixel(6, 4));
     }
 
     @Test

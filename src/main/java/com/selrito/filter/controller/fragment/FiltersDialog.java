@@ -355,9 +355,10 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
 
         MenuItem itemSave = menu_.findItem(R.id.fd_action_save);
         if (itemSave != null) {
-            // Save needs a loaded original bitmap.
+            // Save needs a loaded original bitmap, and waits for a running filter, which writes
+            // into the bitmap that save may hand over.
             menu_.findItem(R.id.fd_action_save)
-                    .setEnabled(viewModel.getOriginalBitmap() != null);
+                    .setEnabled(viewModel.getOriginalBitmap() != null && !viewModel.isApplyingFilter());
         }
 
         if (menu_.findItem(R.id.fd_action_apply) != null) {

@@ -121,6 +121,8 @@ public abstract class RenderScriptEffect {
   /**
    * Runs the whole pipeline once: it creates allocations, runs the scripts, copies the result into
    * destination, and releases everything. It blocks the calling thread until the work is done.
+   * If a script fails, destination is left as it was and the exception is thrown once everything
+   * is released.
    */
   public void apply(Context context, Bitmap source, Bitmap destination) {
     long time = System.currentTimeMillis();
@@ -136,30 +138,36 @@ public abstract class RenderScriptEffect {
     createAllocations();
     createExtraAllocations();
 
+    RuntimeException failure = null;
     try {
-      // If this throws a RuntimeException, the exception is swallowed and whatever
-      // outputAllocation holds at that point is still copied into destination.
+      // If this throws a RuntimeException, nothing is copied into destination, and the exception
+      // is thrown again below, after the release.
       buildScripts();
+      outputAllocation.copyTo(destination);
     } catch (RuntimeException e) {
-      // Script failures are ignored; the output allocation is copied regardless
+      failure = e;
     }
-
-    outputAllocation.copyTo(destination);
 
     // Scripts are destroyed first, because they may still refer to the allocations destroyed
     // below.
     for (Object s : scripts) {
       ((Script) s).destroy();
     }
+    // The lists are emptied so that a later apply() does not destroy these objects again.
+    scripts.clear();
     // onRelease() runs after the scripts are gone but while the allocations still exist.
     // Subclasses use it to recycle bitmaps that back texture allocations.
     onRelease();
     for (Object a : allocations) {
       ((Allocation) a).destroy();
     }
+    allocations.clear();
 
     // The context is destroyed last, since every script and allocation above was created on it.
     renderScript.destroy();
+    if (failure != null) {
+      throw failure;
+    }
 
     time = System.currentTimeMillis() - time;
     // Logs the time for the whole apply() call in milliseconds, under the "profile" tag.
