@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -171,6 +172,29 @@ public class EmoticonsPanelTest {
 
         ((TabLayout) panel.findViewById(R.id.es_search_tab_layout)).getTabAt(1).select();
         waitFor(() -> gridShows(panel, 4));
+    }
+
+    @Test
+    public void theStickersShowAgainAfterThePanelComesBackFromTheBackStack() throws Exception {
+        View panel = openPanel();
+        waitFor(() -> gridShows(panel, 6));
+        editor().getChildFragmentManager().beginTransaction()
+                .replace(R.id.photoframe_main_bottom_layout, new Fragment()).addToBackStack(null).commit();
+        waitFor(() -> panel().getView() == null);
+        editor().getChildFragmentManager().popBackStack();
+        waitFor(() -> panel().getView() != null);
+        View again = panel().getView();
+        TabLayout tabs = again.findViewById(R.id.es_search_tab_layout);
+        waitFor(() -> tabs.getTabCount() == 3 && tabs.getTabAt(2).getIcon() != null && gridShows(again, 6));
+
+        // A page of the panel, too, shows its stickers again after the back stack.
+        FragmentManager pages = panel().getChildFragmentManager();
+        pages.beginTransaction().replace(R.id.es_view_pager, new Fragment()).addToBackStack(null).commit();
+        waitFor(() -> currentGrid(again) == null);
+        pages.popBackStack();
+        waitFor(() -> gridShows(again, 6));
+        currentGrid(again).getChildAt(2).performClick();
+        waitFor(() -> layers().size() == 2);
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -158,6 +159,17 @@ public class FramesCatalogueTest {
         waitFor(() -> showsFrames(catalogue, 4));
         View portrait = currentGrid(catalogue).getChildAt(0);
         assertEquals(portrait.getWidth() * 4 / 3, portrait.getHeight(), 2);
+    }
+
+    @Test
+    public void aPageShowsItsFramesAgainAfterComingBackFromTheBackStack() throws Exception {
+        View catalogue = openCatalogue();
+        waitFor(() -> showsFrames(catalogue, 4));
+        FragmentManager pages = activity.getSupportFragmentManager().findFragmentByTag("framesSearchFragment").getChildFragmentManager();
+        pages.beginTransaction().replace(R.id.frames_view_pager, new Fragment()).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        pages.popBackStack();
+        waitFor(() -> showsFrames(catalogue, 4));
     }
 
     @Test

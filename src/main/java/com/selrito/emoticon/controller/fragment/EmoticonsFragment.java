@@ -106,6 +106,9 @@ public class EmoticonsFragment extends SimpleFragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         EmoticonsFragmentBinding emoticonsFragmentBinding = (EmoticonsFragmentBinding) DataBindingUtil.inflate(layoutInflater, com.selrito.photo.frame.R.layout.fragment_emoticons, viewGroup, false);
+        this.viewModel.initLayoutManager(getContext());
+        this.viewModel.initAdapter(new EmoticonsAdapter());
+        this.controller = new EmoticonsController(getContext(), this.viewModel, this.listener);
         emoticonsFragmentBinding.setViewModel(this.viewModel);
         emoticonsFragmentBinding.setPresenter(this.controller);
         emoticonsFragmentBinding.recyclerView.addItemDecoration(new SpacingItemDecoration((int) UiUtils.dpToPx(getContext(), 8.0f)));

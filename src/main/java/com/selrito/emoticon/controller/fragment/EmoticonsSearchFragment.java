@@ -189,6 +189,7 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.binding = (EmoticonsSearchFragmentBinding) DataBindingUtil.inflate(layoutInflater, com.selrito.photo.frame.R.layout.fragment_emoticons_search, viewGroup, false);
+        this.viewModel.initAdapter(new EmoticonsPagerAdapter(getChildFragmentManager(), this.viewModel.getEmoticonsCategories()));
         this.binding.setViewModel(this.viewModel);
         this.binding.setHandler(this.controller);
         EmoticonsSearchFragmentBinding emoticonsSearchFragmentBinding = this.binding;

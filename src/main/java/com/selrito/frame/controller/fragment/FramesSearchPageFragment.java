@@ -107,6 +107,7 @@ public class FramesSearchPageFragment extends SimpleFragment {
                                 container, false);
 
         viewModel.initLayoutManager(getContext());
+        viewModel.initAdapter(new FramesSearchAdapter(getContext()));
         dataBinding.setViewModel(viewModel);
 
         dataBinding.setPresenter(controller);
