@@ -247,14 +247,19 @@ public class TextPanelTest {
         return ((ViewGroup) row).getChildAt(1).getVisibility() == View.VISIBLE;
     }
 
-    @Test
-    public void styleOptionsKeepTheirTogglesWhenThePageViewIsMadeAgain() throws InterruptedException {
+    /** Opens the options page, toggles the option there and returns the page. */
+    private Fragment toggleOnTheOptionsPage(String option) throws InterruptedException {
         openPanel();
         openTab(2);
-        row(panel.findViewById(R.id.recycler_view), "SHADOW").performClick();
+        row(panel.findViewById(R.id.recycler_view), option).performClick();
         idle();
+        return textPanel().getChildFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    @Test
+    public void styleOptionsKeepTheirTogglesWhenThePageViewIsMadeAgain() throws InterruptedException {
+        Fragment options = toggleOnTheOptionsPage("SHADOW");
         FragmentManager pages = textPanel().getChildFragmentManager();
-        Fragment options = pages.findFragmentById(R.id.frame_container);
         pages.beginTransaction().detach(options).commitNow();
         pages.beginTransaction().attach(options).commitNow();
         idle();
@@ -264,12 +269,8 @@ public class TextPanelTest {
 
     @Test
     public void styleOptionsKeepTheirTogglesWhenThePageIsRestored() throws InterruptedException {
-        openPanel();
-        openTab(2);
-        row(panel.findViewById(R.id.recycler_view), "BOLD").performClick();
-        idle();
+        Fragment options = toggleOnTheOptionsPage("BOLD");
         FragmentManager pages = textPanel().getChildFragmentManager();
-        Fragment options = pages.findFragmentById(R.id.frame_container);
         Fragment restored = new TextOptionsFragment();
         restored.setArguments(options.getArguments());
         // The state goes through a parcel, as when the page is made again after the activity.
