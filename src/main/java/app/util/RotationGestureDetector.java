@@ -24,8 +24,8 @@ public class RotationGestureDetector {
 
     public RotationGestureDetector(OnRotationListener listener) {
         this.listener = listener;
-        this.firstPointerId = -1;
-        this.secondPointerId = -1;
+        this.firstPointerId = MotionEvent.INVALID_POINTER_ID;
+        this.secondPointerId = MotionEvent.INVALID_POINTER_ID;
     }
 
     private float computeAngle(
@@ -33,13 +33,13 @@ public class RotationGestureDetector {
             float secondDownY,
             float firstDownX,
             float firstDownY,
-            float eventX,
-            float eventY,
-            float downEventX,
-            float downEventY) {
-        float foo = (float) Math.atan2(secondDownY - firstDownY, secondDownX - firstDownX);
-        float bar = (float) Math.atan2(eventY - downEventY, eventX - downEventX);
-        float angle = (float) Math.toDegrees(foo - bar) % 360;
+            float secondX,
+            float secondY,
+            float firstX,
+            float firstY) {
+        float initialAngle = (float) Math.atan2(secondDownY - firstDownY, secondDownX - firstDownX);
+        float currentAngle = (float) Math.atan2(secondY - firstY, secondX - firstX);
+        float angle = (float) Math.toDegrees(initialAngle - currentAngle) % 360;
         if (angle < -180.f) {
             angle += 360.0f;
         }
@@ -70,29 +70,29 @@ public class RotationGestureDetector {
             }
             case MotionEvent.ACTION_POINTER_DOWN: {
                 secondPointerId = event.getPointerId(event.getActionIndex());
-                if (firstPointerId != -1 && secondPointerId != -1) {
-                    int findFirstPointerIndex = event.findPointerIndex(firstPointerId);
-                    int findSecondPointerIndex = event.findPointerIndex(secondPointerId);
-                    if (findFirstPointerIndex == -1 || findSecondPointerIndex == -1) {
+                if (firstPointerId != MotionEvent.INVALID_POINTER_ID && secondPointerId != MotionEvent.INVALID_POINTER_ID) {
+                    int firstPointerIndex = event.findPointerIndex(firstPointerId);
+                    int secondPointerIndex = event.findPointerIndex(secondPointerId);
+                    if (firstPointerIndex == -1 || secondPointerIndex == -1) {
                         break;
                     }
                     previousAngle = 0.0f;
-                    firstDownX = event.getX(findFirstPointerIndex);
-                    firstDownY = event.getY(findFirstPointerIndex);
-                    secondDownX = event.getX(findSecondPointerIndex);
-                    secondDownY = event.getY(findSecondPointerIndex);
+                    firstDownX = event.getX(firstPointerIndex);
+                    firstDownY = event.getY(firstPointerIndex);
+                    secondDownX = event.getX(secondPointerIndex);
+                    secondDownY = event.getY(secondPointerIndex);
                 }
                 // continues into ACTION_MOVE to compute the angle
             }
             case MotionEvent.ACTION_MOVE: {
-                if (firstPointerId != -1 && secondPointerId != -1) {
-                    int findFirstPointerIndex = event.findPointerIndex(firstPointerId);
-                    int findSecondPointerIndex = event.findPointerIndex(secondPointerId);
-                    if (findFirstPointerIndex != -1 && findSecondPointerIndex != -1) {
-                        float x1 = event.getX(findFirstPointerIndex);
-                        float y1 = event.getY(findFirstPointerIndex);
-                        float x2 = event.getX(findSecondPointerIndex);
-                        float y2 = event.getY(findSecondPointerIndex);
+                if (firstPointerId != MotionEvent.INVALID_POINTER_ID && secondPointerId != MotionEvent.INVALID_POINTER_ID) {
+                    int firstPointerIndex = event.findPointerIndex(firstPointerId);
+                    int secondPointerIndex = event.findPointerIndex(secondPointerId);
+                    if (firstPointerIndex != -1 && secondPointerIndex != -1) {
+                        float x1 = event.getX(firstPointerIndex);
+                        float y1 = event.getY(firstPointerIndex);
+                        float x2 = event.getX(secondPointerIndex);
+                        float y2 = event.getY(secondPointerIndex);
                         angle = computeAngle(
                                 secondDownX,
                                 secondDownY,
@@ -112,16 +112,16 @@ public class RotationGestureDetector {
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP: {
-                secondPointerId = -1;
+                secondPointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                firstPointerId = -1;
+                firstPointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
             }
             case MotionEvent.ACTION_CANCEL: {
-                firstPointerId = -1;
-                secondPointerId = -1;
+                firstPointerId = MotionEvent.INVALID_POINTER_ID;
+                secondPointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
             }
             default:
