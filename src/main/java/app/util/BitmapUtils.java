@@ -16,16 +16,16 @@ public abstract class BitmapUtils {
      */
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         // Raw height and width of image
-        final int save_width = options.outWidth;
-        final int save_height = options.outHeight;
-        int width = save_width;
-        int height = save_height;
+        final int rawWidth = options.outWidth;
+        final int rawHeight = options.outHeight;
+        int width = rawWidth;
+        int height = rawHeight;
 
         if (width >= height && reqWidth >= reqHeight ||
                 height >= width && reqHeight >= reqWidth) {
             // Swap the image sides so the following comparisons pair each side with the matching requested side
-            width = save_height;
-            height = save_width;
+            width = rawHeight;
+            height = rawWidth;
         }
         int inSampleSize = 1;
 
