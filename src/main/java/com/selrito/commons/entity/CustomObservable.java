@@ -58,20 +58,20 @@ public abstract class CustomObservable {
      * still receive this round.
      */
     public void notifyObservers(Object data) {
-        CustomObserver[] customObserverArr;
+        CustomObserver[] observers;
         synchronized (this) {
             // Calling notify without setChanged first is a no-op, and a second notify after one
             // change delivers nothing.
             if (hasChanged()) {
                 clearChanged();
-                customObserverArr = new CustomObserver[mCustomObservers.size()];
-                mCustomObservers.toArray(customObserverArr);
+                observers = new CustomObserver[mCustomObservers.size()];
+                mCustomObservers.toArray(observers);
             } else {
-                customObserverArr = null;
+                observers = null;
             }
         }
-        if (customObserverArr != null) {
-            for (CustomObserver observer : customObserverArr) {
+        if (observers != null) {
+            for (CustomObserver observer : observers) {
                 observer.update(this, data);
             }
         }
