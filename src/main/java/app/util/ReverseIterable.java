@@ -15,8 +15,7 @@ public class ReverseIterable<T> implements Iterable<T> {
     }
 
     public Iterator<T> iterator() {
-        final List<T> items = this.list;
-        final ListIterator<T> listIterator = items.listIterator(items.size());
+        final ListIterator<T> listIterator = list.listIterator(list.size());
         return new Iterator<T>() {
             public boolean hasNext() {
                 return listIterator.hasPrevious();
