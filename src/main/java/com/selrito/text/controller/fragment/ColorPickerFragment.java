@@ -177,9 +177,8 @@ public class ColorPickerFragment extends SimpleBindingFragment<ColorPickerFragme
          */
         public void selectColor(int color) {
             viewModel.setCurrentColor(color);
-            final OnColorPickerFragmentListener onColorPickerFragmentListener = listener;
-            if (onColorPickerFragmentListener != null) {
-                onColorPickerFragmentListener.onColorSelected(color);
+            if (listener != null) {
+                listener.onColorSelected(color);
             }
         }
     }

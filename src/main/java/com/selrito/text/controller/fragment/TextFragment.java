@@ -161,9 +161,8 @@ public class TextFragment extends SimpleBindingFragment<TextFragmentViewModel, T
             public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
-        // The casts are needed because the generic base fields are typed by their type parameters.
-        binding.setViewModel((TextFragmentViewModel) viewModel);
-        binding.setPresenter((TextPresenter) presenter);
+        binding.setViewModel(viewModel);
+        binding.setPresenter(presenter);
         return binding.getRoot();
     }
 

@@ -188,9 +188,8 @@ public class TextOptionsFragment extends SimpleBindingFragment<
             this.context = context.getApplicationContext();
             this.viewModel = viewModel;
             this.listener = listener;
-            final Text.TextOption[] TEXT_OPTIONS = Text.TextOption.values();
             List<String> options = new ArrayList<>();
-            for (Text.TextOption option : TEXT_OPTIONS) options.add(option.name());
+            for (Text.TextOption option : Text.TextOption.values()) options.add(option.name());
             OnPresenterListener presenterListener = new OnPresenterListener(this);
             TextOptionsAdapter adapter = new TextOptionsAdapter(presenterListener, options);
             // The adapter is set before the options are added, so the binding sees it through the
@@ -205,7 +204,7 @@ public class TextOptionsFragment extends SimpleBindingFragment<
              * The weak reference lets the presenter be collected while the adapter still holds
              * this listener. After that, toggles are dropped.
              */
-            private WeakReference presenterRef;
+            private WeakReference<Presenter> presenterRef;
 
             public OnPresenterListener(Presenter presenter) {
                 // Holds the presenter only weakly.
@@ -214,7 +213,7 @@ public class TextOptionsFragment extends SimpleBindingFragment<
 
             @Override
             public void onOptionToggled(Text.TextOption option, boolean value) {
-                Presenter presenter = (Presenter) presenterRef.get();
+                Presenter presenter = presenterRef.get();
                 if (presenter == null) return;
                 // The names are kept current so a new view or a restored page shows the toggle.
                 if (value) presenter.viewModel.getNames().add(option.name());
