@@ -21,7 +21,7 @@ public class FontsViewModel extends BaseObservable implements Serializable {
 
     private final CharSequence mFont;
 
-    private transient List fonts;
+    private transient List<Object> fonts;
 
     private transient GridLayoutManager layoutManager;
 
@@ -37,21 +37,21 @@ public class FontsViewModel extends BaseObservable implements Serializable {
         setLayoutManager(context);
     }
 
-    private void setAdapterInternal(RecyclerView.Adapter adapter, boolean fromDataBinding) {
+    private void setAdapterInternal(RecyclerView.Adapter adapter, boolean notify) {
         this.adapter = adapter;
 
         // The init variants pass false so that initial setup does not trigger a binding refresh.
-        if (fromDataBinding) {
+        if (notify) {
             notifyPropertyChanged(2);
         }
     }
 
-    private void setLayoutManagerInternal(Context context, boolean fromDataBinding) {
+    private void setLayoutManagerInternal(Context context, boolean notify) {
         // Four columns, vertical, not reversed; a new manager is created on every call, so callers
         // must rebind to pick it up.
         layoutManager = new GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false);
 
-        if (fromDataBinding) {
+        if (notify) {
             notifyPropertyChanged(26);
         }
     }

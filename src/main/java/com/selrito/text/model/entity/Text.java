@@ -155,12 +155,12 @@ public class Text implements Serializable {
         mItalic = italic;
     }
 
-    public void setShadow(boolean mShadow) {
-        this.mShadow = mShadow;
+    public void setShadow(boolean shadow) {
+        mShadow = shadow;
     }
 
-    public void setText(String mText) {
-        this.mText = mText;
+    public void setText(String text) {
+        mText = text;
     }
 
     /**
