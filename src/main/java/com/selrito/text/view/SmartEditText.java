@@ -70,9 +70,7 @@ public class SmartEditText extends AppCompatEditText implements View.OnFocusChan
     }
 
     private void refreshTextSize() {
-        CharSequence txt = getText();
-
-        setTextSize(txt);
+        setTextSize(getText());
     }
 
     private void setTextSize(CharSequence txt) {
@@ -83,13 +81,13 @@ public class SmartEditText extends AppCompatEditText implements View.OnFocusChan
         // Skipped before layout, because a zero width would produce a zero or negative size.
         if (availableWidth > 0 && txt != null) {
 
-            String textTransform = txt.toString();
+            String text = txt.toString();
 
             TextPaint p = new TextPaint(getPaint());
 
             // Measures at the base size so the ratio is independent of the size currently applied.
             p.setTextSize(originalTextSize);
-            float textWidth = TextMeasureUtils.maxLineWidth(p, textTransform);
+            float textWidth = TextMeasureUtils.maxLineWidth(p, text);
 
             if (getHint() != null) {
                 float hintWidth = TextMeasureUtils.maxLineWidth(p, getHint().toString());
@@ -216,20 +214,20 @@ public class SmartEditText extends AppCompatEditText implements View.OnFocusChan
         setHintTextColor(Color.argb(221, Color.red(color), Color.green(color), Color.blue(color)));
 
         // Light text gets a black background, dark text a white one.
-        double textColorDelta = ColorUtils.calculateLuminance(color);
-        int bgColorDelta = bgColor;
+        double luminance = ColorUtils.calculateLuminance(color);
+        int newBgColor;
 
         // A luminance of 0.179 is the point where contrast with black equals contrast with white.
-        if (textColorDelta > 0.179) {
-            bgColorDelta = 0xFF000000;
+        if (luminance > 0.179) {
+            newBgColor = Color.BLACK;
         } else {
-            bgColorDelta = 0xFFFFFFFF;
+            newBgColor = Color.WHITE;
         }
 
-        if (bgColor != bgColorDelta) {
+        if (bgColor != newBgColor) {
             // A new animator is made without cancelling the previous one, and only the last one is
             // detached in onDetachedFromWindow.
-            colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), bgColor, bgColorDelta);
+            colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), bgColor, newBgColor);
             colorAnimator.setDuration(500);
             colorAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -242,7 +240,7 @@ public class SmartEditText extends AppCompatEditText implements View.OnFocusChan
             colorAnimator.start();
         }
 
-        bgColor = bgColorDelta;
+        bgColor = newBgColor;
     }
 
     public void setTypeface(CharSequence font) {

@@ -1,6 +1,7 @@
 package com.selrito.text.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -21,12 +22,12 @@ public class SmartLinearLayout extends LinearLayout {
     }
 
     public void setTextColor(int color) {
-        double delta = ColorUtils.calculateLuminance(color);
+        double luminance = ColorUtils.calculateLuminance(color);
 
-        if (delta > 0.179) {
-            setBackgroundColor(0xFF000000);
+        if (luminance > 0.179) {
+            setBackgroundColor(Color.BLACK);
         } else {
-            setBackgroundColor(0xFFFFFFFF);
+            setBackgroundColor(Color.WHITE);
         }
     }
 }
