@@ -30,7 +30,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.selrito.common.util.StepTooltip;
@@ -104,7 +103,6 @@ public class ShareFragment
     private ShareController controller;
     private ShareFragmentViewModel viewModel;
     private ProgressDialog progressDialog;
-    private FirebaseAnalytics analytics3;
 
 
     /**
@@ -329,7 +327,7 @@ public class ShareFragment
         fab.setRotation(0);
         Drawable ic_share = TintUtils.getTintedDrawable(
                 getContext(),
-                2131230966,
+                R.drawable.ic_share,
                 R.attr.colorTintActiveIcon
         );
         fab.setImageDrawable(ic_share);
@@ -358,7 +356,7 @@ public class ShareFragment
                     if (getActivity() != null) {
                         ((HostActivity) getActivity()).onShareStarted();
                     }
-                    analytics3.logEvent("share_select_fab_share", null);
+                    analytics.logEvent("share_select_fab_share", null);
                 }
             }
         });
@@ -370,7 +368,6 @@ public class ShareFragment
         super.onCreate(savedInstanceState);
 
         setHasOptionsMenu(true);
-        analytics3 = FirebaseAnalytics.getInstance(requireActivity().getApplicationContext());
         // The view model is restored under the same "viewModel" key that onSaveInstanceState writes.
         if (savedInstanceState == null) {
             viewModel = new ShareFragmentViewModel();
@@ -500,19 +497,19 @@ public class ShareFragment
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("item_name", "filters");
-                analytics3.logEvent("share_select_menu_action", bundle);
+                analytics.logEvent("share_select_menu_action", bundle);
 
                 // The FAB is hidden before the filters dialog replaces the content.
                 hideFab();
 
-                FragmentTransaction manager = getChildFragmentManager().beginTransaction();
-                manager.setCustomAnimations(
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(
                         android.R.anim.fade_in,
                         android.R.anim.fade_out,
                         android.R.anim.fade_in,
                         android.R.anim.fade_out
                 );
-                manager.replace(
+                transaction.replace(
                         R.id.content,
                         FiltersDialog.newInstance(new PictureInfo(viewModel.getUriString())),
                         "filtersDialog"
@@ -529,7 +526,7 @@ public class ShareFragment
             case R.id.menu_item_reset:
                 bundle = new Bundle();
                 bundle.putString("item_name", "reset");
-                analytics3.logEvent("share_select_menu_action", bundle);
+                analytics.logEvent("share_select_menu_action", bundle);
                 controller.reset();
                 return true;
             case R.id.menu_item_save:
@@ -538,7 +535,7 @@ public class ShareFragment
                 }
                 bundle = new Bundle();
                 bundle.putString("item_name", "save");
-                analytics3.logEvent("share_select_menu_action", bundle);
+                analytics.logEvent("share_select_menu_action", bundle);
                 saveImage();
                 return true;
             case android.R.id.home:
