@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import androidx.annotation.IdRes;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -366,8 +365,7 @@ public class PhotoFrameFragment extends SimpleFragment
     }
 
     public void resetMainFab() {
-        @IdRes int mainFabId = R.id.main_fab;
-        final FloatingActionButton mainFab = getActivity().findViewById(mainFabId);
+        final FloatingActionButton mainFab = getActivity().findViewById(R.id.main_fab);
         mainFab.setOnClickListener(null);
         mainFab.hide();
     }
@@ -588,9 +586,9 @@ public class PhotoFrameFragment extends SimpleFragment
                 // Loads a copy of the delivered bitmap for the same reason as the frame: the
                 // emoticon layer keeps its own pixels.
                 resource = resource.copy(Bitmap.Config.ARGB_8888, true);
-                GraphicalObject frameGo = new GraphicalObject(0, 0,
+                GraphicalObject emoticonGo = new GraphicalObject(0, 0,
                         resource);
-                Layer layer = editorPresenter.createEmoticonLayer(frameGo);
+                Layer layer = editorPresenter.createEmoticonLayer(emoticonGo);
                 editorPresenter.selectLayer(layer);
                 invalidateCanvas();
                 return false;
@@ -681,22 +679,21 @@ public class PhotoFrameFragment extends SimpleFragment
     public View onCreateView(LayoutInflater inflater, android.view.ViewGroup container,
                                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        PhotoFrameFragmentBinding mv =
+        binding =
                 DataBindingUtil.inflate(inflater, R.layout.photoframe_fragment_main, container, false);
-        binding = mv;
-        mv.frameList.addItemDecoration(new DividerItemDecoration
-                (binding.frameList.getContext(), 0)); // Add decorations
+        binding.frameList.addItemDecoration(new DividerItemDecoration
+                (binding.frameList.getContext(), DividerItemDecoration.HORIZONTAL)); // Add decorations
         LayersAdapter adapter =
                 new LayersAdapter(this, fragmentViewModel.getPhotoFrameProject()
                         .getLayers());
         fragmentViewModel.initAdapter(adapter);
         fragmentViewModel.initLayoutManager(getContext());
-        mv.setDocumentViewModel(documentViewModel);
-        mv.setPhotoFrameViewModel(photoFrameViewModel);
-        mv.setDocumentPresenter(editorPresenter);
-        mv.setFragmentViewModel(fragmentViewModel);
-        mv.setPhotoFramePresenter(fragmentController);
-        mv.undoButton.setOnClickListener(new View.OnClickListener() {
+        binding.setDocumentViewModel(documentViewModel);
+        binding.setPhotoFrameViewModel(photoFrameViewModel);
+        binding.setDocumentPresenter(editorPresenter);
+        binding.setFragmentViewModel(fragmentViewModel);
+        binding.setPhotoFramePresenter(fragmentController);
+        binding.undoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (paused) {
@@ -705,7 +702,7 @@ public class PhotoFrameFragment extends SimpleFragment
                 openEmoticonsPanel();
             }
         });
-        mv.redoButton.setOnClickListener(new View.OnClickListener() {
+        binding.redoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (paused) {
@@ -714,7 +711,7 @@ public class PhotoFrameFragment extends SimpleFragment
                 openFramesPanel();
             }
         });
-        mv.rotateButton.setOnClickListener(new View.OnClickListener() {
+        binding.rotateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (paused) {
@@ -724,7 +721,7 @@ public class PhotoFrameFragment extends SimpleFragment
             }
         });
 
-        mv.saveButton.setOnClickListener(new View.OnClickListener() {
+        binding.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadFrame(fragmentViewModel.getRequiredFrame());
@@ -735,7 +732,7 @@ public class PhotoFrameFragment extends SimpleFragment
         if (savedInstanceState == null) {
             openFramesPanel();
         }
-        return mv.getRoot();
+        return binding.getRoot();
     }
 
     private void loadFrame(final Frame frame) {
@@ -861,9 +858,9 @@ public class PhotoFrameFragment extends SimpleFragment
         FragmentManager sfm = getChildFragmentManager();
         if (null == sfm.findFragmentByTag("textFragment")) {
             FragmentTransaction ft = sfm.beginTransaction();
-            TextFragment searchFragment = TextFragment.newInstance(request);
+            TextFragment textFragment = TextFragment.newInstance(request);
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            ft.replace(R.id.photoframe_main_bottom_layout, searchFragment, "textFragment");
+            ft.replace(R.id.photoframe_main_bottom_layout, textFragment, "textFragment");
             ft.commit();
         }
         fragmentViewModel.setToggleBottomPanelOpen(true);
@@ -934,17 +931,17 @@ public class PhotoFrameFragment extends SimpleFragment
         Bundle params = new Bundle();
         params.putString("item_id",
                          frame.getId().toString());
-        StringBuffer bb = new StringBuffer(URLUtil
+        StringBuffer fileName = new StringBuffer(URLUtil
                                                    .guessFileName(frame.getUrl(),
                                                                   null, null));
         // Strips the text from the last underscore up to, but not including, the last dot of the
         // guessed file name, so "frame_ab12.png" becomes "frame.png". A name without an
         // underscore before its last dot stays whole.
-        int underscore = bb.lastIndexOf("_");
-        if (underscore >= 0 && underscore < bb.lastIndexOf(".")) {
-            bb.replace(underscore, bb.lastIndexOf("."), "");
+        int underscore = fileName.lastIndexOf("_");
+        if (underscore >= 0 && underscore < fileName.lastIndexOf(".")) {
+            fileName.replace(underscore, fileName.lastIndexOf("."), "");
         }
-        params.putString("item_name", bb.toString());
+        params.putString("item_name", fileName.toString());
         params.putString("content_type", "frame");
         analytics.logEvent("select_content", params);
     }
