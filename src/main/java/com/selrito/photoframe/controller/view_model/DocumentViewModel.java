@@ -85,13 +85,13 @@ public class DocumentViewModel extends BaseObservable implements Serializable {
     public float getScaleX() {
         float[] values = new float[9];
         matrix.getValues(values);
-        return values[0];
+        return values[Matrix.MSCALE_X];
     }
 
     public float getScaleY() {
         float[] values = new float[9];
         matrix.getValues(values);
-        return values[4];
+        return values[Matrix.MSCALE_Y];
     }
 
     /**
