@@ -184,9 +184,8 @@ public class GraphicalObject implements Serializable {
     public void fillAndCenter(Layer layer) {
         Bitmap fixedBitmap = layer.getGraphicalObject().mOriginalBitmap;
 
-        // This holds the total pixel count, not a width.
-        int width = fixedBitmap.getWidth() * fixedBitmap.getHeight();
-        int[] pixels = new int[width];
+        int pixelCount = fixedBitmap.getWidth() * fixedBitmap.getHeight();
+        int[] pixels = new int[pixelCount];
         fixedBitmap.getPixels(pixels, 0, fixedBitmap.getWidth(), 0, 0, fixedBitmap.getWidth(), fixedBitmap.getHeight());
 
         // One extra row lets the jump to the next row index past the last real row without
@@ -196,7 +195,7 @@ public class GraphicalObject implements Serializable {
         int[] bottom = new int[fixedBitmap.getHeight() + 1];
         Arrays.fill(bottom, -1);
 
-        for (int i = 0; i < width; i++) {
+        for (int i = 0; i < pixelCount; i++) {
             int x = i % fixedBitmap.getWidth();
             int y = i / fixedBitmap.getWidth();
 
@@ -209,7 +208,7 @@ public class GraphicalObject implements Serializable {
             }
         }
 
-        for (int i = width - 1; i >= 0; i--) {
+        for (int i = pixelCount - 1; i >= 0; i--) {
             int x = i % fixedBitmap.getWidth();
             int y = i / fixedBitmap.getWidth();
 
