@@ -103,14 +103,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
   }
 
   private void setupDrawer() {
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
 
     if(getSupportActionBar() != null) {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+    DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 
     // The navigation click listener only fires while the drawer indicator is disabled, so in that
     // state the toolbar icon acts as back.
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     drawerLayout.addDrawerListener(drawerToggle);
     drawerToggle.syncState();
 
-    NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+    NavigationView navigationView = findViewById(R.id.nav_view);
     navigationView.setNavigationItemSelectedListener(this);
     // Restores the indicator state saved across recreation, which may differ from the toggle's
     // default.
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
       startActivity(browserIntent);
     }
 
-    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+    DrawerLayout drawer = findViewById(R.id.drawer_layout);
     // Every selection, handled or not, closes the drawer.
     drawer.closeDrawer(GravityCompat.START);
     return true;
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
   public void onPhotoFileReady(File file) {
     // No fragment transaction after state is saved, since committing then would throw.
     if(file != null && !stateSaved) {
-      DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+      DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
       drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
       // When the remote flag is on, ads stay enabled only if showAd returns true; otherwise they
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
   @Override
   public void onBackPressed() {
     // close nav drawer on back press
-    final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+    final DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
     // An open drawer consumes the back press before any fragment sees it.
     if(drawerLayout.isDrawerOpen(GravityCompat.START)) {
       drawerLayout.closeDrawer(GravityCompat.START);
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "frame");
     analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-    DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+    DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     boolean flurryEnabled = FirebaseRemoteConfig.getInstance()
         .getBoolean(RemoteConfigKeys.isForeignUser(getApplicationContext()));
