@@ -174,11 +174,11 @@ public class PhotoFrameFragment extends SimpleFragment
         mainFab.setVisibility(View.INVISIBLE);
         mainFab.hide();
         //noinspection ConstantConditions
-        CoordinatorLayout.LayoutParams ci =
+        CoordinatorLayout.LayoutParams layoutParams =
                 (CoordinatorLayout.LayoutParams) mainFab.getLayoutParams();
         // Clears the anchor so the hidden button no longer follows the layers container.
-        ci.setAnchorId(View.NO_ID);
-        mainFab.setLayoutParams(ci);
+        layoutParams.setAnchorId(View.NO_ID);
+        mainFab.setLayoutParams(layoutParams);
     }
 
     private void dismissAddPhotoFragment() {
@@ -235,12 +235,12 @@ public class PhotoFrameFragment extends SimpleFragment
         mainFab.setImageDrawable(TintUtils.getTintedDrawable(getContext(),
                 R.drawable.ic_add_a_photo_black_48dp, R.attr.colorTintActiveIcon));
         //noinspection ConstantConditions
-        CoordinatorLayout.LayoutParams ci =
+        CoordinatorLayout.LayoutParams layoutParams =
                 (CoordinatorLayout.LayoutParams) mainFab.getLayoutParams();
         // Anchors the button to the layers container at its top end corner.
-        ci.setAnchorId(R.id.ll_layersContainer);
-        ci.anchorGravity = Gravity.TOP | Gravity.END;
-        mainFab.setLayoutParams(ci);
+        layoutParams.setAnchorId(R.id.ll_layersContainer);
+        layoutParams.anchorGravity = Gravity.TOP | Gravity.END;
+        mainFab.setLayoutParams(layoutParams);
         // While loading, the button is placed and tinted but gets no click listener, and it stays
         // hidden.
         if (fragmentViewModel.isLoadingImage()) {

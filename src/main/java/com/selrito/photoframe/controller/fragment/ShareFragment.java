@@ -607,9 +607,9 @@ public class ShareFragment
 
     private final androidx.databinding.Observable.OnPropertyChangedCallback viewModelCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(androidx.databinding.Observable o, int i) {
+        public void onPropertyChanged(androidx.databinding.Observable o, int propertyId) {
             // react to the saving state of the view model
-            if (i == 44) {
+            if (propertyId == 44) {
                 // When saving starts the FAB is hidden so no share can begin; when it ends the FAB
                 // is set up again.
                 if (viewModel.isSavingTempFile()) {
