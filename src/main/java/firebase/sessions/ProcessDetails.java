@@ -1,5 +1,7 @@
 package firebase.sessions;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Snapshot of one running process. Equality and hashing both cover all four fields, so two
  * snapshots match only if every field matches.
@@ -27,7 +29,7 @@ public final class ProcessDetails {
     }
 
     public ProcessDetails(String processName, int pid, int importance, boolean isDefaultProcess) {
-        ga.l_2.e(processName, "processName");
+        Intrinsics.checkNotNullParameter(processName, "processName");
         this.processName = processName;
         this.pid = pid;
         this.importance = importance;
@@ -60,7 +62,7 @@ public final class ProcessDetails {
             return false;
         } else {
             ProcessDetails that = (ProcessDetails)other;
-            if (!ga.l_2.a(this.processName, that.processName)) {
+            if (!Intrinsics.areEqual(this.processName, that.processName)) {
                 return false;
             } else if (this.pid != that.pid) {
                 return false;

@@ -13,6 +13,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared stateless instance that reads process information from ActivityManager.
  */
@@ -24,7 +27,7 @@ public final class ProcessDetailsProvider {
      * matches the application's configured process name is flagged as the default process.
      */
     public final List<ProcessDetails> getSameUidProcesses(Context context) {
-        ga.l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int uid = context.getApplicationInfo().uid;
         String currentProcessName = context.getApplicationInfo().processName;
         Object service = context.getSystemService("activity");
@@ -36,8 +39,8 @@ public final class ProcessDetailsProvider {
         }
 
         // A null process list is replaced here before iterating.
-        Iterable processes = (Iterable)v9.l_2.l((Iterable)(list == null ? v9.l_2.c() : list));
-        Collection sameUidProcesses = (Collection)(new ArrayList());
+        Iterable processes = CollectionsKt.filterNotNull(list == null ? CollectionsKt.emptyList() : list);
+        Collection sameUidProcesses = new ArrayList();
 
         for(Object item : processes) {
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = (ActivityManager.RunningAppProcessInfo)item;
@@ -47,20 +50,20 @@ public final class ProcessDetailsProvider {
             }
         }
 
-        Collection details = (Collection)(new ArrayList(v9.l_2.i((Iterable)sameUidProcesses, 10)));
+        Collection details = new ArrayList(CollectionsKt.collectionSizeOrDefault(sameUidProcesses, 10));
 
         for(Object item : sameUidProcesses) {
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = (ActivityManager.RunningAppProcessInfo)item;
             boolean isDefaultProcess;
             // Only the process named like the application's processName counts as the default one.
-            if (ga.l_2.a(runningAppProcessInfo.processName, currentProcessName)) {
+            if (Intrinsics.areEqual(runningAppProcessInfo.processName, currentProcessName)) {
                 isDefaultProcess = true;
             } else {
                 isDefaultProcess = false;
             }
 
             String processName = runningAppProcessInfo.processName;
-            ga.l_2.d(processName, "runningAppProcessInfo.processName");
+            Intrinsics.checkNotNullExpressionValue(processName, "runningAppProcessInfo.processName");
             details.add(new ProcessDetails(processName, runningAppProcessInfo.pid, runningAppProcessInfo.importance, isDefaultProcess));
         }
 
@@ -72,15 +75,15 @@ public final class ProcessDetailsProvider {
      * importance 0 and isDefaultProcess false.
      */
     public final ProcessDetails getCurrentProcessDetails(Context context) {
-        ga.l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int pid = Process.myPid();
         Object match = null;
-        Iterable sameUidProcesses = (Iterable)this.getSameUidProcesses(context);
+        Iterable sameUidProcesses = this.getSameUidProcesses(context);
 
         for(Iterator iterator = sameUidProcesses.iterator(); iterator.hasNext(); ) {
             Object element = iterator.next();
-            ProcessDetails it = (ProcessDetails)element;
-            if (it.getPid() == pid) {
+            ProcessDetails processDetails = (ProcessDetails)element;
+            if (processDetails.getPid() == pid) {
                 match = element;
                 break;
             }
@@ -102,7 +105,7 @@ public final class ProcessDetailsProvider {
         String processName;
         if (Build.VERSION.SDK_INT >= 33) {
             processName = Process.myProcessName();
-            ga.l_2.d(processName, "myProcessName()");
+            Intrinsics.checkNotNullExpressionValue(processName, "myProcessName()");
             return processName;
         } else if (Build.VERSION.SDK_INT >= 28) {
             processName = Application.getProcessName();

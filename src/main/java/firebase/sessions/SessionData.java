@@ -1,5 +1,7 @@
 package firebase.sessions;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the current Firebase Sessions session id.
  */
@@ -35,7 +37,7 @@ public final class SessionData {
         } else {
             SessionData that = (SessionData)other;
             // Only the session id takes part in equality, consistent with hashCode.
-            if (!ga.l_2.a(this.sessionId, that.sessionId)) {
+            if (!Intrinsics.areEqual(this.sessionId, that.sessionId)) {
                 return false;
             } else {
                 return true;

@@ -1,5 +1,7 @@
 package firebase.sessions;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Details of a session: its id, the first session id, its index and its start timestamp in microseconds.
  */
@@ -29,8 +31,8 @@ public final class SessionDetails {
      * The index and timestamp are stored as given, with no range check.
      */
     public SessionDetails(String sessionId, String firstSessionId, int sessionIndex, long sessionStartTimestampUs) {
-        ga.l_2.e(sessionId, "sessionId");
-        ga.l_2.e(firstSessionId, "firstSessionId");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(firstSessionId, "firstSessionId");
         this.sessionId = sessionId;
         this.firstSessionId = firstSessionId;
         this.sessionIndex = sessionIndex;
@@ -62,9 +64,9 @@ public final class SessionDetails {
             return false;
         } else {
             SessionDetails that = (SessionDetails)other;
-            if (!ga.l_2.a(this.sessionId, that.sessionId)) {
+            if (!Intrinsics.areEqual(this.sessionId, that.sessionId)) {
                 return false;
-            } else if (!ga.l_2.a(this.firstSessionId, that.firstSessionId)) {
+            } else if (!Intrinsics.areEqual(this.firstSessionId, that.firstSessionId)) {
                 return false;
             } else if (this.sessionIndex != that.sessionIndex) {
                 return false;

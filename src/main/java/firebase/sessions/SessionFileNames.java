@@ -2,13 +2,14 @@ package firebase.sessions;
 
 import android.util.Base64;
 
+import kotlin.text.StringsKt;
+
 /**
  * Names for the session data and settings, keyed by the encoded current process name.
  */
 public final class SessionFileNames {
     public static final SessionFileNames instance = new SessionFileNames();
-    // Flags 10 = Base64.NO_WRAP | Base64.URL_SAFE
-    private static final String encodedProcessName = Base64.encodeToString(na.f_2.h(ProcessDetailsProvider.instance.getCurrentProcessName()), 10);
+    private static final String encodedProcessName = Base64.encodeToString(StringsKt.encodeToByteArray(ProcessDetailsProvider.instance.getCurrentProcessName()), Base64.NO_WRAP | Base64.URL_SAFE);
     /**
      * Computed once at class load, so the names stay fixed for the life of the process and each
      * process name gets its own files. The URL-safe alphabet keeps '/' out of the file names.
