@@ -27,8 +27,8 @@ public abstract class MeasurementServiceStub extends z0_2 implements Measurement
             default:
                 return false;
             case 1:
-                g0_2 eventForApp = (g0_2)y0_2.a(parcel, com.google.android.gms.measurement.internal.g0_2.CREATOR);
-                ad eventApp = (ad)y0_2.a(parcel, com.google.android.gms.measurement.internal.ad.CREATOR);
+                g0_2 eventForApp = (g0_2)y0_2.a(parcel, g0_2.CREATOR);
+                ad eventApp = (ad)y0_2.a(parcel, ad.CREATOR);
                 y0_2.f(parcel);
                 this.logEventForApp(eventForApp, eventApp);
                 reply.writeNoException();
@@ -47,7 +47,7 @@ public abstract class MeasurementServiceStub extends z0_2 implements Measurement
                 reply.writeNoException();
                 return true;
             case 5:
-                g0_2 eventTo = (g0_2)y0_2.a(parcel, com.google.android.gms.measurement.internal.g0_2.CREATOR);
+                g0_2 eventTo = (g0_2)y0_2.a(parcel, g0_2.CREATOR);
                 String targetName = parcel.readString();
                 String targetOrigin = parcel.readString();
                 y0_2.f(parcel);
@@ -69,7 +69,7 @@ public abstract class MeasurementServiceStub extends z0_2 implements Measurement
                 reply.writeTypedList(attributes);
                 return true;
             case 9:
-                g0_2 dataEvent = (g0_2)y0_2.a(parcel, com.google.android.gms.measurement.internal.g0_2.CREATOR);
+                g0_2 dataEvent = (g0_2)y0_2.a(parcel, g0_2.CREATOR);
                 String dataKey = parcel.readString();
                 y0_2.f(parcel);
                 byte[] eventData = this.getDataForEvent(dataEvent, dataKey);
