@@ -6,8 +6,8 @@ public enum TrackingTarget {
 	SGTM(2);
 
 	private final int value;
-	private TrackingTarget(final int newIndex) {
-		this.value = newIndex;
+	private TrackingTarget(final int value) {
+		this.value = value;
 	}
 
 	public final int getValue() {

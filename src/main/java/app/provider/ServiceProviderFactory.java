@@ -22,9 +22,9 @@ public final class ServiceProviderFactory implements fd4<ContextService> {
         return new ServiceProviderFactory(contextProvider, configProvider);
     }
 
-    public static ContextService createService(Context contextProvider,
-                                               ServiceConfig configProvider) {
-        return new ContextService(contextProvider, configProvider);
+    public static ContextService createService(Context context,
+                                               ServiceConfig config) {
+        return new ContextService(context, config);
     }
 
     @Override

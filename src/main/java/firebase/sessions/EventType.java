@@ -9,8 +9,8 @@ public enum EventType implements s7.f_2 {
 
     private final int code;
 
-    EventType(int i) {
-        this.code = i;
+    EventType(int code) {
+        this.code = code;
     }
 
     @Override

@@ -11,8 +11,8 @@ public enum LogEnvironment implements s7.f_2 {
 
     private final int code;
 
-    LogEnvironment(int i) {
-        this.code = i;
+    LogEnvironment(int code) {
+        this.code = code;
     }
 
     @Override
