@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         interstitialRequest = new RemoteInterstitialRequest(getString(R.string.interstitial_ad_unit_id), isFirstDay(),
                 RemoteConfigKeys.INTERSTITIAL_DELAY_MILLIS_FIRST_DAY, RemoteConfigKeys.INTERSTITIAL_DELAY_MILLIS,
                 RemoteConfigKeys.INTERSTITIAL_HIT_LIMIT,
-                Collections.singletonList(RemoteConfigKeys.isForeignUser(getApplicationContext())));
+                Collections.singletonList(RemoteConfigKeys.getForeignUserKey(getApplicationContext())));
         lastAdMillis = SystemClock.elapsedRealtime();
     }
 

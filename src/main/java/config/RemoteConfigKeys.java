@@ -18,7 +18,7 @@ public final class RemoteConfigKeys {
     /**
      * @return the name of the boolean flag that turns interstitials on for this user
      */
-    public static String isForeignUser(Context context) {
+    public static String getForeignUserKey(Context context) {
         return IS_FOREIGN_USER;
     }
 

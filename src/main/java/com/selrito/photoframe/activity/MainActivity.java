@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
       // When the remote flag is on, ads stay enabled only if showAd returns true; otherwise they
       // are disabled for the share screen.
       boolean flurryEnabled = FirebaseRemoteConfig.getInstance()
-          .getBoolean(RemoteConfigKeys.isForeignUser(getApplicationContext())) ? showAd() : false;
+          .getBoolean(RemoteConfigKeys.getForeignUserKey(getApplicationContext())) ? showAd() : false;
       AdsController.getInstance().setEnabled(flurryEnabled);
 
       // create a share fragment
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     boolean flurryEnabled = FirebaseRemoteConfig.getInstance()
-        .getBoolean(RemoteConfigKeys.isForeignUser(getApplicationContext()));
+        .getBoolean(RemoteConfigKeys.getForeignUserKey(getApplicationContext()));
     if(flurryEnabled) {
       showAd();
     }
