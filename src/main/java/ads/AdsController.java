@@ -25,10 +25,6 @@ public class AdsController {
         this.enabled = enabled;
     }
 
-    public void setShowAds(boolean showAds) {
-        setEnabled(showAds);
-    }
-
     public synchronized boolean isEnabled() {
         return enabled;
     }

@@ -282,7 +282,7 @@ public class ShareFragment
                         super.onDismissed(transientBottomBar, event);
                         // Ads are switched off whenever this snackbar is dismissed, whatever the
                         // dismissal event.
-                        AdsController.getInstance().setShowAds(false);
+                        AdsController.getInstance().setEnabled(false);
                     }
                 })
                 .show();
@@ -659,6 +659,6 @@ public class ShareFragment
         if (FirebaseRemoteConfig.getInstance().getBoolean(RemoteConfigKeys.getAdKey(getContext())) && getActivity() != null) {
             showAds = ((HostActivity) getActivity()).shouldShowAds();
         }
-        AdsController.getInstance().setShowAds(showAds);
+        AdsController.getInstance().setEnabled(showAds);
     }
 }
