@@ -4,6 +4,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.List;
 
+import config.RemoteConfigStatus;
+
 /**
  * Interstitial settings from Firebase Remote Config, with built-in defaults until configured.
  */
@@ -62,7 +64,7 @@ public class RemoteInterstitialRequest implements IInterstitialRequest {
 
     @Override
     public boolean isConfigured() {
-        return config.RemoteConfigStatus.getInstance().isConfigured();
+        return RemoteConfigStatus.getInstance().isConfigured();
     }
 
     @Override
