@@ -244,8 +244,8 @@ public class AppRaterFragment extends Fragment implements CustomObserver {
 
                     swapQuestion(root.findViewById(Ids.feedbackQuestion), null);
 
-                    String[] TO = {"feedback@support.example"};
-                    EmailUtils.sendEmail(getActivity(), TO,
+                    String[] recipients = {"feedback@support.example"};
+                    EmailUtils.sendEmail(getActivity(), recipients,
                             String.format(getString(Strings.feedbackSubjectFormat), getString(Strings.feedbackSubjectArg)),
                             null, getText(Strings.feedbackBody));
 
