@@ -115,7 +115,7 @@ public class AppRaterFragment extends Fragment implements CustomObserver {
                     // Recorded before the preference checks, so it is marked shown even if a
                     // preference then hides the card.
                     AppRatingState.getInstance().markPromptShown();
-                    final SharedPreferences prefs = getActivity().getSharedPreferences("app_rater", 0);
+                    final SharedPreferences prefs = getActivity().getSharedPreferences("app_rater", Context.MODE_PRIVATE);
                     // All three flags must still be true. Once the user has rated or declined
                     // feedback, the first question no longer appears.
                     if (prefs.getBoolean("pref_showLikeQuestion", true) && prefs.getBoolean("showAppRater", true) && prefs.getBoolean("pref_showFeedbackQuestion", true)) {
@@ -161,7 +161,7 @@ public class AppRaterFragment extends Fragment implements CustomObserver {
      * hidden.
      */
     private void showRateQuestion(final View root) {
-        final SharedPreferences prefs = getActivity().getSharedPreferences("app_rater", 0);
+        final SharedPreferences prefs = getActivity().getSharedPreferences("app_rater", Context.MODE_PRIVATE);
 
         View current = root.findViewById(Ids.likeQuestion);
         View next = prefs.getBoolean("showAppRater", true) ? root.findViewById(Ids.rateQuestion) : null;
@@ -208,7 +208,7 @@ public class AppRaterFragment extends Fragment implements CustomObserver {
      * only hidden.
      */
     private void showFeedbackQuestion(final View root) {
-        final SharedPreferences prefs = getActivity().getSharedPreferences("app_rater", 0);
+        final SharedPreferences prefs = getActivity().getSharedPreferences("app_rater", Context.MODE_PRIVATE);
 
         View current = root.findViewById(Ids.likeQuestion);
         View next = prefs.getBoolean("pref_showFeedbackQuestion", true) ? root.findViewById(Ids.feedbackQuestion) : null;
@@ -320,7 +320,7 @@ public class AppRaterFragment extends Fragment implements CustomObserver {
             throw new AssertionError();
         }
 
-        SharedPreferences prefs = getActivity().getSharedPreferences("app_rater", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("app_rater", Context.MODE_PRIVATE);
         // -1 marks a first install, which must not count as an upgrade.
         int oldVersionCode = prefs.getInt("pref_versionCode", -1);
         prefs.edit().putInt("pref_versionCode", versionCode).apply();
@@ -332,7 +332,7 @@ public class AppRaterFragment extends Fragment implements CustomObserver {
      * Stores the first-launch time once. Later launches reuse the saved value.
      */
     private void recordFirstLaunch() {
-        SharedPreferences prefs = getActivity().getSharedPreferences("app_rater", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("app_rater", Context.MODE_PRIVATE);
         firstLaunchMillis = prefs.getLong("pref_firstLaunchMillis", 0);
 
         // 0 means nothing has been stored yet, so the current time is written.
@@ -359,7 +359,7 @@ public class AppRaterFragment extends Fragment implements CustomObserver {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Market.getInstance().getWebPrefix(Market.getInstance().getStore()) + (Market.getInstance().getStore() == Market.AppStore.OPERA ? "" : context.getPackageName()))));
             }
         }
-        SharedPreferences prefs = context.getSharedPreferences("app_rater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("showAppRater", false).apply();
     }
 }

@@ -2,6 +2,7 @@ package com.selrito.googletools.util;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -80,7 +81,7 @@ public class AppRater {
         // Only when requested does this write showAppRater=false, which hides the fragment's
         // prompt for good.
         if (doNotShow) {
-            SharedPreferences prefs = context.getSharedPreferences("app_rater", 0);
+            SharedPreferences prefs = context.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
             prefs.edit().putBoolean("showAppRater", false).apply();
         }
     }
