@@ -30,7 +30,7 @@ public final class ProcessDetailsProvider {
         Intrinsics.checkNotNullParameter(context, "context");
         int uid = context.getApplicationInfo().uid;
         String currentProcessName = context.getApplicationInfo().processName;
-        Object service = context.getSystemService("activity");
+        Object service = context.getSystemService(Context.ACTIVITY_SERVICE);
         List list = null;
         // Any service that is not an ActivityManager leaves the list null.
         ActivityManager activityManager = (ActivityManager)(service instanceof ActivityManager ? service : null);
@@ -103,11 +103,11 @@ public final class ProcessDetailsProvider {
      */
     public final String getCurrentProcessName() {
         String processName;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             processName = Process.myProcessName();
             Intrinsics.checkNotNullExpressionValue(processName, "myProcessName()");
             return processName;
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             processName = Application.getProcessName();
             // This can be null, in which case the next source is tried.
             if (processName != null) {
