@@ -280,7 +280,7 @@ public class ShareFragment
                         super.onDismissed(transientBottomBar, event);
                         // Ads are switched off whenever this snackbar is dismissed, whatever the
                         // dismissal event.
-                        AdsController.getInstance().setShowAds(false);
+                        AdsController.getInstance().setEnabled(false);
                     }
                 })
                 .show();
@@ -656,6 +656,6 @@ public class ShareFragment
         if (FirebaseRemoteConfig.getInstance().getBoolean(RemoteConfigKeys.getAdKey(getContext())) && getActivity() != null) {
             showAds = ((HostActivity) getActivity()).shouldShowAds();
         }
-        AdsController.getInstance().setShowAds(showAds);
+        AdsController.getInstance().setEnabled(showAds);
     }
 }
