@@ -161,7 +161,7 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
         } else {
             // The binding is null if the view was never created, and then the list is not set up.
             if (binding != null) {
-                binding.getViewModel().onBitampLoaded(loadResult.getBitmap());
+                binding.getViewModel().onBitmapLoaded(loadResult.getBitmap());
                 setupRecyclerView(binding);
             }
         }

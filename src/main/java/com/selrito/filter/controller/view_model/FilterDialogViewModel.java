@@ -76,7 +76,7 @@ public class FilterDialogViewModel extends BaseObservable implements Serializabl
      * All three bitmap references share the loaded bitmap until a filter replaces filteredBitmap.
      * The reserved bitmap matches its size in ARGB_8888, so an effect can write into it directly.
      */
-    public void onBitampLoaded(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap) {
         setOriginalBitmap(bitmap);
         setUnfilteredBitmap(bitmap);
         setFilteredBitmap(bitmap);
