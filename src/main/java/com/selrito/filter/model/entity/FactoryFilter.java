@@ -8,8 +8,7 @@ import com.selrito.filter.model.entity.RenderScriptEffect.*;
 
 /**
  * Turns each FilterType into a RenderScript effect and runs it. The mapping follows the switch,
- * not the constant names: GRAYSCALE_FILTER runs NoiseEffect and VIGNETTE_FILTER runs
- * PixelateEffect, for example.
+ * not the constant names: FOAM runs CoolTintEffect and POLAROID runs WarmEffect, for example.
  */
 public abstract class FactoryFilter {
     /**
@@ -39,10 +38,10 @@ public abstract class FactoryFilter {
         // unset.
         switch (filterType) {
             case NIGHT_VISION_FILTER:
-                effect = new HueShiftEffect(0.25f, 2.5f, 0.2f);
+                effect = new NightVisionEffect(0.25f, 2.5f, 0.2f);
                 break;
             case GRAYSCALE_FILTER:
-                effect = new NoiseEffect();
+                effect = new GrayscaleEffect();
                 break;
             case CROSS:
                 effect = new MutedEffect();
@@ -63,23 +62,23 @@ public abstract class FactoryFilter {
                 effect = new SoftGlowEffect(50.0f);
                 break;
             case BLIND_FILTER1:
-                effect = new ToneCurveEffect(new Float3(0.0f, 0.0f, 0.0f), true);
+                effect = new BlindEffect(new Float3(0.0f, 0.0f, 0.0f), true);
                 break;
             case POLAROID:
                 effect = new WarmEffect();
                 break;
             case HISTOGRAM_EQUAL_FILTER:
-                effect = new VignetteEffect(1.25f);
+                effect = new HistogramEqualEffect(1.25f);
                 break;
             case MOSAIC_FILTER:
-                effect = new SolarizeEffect();
+                effect = new MosaicEffect();
                 break;
             case BLIND_FILTER2:
-                effect = new ToneCurveEffect(new Float3(1.0f, 1.0f, 1.0f), false);
+                effect = new BlindEffect(new Float3(1.0f, 1.0f, 1.0f), false);
                 break;
             case THREE_DGRID_FILTER:
                 // The 0.39215687f here is 100/255.
-                effect = new ContrastEffect(16, 0.39215687f);
+                effect = new ThreeDGridEffect(16, 0.39215687f);
                 break;
             case SEPIA:
                 effect = new SepiaEffect();
@@ -88,49 +87,49 @@ public abstract class FactoryFilter {
                 effect = new SupernovaEffect();
                 break;
             case VIGNETTE_FILTER:
-                effect = new PixelateEffect();
+                effect = new VignetteEffect();
                 break;
             case FEATHER_FILTER:
-                effect = new DilateEffect();
+                effect = new FeatherEffect();
                 break;
             case SHARP_FILTER:
-                effect = new SwirlEffect(1.0f, 0.0f, false);
+                effect = new SharpenEffect(1.0f, 0.0f, false);
                 break;
             case PIXELATE_FILTER:
-                effect = new GrainEffect(10);
+                effect = new PixelateEffect(10);
                 break;
             case OLD_PAPER_FILTER:
                 effect = new OldPaperEffect();
                 break;
             case RELIEF_FILTER:
-                effect = new EmbossEffect();
+                effect = new ReliefEffect();
                 break;
             case EMBOSS_FILTER:
-                effect = new ShearEffect(1.0f, 0.0f, false);
+                effect = new EmbossEffect(1.0f, 0.0f, false);
                 break;
             case PENCIL_DRAWING_FILTER:
-                effect = new VolumetricLightEffect(0.1f, true);
+                effect = new PencilDrawingEffect(0.1f, true);
                 break;
             case NEBULA_FILTER:
                 effect = new NebulaEffect();
                 break;
             case NOISE_FILTER:
-                effect = new OutlineEffect();
+                effect = new NoiseEffect();
                 break;
             case EDGE_DETECTION_CONVOLUTION_FILTER1:
-                effect = new LightingEffect(0.1f, false);
+                effect = new EdgeDetectionEffect(0.1f, false);
                 break;
             case EDGE_DETECTION_CONVOLUTION_FILTER2:
-                effect = new LightingEffect(0.1f, true);
+                effect = new EdgeDetectionEffect(0.1f, true);
                 break;
             case BLACK_WHITE_FILTER:
-                effect = new BoxBlurEffect();
+                effect = new BlackWhiteEffect();
                 break;
             case THRESHOLD_FILTER:
-                effect = new ExposureEffect(0.35f);
+                effect = new ThresholdEffect(0.35f);
                 break;
             case GAUSSIAN_BLUR_FILTER:
-                effect = new BloomEffect(3, 10.0f);
+                effect = new GaussianBlurEffect(3, 10.0f);
                 break;
             case COLOR_TONE_FILTER:
                 // The three tone filters share one set of channel values, rotated across red,
@@ -144,7 +143,7 @@ public abstract class FactoryFilter {
                 effect = new ColorTintEffect(new Float3(0.1294f, 0.6588f, 0.9961f), 0.7529f);
                 break;
             case POSTERIZE_FILTER:
-                effect = new ThresholdEffect(4);
+                effect = new PosterizeEffect(4);
                 break;
             case INVERT_FILTER:
                 effect = new InvertEffect();

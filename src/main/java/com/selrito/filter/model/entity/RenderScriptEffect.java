@@ -174,12 +174,12 @@ public abstract class RenderScriptEffect {
     Log.d("profile", this.getClass().getSimpleName() + " use " + time);
   }
 
-  public static class VolumetricLightEffect extends RenderScriptEffect {
+  public static class PencilDrawingEffect extends RenderScriptEffect {
     private final float strength;
     private final int flag;
     private Allocation mask;
 
-    public VolumetricLightEffect(float strength, boolean isColor) {
+    public PencilDrawingEffect(float strength, boolean isColor) {
       super();
       this.strength = strength;
       // The flag is passed to the script as an int, 1 or 0, because that is the type setMode
@@ -226,11 +226,11 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class LightingEffect extends RenderScriptEffect {
+  public static class EdgeDetectionEffect extends RenderScriptEffect {
     private final float strength;
     private final int flag;
 
-    public LightingEffect(float strength, boolean isColor) {
+    public EdgeDetectionEffect(float strength, boolean isColor) {
       super();
       this.strength = strength;
       this.flag = (isColor ? 1 : 0);
@@ -283,12 +283,12 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class SwirlEffect extends RenderScriptEffect {
+  public static class SharpenEffect extends RenderScriptEffect {
     private final float scale;
     private final float intensity;
     private final int flag;
 
-    public SwirlEffect(float scale, float intensity, boolean isConvex) {
+    public SharpenEffect(float scale, float intensity, boolean isConvex) {
       super();
       this.scale = scale;
       this.intensity = intensity;
@@ -314,12 +314,12 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class ShearEffect extends RenderScriptEffect {
+  public static class EmbossEffect extends RenderScriptEffect {
     private final float scale;
     private final float intensity;
     private final int flag;
 
-    public ShearEffect(float scale, float intensity, boolean isConvex) {
+    public EmbossEffect(float scale, float intensity, boolean isConvex) {
       super();
       this.scale = scale;
       this.intensity = intensity;
@@ -344,10 +344,10 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class GrainEffect extends RenderScriptEffect {
+  public static class PixelateEffect extends RenderScriptEffect {
     private final int level;
 
-    public GrainEffect(int level) {
+    public PixelateEffect(int level) {
       super();
       this.level = level;
     }
@@ -383,10 +383,10 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class ThresholdEffect extends RenderScriptEffect {
+  public static class PosterizeEffect extends RenderScriptEffect {
     private final int level;
 
-    public ThresholdEffect(int level) {
+    public PosterizeEffect(int level) {
       super();
       this.level = level;
     }
@@ -402,13 +402,13 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class BloomEffect extends RenderScriptEffect {
+  public static class GaussianBlurEffect extends RenderScriptEffect {
     private int radius;
     private float strength;
     private Allocation bufferA;
     private Allocation bufferB;
 
-    public BloomEffect(int radius, float strength) {
+    public GaussianBlurEffect(int radius, float strength) {
       super();
       this.radius = radius;
       this.strength = strength;
@@ -448,11 +448,11 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class VignetteEffect extends RenderScriptEffect {
+  public static class HistogramEqualEffect extends RenderScriptEffect {
     private final float strength;
     private Allocation buffer;
 
-    public VignetteEffect(float strength) {
+    public HistogramEqualEffect(float strength) {
       super();
       this.strength = strength;
     }
@@ -571,10 +571,10 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class ExposureEffect extends RenderScriptEffect {
+  public static class ThresholdEffect extends RenderScriptEffect {
     private final float exposure;
 
-    public ExposureEffect(float exposure) {
+    public ThresholdEffect(float exposure) {
       super();
       this.exposure = exposure;
     }
@@ -746,11 +746,11 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class ContrastEffect extends RenderScriptEffect {
+  public static class ThreeDGridEffect extends RenderScriptEffect {
     private final int level;
     private final float strength;
 
-    public ContrastEffect(int level, float strength) {
+    public ThreeDGridEffect(int level, float strength) {
       super();
       this.level = level;
       this.strength = strength;
@@ -768,11 +768,11 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class ToneCurveEffect extends RenderScriptEffect {
+  public static class BlindEffect extends RenderScriptEffect {
     private final Float3 tint;
     private final int enabled;
 
-    public ToneCurveEffect(Float3 tint, boolean enabled) {
+    public BlindEffect(Float3 tint, boolean enabled) {
       super();
       this.tint = tint;
       this.enabled = enabled ? 1 : 0;
@@ -794,8 +794,8 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class EmbossEffect extends RenderScriptEffect {
-    public EmbossEffect() {
+  public static class ReliefEffect extends RenderScriptEffect {
+    public ReliefEffect() {
       super();
     }
 
@@ -809,8 +809,8 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class SolarizeEffect extends RenderScriptEffect {
-    public SolarizeEffect() {
+  public static class MosaicEffect extends RenderScriptEffect {
+    public MosaicEffect() {
       super();
     }
 
@@ -854,8 +854,8 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class DilateEffect extends RenderScriptEffect {
-    public DilateEffect() {
+  public static class FeatherEffect extends RenderScriptEffect {
+    public FeatherEffect() {
       super();
     }
 
@@ -869,8 +869,8 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class OutlineEffect extends RenderScriptEffect {
-    public OutlineEffect() {
+  public static class NoiseEffect extends RenderScriptEffect {
+    public NoiseEffect() {
       super();
     }
 
@@ -884,8 +884,8 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class PixelateEffect extends RenderScriptEffect {
-    public PixelateEffect() {
+  public static class VignetteEffect extends RenderScriptEffect {
+    public VignetteEffect() {
       super();
     }
 
@@ -899,13 +899,13 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class HueShiftEffect extends RenderScriptEffect {
+  public static class NightVisionEffect extends RenderScriptEffect {
     private Allocation resultAllocation;
     private final float weightR;
     private final float weightG;
     private final float weightB;
 
-    public HueShiftEffect(float r, float g, float b) {
+    public NightVisionEffect(float r, float g, float b) {
       super();
       weightR = r;
       weightG = g;
@@ -945,8 +945,8 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class BoxBlurEffect extends RenderScriptEffect {
-    public BoxBlurEffect() {
+  public static class BlackWhiteEffect extends RenderScriptEffect {
+    public BlackWhiteEffect() {
       super();
     }
 
@@ -1205,8 +1205,8 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class NoiseEffect extends RenderScriptEffect {
-    public NoiseEffect() {
+  public static class GrayscaleEffect extends RenderScriptEffect {
+    public GrayscaleEffect() {
       super();
     }
 
