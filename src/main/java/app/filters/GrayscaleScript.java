@@ -28,12 +28,12 @@ public class GrayscaleScript extends ScriptC {
     * @param renderScriptContext
     */
     public GrayscaleScript(RenderScript renderScriptContext) {
-        // Loads the script named bigbrotherfilter. Both the 32-bit and 64-bit bitcode are supplied
-        // so the runtime can use the one matching the device.
+        // Loads the grayscalefilter script, with both 32-bit and 64-bit bitcode passed so the
+        // runtime can load the matching one.
         super(   renderScriptContext,
-                        "bigbrotherfilter",
-                        BigBrotherFilterBytecode.getBitCode32(),
-                        BigBrotherFilterBytecode.getBitCode64()
+                        "grayscalefilter",
+                        GrayscaleFilterBytecode.getBitCode32(),
+                        GrayscaleFilterBytecode.getBitCode64()
                         );
 
         allocationElement = Element.ALLOCATION(renderScriptContext);
@@ -44,8 +44,7 @@ public class GrayscaleScript extends ScriptC {
     * Executes the filter
     */
     public void runRoot() {
-        // Invokes the script's first exported function using whatever allocations are currently
-        // set.
+        // Runs the script's first exported function using the allocations already set.
         invoke(0);
     }
 
@@ -56,8 +55,8 @@ public class GrayscaleScript extends ScriptC {
     * @param input
     */
     public synchronized void setInAllocation(Allocation input) {
-        // Slots 0 and 1 must follow the order of the script's exported globals, or a setter will
-        // write the wrong variable.
+        // Input uses slot 0 and output uses slot 1. These indices must follow the order of the
+        // script's exported globals.
         setVar(0, input);
         inputAllocation = input;
     }

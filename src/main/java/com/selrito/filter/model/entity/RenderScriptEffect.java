@@ -15,15 +15,18 @@ import android.util.Log;
 
 import com.selrito.photo.frame.R;
 
-import app.filters.BlendScript;
+import app.filters.BigBrotherScript;
+import app.filters.BlackWhiteScript;
+import app.filters.BlindScript;
 import app.filters.BlurScript;
 import app.filters.BoxBlurScript;
 import app.filters.ColorMapScript;
-import app.filters.ContrastScript;
-import app.filters.DilateScript;
-import app.filters.ErodeScript;
+import app.filters.ConvolutionScript;
+import app.filters.FeatherScript;
 import app.filters.GrayscaleScript;
-import app.filters.MedianScript;
+import app.filters.HistogramEqualScript;
+import app.filters.IllusionScript;
+import app.filters.InvertScript;
 import app.filters.MosaicFilter;
 import app.filters.NightVisionFilter;
 import app.filters.NoiseFilter;
@@ -32,15 +35,12 @@ import app.filters.PixelateFilter;
 import app.filters.PosterizeFilter;
 import app.filters.ReflectionFilter;
 import app.filters.ReliefFilter;
-import app.filters.SharpenScript;
 import app.filters.SobelFilter;
 import app.filters.ThreeDGridFilter;
 import app.filters.ThresholdFilter;
 import app.filters.TintScript;
 import app.filters.ToneScript;
 import app.filters.VignetteFilter;
-import app.filters.VignetteScript;
-import app.filters.WarpScript;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,7 +218,7 @@ public abstract class RenderScriptEffect {
       sobel.setMode(flag);
       sobel.runRoot();
 
-      BlendScript blend = new BlendScript(renderScript);
+      InvertScript blend = new InvertScript(renderScript);
       scripts.add(blend);
       blend.setInAllocation(mask);
       blend.setOutAllocation(outputAllocation);
@@ -265,7 +265,7 @@ public abstract class RenderScriptEffect {
     }
 
     protected void buildScripts() {
-      WarpScript warp = new WarpScript(renderScript);
+      ConvolutionScript warp = new ConvolutionScript(renderScript);
       scripts.add(warp);
       warp.setInAllocation(inputAllocation);
       warp.setOutAllocation(outputAllocation);
@@ -297,7 +297,7 @@ public abstract class RenderScriptEffect {
 
     @Override
     protected void buildScripts() {
-      WarpScript warp = new WarpScript(renderScript);
+      ConvolutionScript warp = new ConvolutionScript(renderScript);
       scripts.add(warp);
       warp.setInAllocation(inputAllocation);
       warp.setOutAllocation(outputAllocation);
@@ -328,7 +328,7 @@ public abstract class RenderScriptEffect {
 
     @Override
     protected void buildScripts() {
-      WarpScript warp = new WarpScript(renderScript);
+      ConvolutionScript warp = new ConvolutionScript(renderScript);
       scripts.add(warp);
       warp.setInAllocation(inputAllocation);
       warp.setOutAllocation(outputAllocation);
@@ -464,7 +464,7 @@ public abstract class RenderScriptEffect {
     }
 
     protected void buildScripts() {
-      VignetteScript vignetteScript = new VignetteScript(renderScript);
+      HistogramEqualScript vignetteScript = new HistogramEqualScript(renderScript);
       scripts.add(vignetteScript);
       vignetteScript.setBuffer(buffer);
       vignetteScript.setInAllocation(inputAllocation);
@@ -502,7 +502,7 @@ public abstract class RenderScriptEffect {
   public static class BigBrotherEffect extends RenderScriptEffect {
     @Override
     protected void buildScripts() {
-      GrayscaleScript gs = new GrayscaleScript(renderScript);
+      BigBrotherScript gs = new BigBrotherScript(renderScript);
       gs.setInAllocation(inputAllocation);
       gs.setOutAllocation(outputAllocation);
       gs.runRoot();
@@ -780,7 +780,7 @@ public abstract class RenderScriptEffect {
 
     @Override
     protected final void buildScripts() {
-      SharpenScript filter = new SharpenScript(renderScript);
+      BlindScript filter = new BlindScript(renderScript);
       scripts.add(filter);
       filter.setInAllocation(inputAllocation);
       filter.setOutAllocation(outputAllocation);
@@ -831,7 +831,7 @@ public abstract class RenderScriptEffect {
 
     @Override
     protected final void buildScripts() {
-      DilateScript filter = new DilateScript(renderScript);
+      IllusionScript filter = new IllusionScript(renderScript);
       scripts.add(filter);
       filter.setInAllocation(inputAllocation);
       filter.setOutAllocation(outputAllocation);
@@ -846,7 +846,7 @@ public abstract class RenderScriptEffect {
 
     @Override
     protected final void buildScripts() {
-      BlendScript filter = new BlendScript(renderScript);
+      InvertScript filter = new InvertScript(renderScript);
       scripts.add(filter);
       filter.setInAllocation(inputAllocation);
       filter.setOutAllocation(outputAllocation);
@@ -861,7 +861,7 @@ public abstract class RenderScriptEffect {
 
     @Override
     protected final void buildScripts() {
-      ErodeScript filter = new ErodeScript(renderScript);
+      FeatherScript filter = new FeatherScript(renderScript);
       scripts.add(filter);
       filter.setInAllocation(inputAllocation);
       filter.setOutAllocation(outputAllocation);
@@ -952,7 +952,7 @@ public abstract class RenderScriptEffect {
 
     @Override
     protected final void buildScripts() {
-      MedianScript filter = new MedianScript(renderScript);
+      BlackWhiteScript filter = new BlackWhiteScript(renderScript);
       scripts.add(filter);
       filter.setInAllocation(inputAllocation);
       filter.setOutAllocation(outputAllocation);
@@ -1212,7 +1212,7 @@ public abstract class RenderScriptEffect {
 
     @Override
     protected void buildScripts() {
-      ContrastScript filter = new ContrastScript(renderScript);
+      GrayscaleScript filter = new GrayscaleScript(renderScript);
       scripts.add(filter);
       filter.setInAllocation(inputAllocation);
       filter.setOutAllocation(outputAllocation);

@@ -16,7 +16,7 @@ import android.renderscript.ScriptC;
  *   description: sets the output allocation for the filter operation
  */
 
-public class ContrastScript extends ScriptC {
+public class BlackWhiteScript extends ScriptC {
     private Allocation inputAllocation;
     private Allocation outputAllocation;
 
@@ -27,13 +27,13 @@ public class ContrastScript extends ScriptC {
     * Creates a filter using the ScriptC rs object
     * @param renderScriptContext
     */
-    public ContrastScript(RenderScript renderScriptContext) {
-        // Loads the grayscalefilter script, with both 32-bit and 64-bit bitcode passed so the
-        // runtime can load the matching one.
+    public BlackWhiteScript(RenderScript renderScriptContext) {
+        // Loads the script named blackwhitefilter, passing both 32-bit and 64-bit bitcode so the
+        // runtime can pick the one for the device.
         super(   renderScriptContext,
-                        "grayscalefilter",
-                        GrayscaleFilterBytecode.getBitCode32(),
-                        GrayscaleFilterBytecode.getBitCode64()
+                        "blackwhitefilter",
+                        BlackWhiteFilterBytecode.getBitCode32(),
+                        BlackWhiteFilterBytecode.getBitCode64()
                         );
 
         allocationElement = Element.ALLOCATION(renderScriptContext);
@@ -44,7 +44,7 @@ public class ContrastScript extends ScriptC {
     * Executes the filter
     */
     public void runRoot() {
-        // Runs the script's first exported function using the allocations already set.
+        // Runs the script's first exported function on the allocations set so far.
         invoke(0);
     }
 
@@ -55,8 +55,8 @@ public class ContrastScript extends ScriptC {
     * @param input
     */
     public synchronized void setInAllocation(Allocation input) {
-        // Input uses slot 0 and output uses slot 1. These indices must follow the order of the
-        // script's exported globals.
+        // Input uses slot 0 and output uses slot 1. These indices must stay aligned with the
+        // script's global order.
         setVar(0, input);
         inputAllocation = input;
     }

@@ -16,7 +16,7 @@ import android.renderscript.ScriptC;
  *   description: sets the output allocation for the filter operation
  */
 
-public class MedianScript extends ScriptC {
+public class FeatherScript extends ScriptC {
     private Allocation inputAllocation;
     private Allocation outputAllocation;
 
@@ -27,13 +27,13 @@ public class MedianScript extends ScriptC {
     * Creates a filter using the ScriptC rs object
     * @param renderScriptContext
     */
-    public MedianScript(RenderScript renderScriptContext) {
-        // Loads the script named blackwhitefilter, passing both 32-bit and 64-bit bitcode so the
-        // runtime can pick the one for the device.
+    public FeatherScript(RenderScript renderScriptContext) {
+        // Loads the featherfilter script, passing both 32-bit and 64-bit bitcode so the runtime
+        // can load the matching one.
         super(   renderScriptContext,
-                        "blackwhitefilter",
-                        BlackWhiteFilterBytecode.getBitCode32(),
-                        BlackWhiteFilterBytecode.getBitCode64()
+                        "featherfilter",
+                        FeatherFilterBytecode.getBitCode32(),
+                        FeatherFilterBytecode.getBitCode64()
                         );
 
         allocationElement = Element.ALLOCATION(renderScriptContext);
@@ -44,7 +44,7 @@ public class MedianScript extends ScriptC {
     * Executes the filter
     */
     public void runRoot() {
-        // Runs the script's first exported function on the allocations set so far.
+        // Runs the script's first exported function on the current allocations.
         invoke(0);
     }
 
@@ -55,8 +55,8 @@ public class MedianScript extends ScriptC {
     * @param input
     */
     public synchronized void setInAllocation(Allocation input) {
-        // Input uses slot 0 and output uses slot 1. These indices must stay aligned with the
-        // script's global order.
+        // Input uses slot 0 and output uses slot 1. Both indices must stay in step with the
+        // script's exported globals.
         setVar(0, input);
         inputAllocation = input;
     }

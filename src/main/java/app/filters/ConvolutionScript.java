@@ -18,7 +18,7 @@ import android.renderscript.ScriptC;
  *   description: sets the output allocation for the filter operation
  */
 
-public class WarpScript extends ScriptC {
+public class ConvolutionScript extends ScriptC {
     private Allocation inputAllocation;
     private Allocation outputAllocation;
     private float kernelScale;
@@ -38,7 +38,7 @@ public class WarpScript extends ScriptC {
     * Creates a filter using the ScriptC rs object
     * @param renderScriptContext
     */
-    public WarpScript(RenderScript renderScriptContext) {
+    public ConvolutionScript(RenderScript renderScriptContext) {
         // Loads the convolutionfilter script, passing both 32-bit and 64-bit bitcode so the
         // runtime can pick the one for the device.
         super(   renderScriptContext,

@@ -16,7 +16,7 @@ import android.renderscript.ScriptC;
  *   description: sets the output allocation for the filter operation
  */
 
-public class BlendScript extends ScriptC {
+public class BigBrotherScript extends ScriptC {
     private Allocation inputAllocation;
     private Allocation outputAllocation;
 
@@ -27,13 +27,13 @@ public class BlendScript extends ScriptC {
     * Creates a filter using the ScriptC rs object
     * @param renderScriptContext
     */
-    public BlendScript(RenderScript renderScriptContext) {
-        // Loads the invertfilter script, with both 32-bit and 64-bit bitcode supplied for the
-        // runtime to choose from.
+    public BigBrotherScript(RenderScript renderScriptContext) {
+        // Loads the script named bigbrotherfilter. Both the 32-bit and 64-bit bitcode are supplied
+        // so the runtime can use the one matching the device.
         super(   renderScriptContext,
-                        "invertfilter",
-                        InvertFilterBytecode.getBitCode32(),
-                        InvertFilterBytecode.getBitCode64()
+                        "bigbrotherfilter",
+                        BigBrotherFilterBytecode.getBitCode32(),
+                        BigBrotherFilterBytecode.getBitCode64()
                         );
 
         allocationElement = Element.ALLOCATION(renderScriptContext);
@@ -44,7 +44,8 @@ public class BlendScript extends ScriptC {
     * Executes the filter
     */
     public void runRoot() {
-        // Runs the script's first exported function on the current allocations.
+        // Invokes the script's first exported function using whatever allocations are currently
+        // set.
         invoke(0);
     }
 
@@ -55,8 +56,8 @@ public class BlendScript extends ScriptC {
     * @param input
     */
     public synchronized void setInAllocation(Allocation input) {
-        // Input uses slot 0 and output uses slot 1. These indices must match the order of the
-        // script's exported globals.
+        // Slots 0 and 1 must follow the order of the script's exported globals, or a setter will
+        // write the wrong variable.
         setVar(0, input);
         inputAllocation = input;
     }

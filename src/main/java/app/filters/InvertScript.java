@@ -16,52 +16,47 @@ import android.renderscript.ScriptC;
  *   description: sets the output allocation for the filter operation
  */
 
-public class DilateScript extends ScriptC {
+public class InvertScript extends ScriptC {
     private Allocation inputAllocation;
     private Allocation outputAllocation;
-    private float illusionStrength;
-    
+
     private Element allocationElement;
-    private Element floatElement;
     private Element rgba8Element;
     
     /**
     * Creates a filter using the ScriptC rs object
     * @param renderScriptContext
     */
-    public DilateScript(RenderScript renderScriptContext) {
-        // Loads the illusionfilter script, supplying both 32-bit and 64-bit bitcode so the runtime
-        // can load the one for the device.
+    public InvertScript(RenderScript renderScriptContext) {
+        // Loads the invertfilter script, with both 32-bit and 64-bit bitcode supplied for the
+        // runtime to choose from.
         super(   renderScriptContext,
-                        "illusionfilter",
-                        IllusionFilterBytecode.getBitCode32(),
-                        IllusionFilterBytecode.getBitCode64()
+                        "invertfilter",
+                        InvertFilterBytecode.getBitCode32(),
+                        InvertFilterBytecode.getBitCode64()
                         );
 
         allocationElement = Element.ALLOCATION(renderScriptContext);
-        // This default is held only in the field, and no shown code sends it to the script.
-        illusionStrength = 1.0f;
-        floatElement = Element.F32(renderScriptContext);
         rgba8Element = Element.U8_4(renderScriptContext);
     }
 
     /**
-     * Executes the filter
-     */
+    * Executes the filter
+    */
     public void runRoot() {
-        // Runs the script's first exported function on the allocations set so far.
+        // Runs the script's first exported function on the current allocations.
         invoke(0);
     }
 
     // *** VARIABLE ACCESSORS *** //
 
     /**
-     * Sets the input allocation for the filter
-     * @param input
-     */
+    * Sets the input allocation for the filter
+    * @param input
+    */
     public synchronized void setInAllocation(Allocation input) {
-        // Input uses slot 0 and output uses slot 1. Both must stay aligned with the script's
-        // exported globals.
+        // Input uses slot 0 and output uses slot 1. These indices must match the order of the
+        // script's exported globals.
         setVar(0, input);
         inputAllocation = input;
     }

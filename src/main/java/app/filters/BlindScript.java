@@ -11,7 +11,7 @@ import android.renderscript.ScriptC;
  * Wraps the blindfilter script. Input and output go in slots 0 and 1, the colour in slot 2, and
  * count, opacity and direction in slots 3 to 5.
  */
-public class SharpenScript extends ScriptC {
+public class BlindScript extends ScriptC {
     private Allocation inputAllocation;
     private Allocation outputAllocation;
     private int blindCount;
@@ -29,7 +29,7 @@ public class SharpenScript extends ScriptC {
     * Creates a filter using the ScriptC rs object
     * @param renderScriptContext
     */
-    public SharpenScript(RenderScript renderScriptContext) {
+    public BlindScript(RenderScript renderScriptContext) {
         // Both the 32-bit and 64-bit bitcode are passed so the runtime can load the variant
         // matching the device.
         super(   renderScriptContext,

@@ -18,7 +18,7 @@ import android.renderscript.ScriptC;
  *   description: sets the equalize strength
  */
 
-public class VignetteScript extends ScriptC {
+public class HistogramEqualScript extends ScriptC {
     private Allocation inputAllocation;
     private Allocation outputAllocation;
     private Allocation histogramAllocation;
@@ -33,7 +33,7 @@ public class VignetteScript extends ScriptC {
     * Creates a filter using the ScriptC rs object
     * @param renderScriptContext
     */
-    public VignetteScript(RenderScript renderScriptContext) {
+    public HistogramEqualScript(RenderScript renderScriptContext) {
         // Loads the histogramequalfilter script, passing both 32-bit and 64-bit bitcode for the
         // runtime to pick from.
         super(   renderScriptContext,
