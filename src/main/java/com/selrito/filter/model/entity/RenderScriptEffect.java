@@ -464,13 +464,13 @@ public abstract class RenderScriptEffect {
     }
 
     protected void buildScripts() {
-      HistogramEqualScript vignetteScript = new HistogramEqualScript(renderScript);
-      scripts.add(vignetteScript);
-      vignetteScript.setBuffer(buffer);
-      vignetteScript.setInAllocation(inputAllocation);
-      vignetteScript.setOutAllocation(outputAllocation);
-      vignetteScript.setStrength(strength);
-      vignetteScript.runRoot();
+      HistogramEqualScript histogramEqualScript = new HistogramEqualScript(renderScript);
+      scripts.add(histogramEqualScript);
+      histogramEqualScript.setBuffer(buffer);
+      histogramEqualScript.setInAllocation(inputAllocation);
+      histogramEqualScript.setOutAllocation(outputAllocation);
+      histogramEqualScript.setStrength(strength);
+      histogramEqualScript.runRoot();
     }
   }
 
@@ -572,11 +572,11 @@ public abstract class RenderScriptEffect {
   }
 
   public static class ThresholdEffect extends RenderScriptEffect {
-    private final float exposure;
+    private final float threshold;
 
-    public ThresholdEffect(float exposure) {
+    public ThresholdEffect(float threshold) {
       super();
-      this.exposure = exposure;
+      this.threshold = threshold;
     }
 
     @Override
@@ -584,7 +584,7 @@ public abstract class RenderScriptEffect {
       ThresholdFilter thresholdFilter = new ThresholdFilter(renderScript);
       thresholdFilter.setInAllocation(inputAllocation);
       thresholdFilter.setOutAllocation(outputAllocation);
-      thresholdFilter.setThreshold(exposure);
+      thresholdFilter.setThreshold(threshold);
       thresholdFilter.runRoot();
       scripts.add(thresholdFilter);
     }
