@@ -15,15 +15,18 @@ import android.util.Log;
 
 import com.selrito.photo.frame.R;
 
-import app.filters.BlendScript;
+import app.filters.BigBrotherScript;
+import app.filters.BlackWhiteScript;
+import app.filters.BlindScript;
 import app.filters.BlurScript;
 import app.filters.BoxBlurScript;
 import app.filters.ColorMapScript;
-import app.filters.ContrastScript;
-import app.filters.DilateScript;
-import app.filters.ErodeScript;
+import app.filters.ConvolutionScript;
+import app.filters.FeatherScript;
 import app.filters.GrayscaleScript;
-import app.filters.MedianScript;
+import app.filters.HistogramEqualScript;
+import app.filters.IllusionScript;
+import app.filters.InvertScript;
 import app.filters.MosaicFilter;
 import app.filters.NightVisionFilter;
 import app.filters.NoiseFilter;
@@ -32,15 +35,12 @@ import app.filters.PixelateFilter;
 import app.filters.PosterizeFilter;
 import app.filters.ReflectionFilter;
 import app.filters.ReliefFilter;
-import app.filters.SharpenScript;
 import app.filters.SobelFilter;
 import app.filters.ThreeDGridFilter;
 import app.filters.ThresholdFilter;
 import app.filters.TintScript;
 import app.filters.ToneScript;
 import app.filters.VignetteFilter;
-import app.filters.VignetteScript;
-import app.filters.WarpScript;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,12 +174,12 @@ public abstract class RenderScriptEffect {
     Log.d("profile", this.getClass().getSimpleName() + " use " + time);
   }
 
-  public static class VolumetricLightEffect extends RenderScriptEffect {
+  public static class PencilDrawingEffect extends RenderScriptEffect {
     private final float strength;
     private final int flag;
     private Allocation mask;
 
-    public VolumetricLightEffect(float strength, boolean isColor) {
+    public PencilDrawingEffect(float strength, boolean isColor) {
       super();
       this.strength = strength;
       // The flag is passed to the script as an int, 1 or 0, because that is the type setMode
@@ -218,7 +218,7 @@ public abstract class RenderScriptEffect {
       sobel.setMode(flag);
       sobel.runRoot();
 
-      BlendScript blend = new BlendScript(renderScript);
+      InvertScript blend = new InvertScript(renderScript);
       scripts.add(blend);
       blend.setInAllocation(mask);
       blend.setOutAllocation(outputAllocation);
@@ -226,11 +226,11 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class LightingEffect extends RenderScriptEffect {
+  public static class EdgeDetectionEffect extends RenderScriptEffect {
     private final float strength;
     private final int flag;
 
-    public LightingEffect(float strength, boolean isColor) {
+    public EdgeDetectionEffect(float strength, boolean isColor) {
       super();
       this.strength = strength;
       this.flag = (isColor ? 1 : 0);
@@ -265,7 +265,7 @@ public abstract class RenderScriptEffect {
     }
 
     protected void buildScripts() {
-      WarpScript warp = new WarpScript(renderScript);
+      ConvolutionScript warp = new ConvolutionScript(renderScript);
       scripts.add(warp);
       warp.setInAllocation(inputAllocation);
       warp.setOutAllocation(outputAllocation);
@@ -283,12 +283,12 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class SwirlEffect extends RenderScriptEffect {
+  public static class SharpenEffect extends RenderScriptEffect {
     private final float scale;
     private final float intensity;
     private final int flag;
 
-    public SwirlEffect(float scale, float intensity, boolean isConvex) {
+    public SharpenEffect(float scale, float intensity, boolean isConvex) {
       super();
       this.scale = scale;
       this.intensity = intensity;
@@ -297,7 +297,7 @@ public abstract class RenderScriptEffect {
 
     @Override
     protected void buildScripts() {
-      WarpScript warp = new WarpScript(renderScript);
+      ConvolutionScript warp = new ConvolutionScript(renderScript);
       scripts.add(warp);
       warp.setInAllocation(inputAllocation);
       warp.setOutAllocation(outputAllocation);
@@ -314,12 +314,12 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class ShearEffect extends RenderScriptEffect {
+  public static class EmbossEffect extends RenderScriptEffect {
     private final float scale;
     private final float intensity;
     private final int flag;
 
-    public ShearEffect(float scale, float intensity, boolean isConvex) {
+    public EmbossEffect(float scale, float intensity, boolean isConvex) {
       super();
       this.scale = scale;
       this.intensity = intensity;
@@ -328,7 +328,7 @@ public abstract class RenderScriptEffect {
 
     @Override
     protected void buildScripts() {
-      WarpScript warp = new WarpScript(renderScript);
+      ConvolutionScript warp = new ConvolutionScript(renderScript);
       scripts.add(warp);
       warp.setInAllocation(inputAllocation);
       warp.setOutAllocation(outputAllocation);
@@ -344,10 +344,10 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class GrainEffect extends RenderScriptEffect {
+  public static class PixelateEffect extends RenderScriptEffect {
     private final int level;
 
-    public GrainEffect(int level) {
+    public PixelateEffect(int level) {
       super();
       this.level = level;
     }
@@ -383,10 +383,10 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class ThresholdEffect extends RenderScriptEffect {
+  public static class PosterizeEffect extends RenderScriptEffect {
     private final int level;
 
-    public ThresholdEffect(int level) {
+    public PosterizeEffect(int level) {
       super();
       this.level = level;
     }
@@ -402,13 +402,13 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class BloomEffect extends RenderScriptEffect {
+  public static class GaussianBlurEffect extends RenderScriptEffect {
     private int radius;
     private float strength;
     private Allocation bufferA;
     private Allocation bufferB;
 
-    public BloomEffect(int radius, float strength) {
+    public GaussianBlurEffect(int radius, float strength) {
       super();
       this.radius = radius;
       this.strength = strength;
@@ -448,11 +448,11 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class VignetteEffect extends RenderScriptEffect {
+  public static class HistogramEqualEffect extends RenderScriptEffect {
     private final float strength;
     private Allocation buffer;
 
-    public VignetteEffect(float strength) {
+    public HistogramEqualEffect(float strength) {
       super();
       this.strength = strength;
     }
@@ -464,13 +464,13 @@ public abstract class RenderScriptEffect {
     }
 
     protected void buildScripts() {
-      VignetteScript vignetteScript = new VignetteScript(renderScript);
-      scripts.add(vignetteScript);
-      vignetteScript.setBuffer(buffer);
-      vignetteScript.setInAllocation(inputAllocation);
-      vignetteScript.setOutAllocation(outputAllocation);
-      vignetteScript.setStrength(strength);
-      vignetteScript.runRoot();
+      HistogramEqualScript histogramEqualScript = new HistogramEqualScript(renderScript);
+      scripts.add(histogramEqualScript);
+      histogramEqualScript.setBuffer(buffer);
+      histogramEqualScript.setInAllocation(inputAllocation);
+      histogramEqualScript.setOutAllocation(outputAllocation);
+      histogramEqualScript.setStrength(strength);
+      histogramEqualScript.runRoot();
     }
   }
 
@@ -502,7 +502,7 @@ public abstract class RenderScriptEffect {
   public static class BigBrotherEffect extends RenderScriptEffect {
     @Override
     protected void buildScripts() {
-      GrayscaleScript gs = new GrayscaleScript(renderScript);
+      BigBrotherScript gs = new BigBrotherScript(renderScript);
       gs.setInAllocation(inputAllocation);
       gs.setOutAllocation(outputAllocation);
       gs.runRoot();
@@ -571,12 +571,12 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class ExposureEffect extends RenderScriptEffect {
-    private final float exposure;
+  public static class ThresholdEffect extends RenderScriptEffect {
+    private final float threshold;
 
-    public ExposureEffect(float exposure) {
+    public ThresholdEffect(float threshold) {
       super();
-      this.exposure = exposure;
+      this.threshold = threshold;
     }
 
     @Override
@@ -584,7 +584,7 @@ public abstract class RenderScriptEffect {
       ThresholdFilter thresholdFilter = new ThresholdFilter(renderScript);
       thresholdFilter.setInAllocation(inputAllocation);
       thresholdFilter.setOutAllocation(outputAllocation);
-      thresholdFilter.setThreshold(exposure);
+      thresholdFilter.setThreshold(threshold);
       thresholdFilter.runRoot();
       scripts.add(thresholdFilter);
     }
@@ -746,11 +746,11 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class ContrastEffect extends RenderScriptEffect {
+  public static class ThreeDGridEffect extends RenderScriptEffect {
     private final int level;
     private final float strength;
 
-    public ContrastEffect(int level, float strength) {
+    public ThreeDGridEffect(int level, float strength) {
       super();
       this.level = level;
       this.strength = strength;
@@ -768,11 +768,11 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class ToneCurveEffect extends RenderScriptEffect {
+  public static class BlindEffect extends RenderScriptEffect {
     private final Float3 tint;
     private final int enabled;
 
-    public ToneCurveEffect(Float3 tint, boolean enabled) {
+    public BlindEffect(Float3 tint, boolean enabled) {
       super();
       this.tint = tint;
       this.enabled = enabled ? 1 : 0;
@@ -780,7 +780,7 @@ public abstract class RenderScriptEffect {
 
     @Override
     protected final void buildScripts() {
-      SharpenScript filter = new SharpenScript(renderScript);
+      BlindScript filter = new BlindScript(renderScript);
       scripts.add(filter);
       filter.setInAllocation(inputAllocation);
       filter.setOutAllocation(outputAllocation);
@@ -794,8 +794,8 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class EmbossEffect extends RenderScriptEffect {
-    public EmbossEffect() {
+  public static class ReliefEffect extends RenderScriptEffect {
+    public ReliefEffect() {
       super();
     }
 
@@ -809,8 +809,8 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class SolarizeEffect extends RenderScriptEffect {
-    public SolarizeEffect() {
+  public static class MosaicEffect extends RenderScriptEffect {
+    public MosaicEffect() {
       super();
     }
 
@@ -831,7 +831,7 @@ public abstract class RenderScriptEffect {
 
     @Override
     protected final void buildScripts() {
-      DilateScript filter = new DilateScript(renderScript);
+      IllusionScript filter = new IllusionScript(renderScript);
       scripts.add(filter);
       filter.setInAllocation(inputAllocation);
       filter.setOutAllocation(outputAllocation);
@@ -846,7 +846,7 @@ public abstract class RenderScriptEffect {
 
     @Override
     protected final void buildScripts() {
-      BlendScript filter = new BlendScript(renderScript);
+      InvertScript filter = new InvertScript(renderScript);
       scripts.add(filter);
       filter.setInAllocation(inputAllocation);
       filter.setOutAllocation(outputAllocation);
@@ -854,14 +854,14 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class DilateEffect extends RenderScriptEffect {
-    public DilateEffect() {
+  public static class FeatherEffect extends RenderScriptEffect {
+    public FeatherEffect() {
       super();
     }
 
     @Override
     protected final void buildScripts() {
-      ErodeScript filter = new ErodeScript(renderScript);
+      FeatherScript filter = new FeatherScript(renderScript);
       scripts.add(filter);
       filter.setInAllocation(inputAllocation);
       filter.setOutAllocation(outputAllocation);
@@ -869,8 +869,8 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class OutlineEffect extends RenderScriptEffect {
-    public OutlineEffect() {
+  public static class NoiseEffect extends RenderScriptEffect {
+    public NoiseEffect() {
       super();
     }
 
@@ -884,8 +884,8 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class PixelateEffect extends RenderScriptEffect {
-    public PixelateEffect() {
+  public static class VignetteEffect extends RenderScriptEffect {
+    public VignetteEffect() {
       super();
     }
 
@@ -899,13 +899,13 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class HueShiftEffect extends RenderScriptEffect {
+  public static class NightVisionEffect extends RenderScriptEffect {
     private Allocation resultAllocation;
     private final float weightR;
     private final float weightG;
     private final float weightB;
 
-    public HueShiftEffect(float r, float g, float b) {
+    public NightVisionEffect(float r, float g, float b) {
       super();
       weightR = r;
       weightG = g;
@@ -945,14 +945,14 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class BoxBlurEffect extends RenderScriptEffect {
-    public BoxBlurEffect() {
+  public static class BlackWhiteEffect extends RenderScriptEffect {
+    public BlackWhiteEffect() {
       super();
     }
 
     @Override
     protected final void buildScripts() {
-      MedianScript filter = new MedianScript(renderScript);
+      BlackWhiteScript filter = new BlackWhiteScript(renderScript);
       scripts.add(filter);
       filter.setInAllocation(inputAllocation);
       filter.setOutAllocation(outputAllocation);
@@ -1205,14 +1205,14 @@ public abstract class RenderScriptEffect {
     }
   }
 
-  public static class NoiseEffect extends RenderScriptEffect {
-    public NoiseEffect() {
+  public static class GrayscaleEffect extends RenderScriptEffect {
+    public GrayscaleEffect() {
       super();
     }
 
     @Override
     protected void buildScripts() {
-      ContrastScript filter = new ContrastScript(renderScript);
+      GrayscaleScript filter = new GrayscaleScript(renderScript);
       scripts.add(filter);
       filter.setInAllocation(inputAllocation);
       filter.setOutAllocation(outputAllocation);
