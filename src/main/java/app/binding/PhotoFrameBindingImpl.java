@@ -74,7 +74,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     @NonNull
     private final LinearLayout layersContainer;
     @NonNull
-    private final ImageButton retryButton;
+    private final ImageButton toggleButton;
     @NonNull
     private final FrameLayout loadingContainer;
     @NonNull
@@ -104,13 +104,13 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         super(bindingComponent, root, 3, (ImageButton) bindings[8], (LinearLayoutCompat) bindings[19], (ProgressBar) bindings[20], (PhotoFrameView) bindings[3], (Button) bindings[18], (FrameLayout) bindings[15], (FrameLayout) bindings[1], (ImageButton) bindings[12], (ImageButton) bindings[11], (ImageButton) bindings[13], (RecyclerView) bindings[9]);
         // Each bound view's tag is cleared once its reference is taken, because the tag only
         // served to locate the view while the layout was being bound.
-        this.closeButton.setTag(null);
+        this.layerActionButton.setTag(null);
         this.rootContainer = (FrameLayout) bindings[0];
         this.rootContainer.setTag(null);
         this.layersContainer = (LinearLayout) bindings[10];
         this.layersContainer.setTag(null);
-        this.retryButton = (ImageButton) bindings[14];
-        this.retryButton.setTag(null);
+        this.toggleButton = (ImageButton) bindings[14];
+        this.toggleButton.setTag(null);
         this.loadingContainer = (FrameLayout) bindings[16];
         this.loadingContainer.setTag(null);
         this.spinnerContainer = (RelativeLayout) bindings[17];
@@ -126,12 +126,12 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         this.toolsPanel = (LinearLayout) bindings[7];
         this.toolsPanel.setTag(null);
         this.photoFrameView.setTag(null);
-        this.previewFrame.setTag(null);
+        this.bottomPanel.setTag(null);
         this.previewContainer.setTag(null);
-        this.undoButton.setTag(null);
-        this.redoButton.setTag(null);
-        this.rotateButton.setTag(null);
-        this.frameList.setTag(null);
+        this.emoticonsButton.setTag(null);
+        this.framesButton.setTag(null);
+        this.textButton.setTag(null);
+        this.layerList.setTag(null);
         // Runs before the click listeners are created, so the root is registered with this binding
         // first.
         setRootTag(root);
@@ -326,8 +326,8 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     }
 
     @Override
-    public void setPhotoFramePresenter(@Nullable FragmentController ItemClickHandler) {
-        this.photoFramePresenter = ItemClickHandler;
+    public void setPhotoFramePresenter(@Nullable FragmentController PhotoFramePresenter) {
+        this.photoFramePresenter = PhotoFramePresenter;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
@@ -428,9 +428,9 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
                     // reads them.
                     dirtyFlags |= toggleBottomPanelOpen ? 4194304L : 2097152L;
                 }
-                // The icon depends on whether the bottom panel is open, so the retry button's
+                // The icon depends on whether the bottom panel is open, so the toggle button's
                 // image follows the toggle state.
-                toggleDrawable = AppCompatResources.getDrawable(this.retryButton.getContext(), toggleBottomPanelOpen ? 2131230919 : 2131230918);
+                toggleDrawable = AppCompatResources.getDrawable(this.toggleButton.getContext(), toggleBottomPanelOpen ? 2131230919 : 2131230918);
             } else {
                 toggleBottomPanelOpen = false;
                 toggleDrawable = null;
@@ -493,13 +493,13 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         }
 
         if ((dirtyFlags & 0x10202L) != 0L) {
-            this.closeButton.setEnabled(actionsOnLayerEnabled);
+            this.layerActionButton.setEnabled(actionsOnLayerEnabled);
         }
 
         // Listeners are attached only once, on the first full rebind
         if ((dirtyFlags & 0x10000L) != 0L) {
-            this.closeButton.setOnClickListener(this.firstClickListener);
-            this.retryButton.setOnClickListener(this.secondClickListener);
+            this.layerActionButton.setOnClickListener(this.firstClickListener);
+            this.toggleButton.setOnClickListener(this.secondClickListener);
             this.photoFrameView2.setChildLeftChangeListener(this.childLeftListener);
             this.photoFrameView2.setChildTopChangeListener(this.childTopListener);
             TextView title = this.titleText;
@@ -513,8 +513,8 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         }
 
         if ((dirtyFlags & 0x14004L) != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.retryButton, toggleDrawable);
-            BindingAdapters.setVisible(this.previewFrame, bottomPanelOpen);
+            ImageViewBindingAdapter.setImageDrawable(this.toggleButton, toggleDrawable);
+            BindingAdapters.setVisible(this.bottomPanel, bottomPanelOpen);
         }
 
         if ((dirtyFlags & 0x18004L) != 0L) {
@@ -555,17 +555,17 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         if ((dirtyFlags & 0x12004L) != 0L) {
             // These three buttons act as category tabs, and exactly one at most is selected for
             // the current category.
-            this.undoButton.setSelected(emoticonsSelected);
-            this.redoButton.setSelected(frameSelected);
-            this.rotateButton.setSelected(textSelected);
+            this.emoticonsButton.setSelected(emoticonsSelected);
+            this.framesButton.setSelected(frameSelected);
+            this.textButton.setSelected(textSelected);
         }
 
         if ((dirtyFlags & 0x10804L) != 0L) {
-            BindingAdapters.setAdapter(this.frameList, adapter);
+            BindingAdapters.setAdapter(this.layerList, adapter);
         }
 
         if ((dirtyFlags & 0x11004L) != 0L) {
-            this.frameList.setLayoutManager(layoutManager);
+            this.layerList.setLayoutManager(layoutManager);
         }
     }
 

@@ -20,20 +20,20 @@ import lib.shared.editor.controller.presenter.FragmentController;
 
 /**
  * Base type for the photo frame editor screen. It exposes the toolbar buttons, the preview views
- * and the frame list, plus the two presenters and three view models that concrete bindings set.
+ * and the layer list, plus the two presenters and three view models that concrete bindings set.
  */
 public abstract class PhotoFrameFragmentBinding extends ViewDataBinding {
 
-    public final ImageButton closeButton;
+    public final ImageButton layerActionButton;
     public final ProgressBar loadingBar;
     public final PhotoFrameView photoFrameView;
-    public final Button saveButton;
-    public final FrameLayout previewFrame;
+    public final Button retryButton;
+    public final FrameLayout bottomPanel;
     public final FrameLayout previewContainer;
-    public final ImageButton undoButton;
-    public final ImageButton redoButton;
-    public final ImageButton rotateButton;
-    public final RecyclerView frameList;
+    public final ImageButton emoticonsButton;
+    public final ImageButton framesButton;
+    public final ImageButton textButton;
+    public final RecyclerView layerList;
     public final LinearLayoutCompat toolbar;
     /**
      * These are only stored here. Whether a setter triggers a rebind depends on the concrete
@@ -45,12 +45,9 @@ public abstract class PhotoFrameFragmentBinding extends ViewDataBinding {
     protected DocumentViewModel documentViewModel;
     protected EditorPresenter documentPresenter;
 
-    /**
-     * The parameter name differs from the field it sets. This one sets fragmentViewModel.
-     */
-    public abstract void setFragmentViewModel(PhotoFrameFragmentViewModel photoFrameViewModel);
+    public abstract void setFragmentViewModel(PhotoFrameFragmentViewModel fragmentViewModel);
     public abstract void setPhotoFrameViewModel(PhotoFrameViewModel photoFrameViewModel);
-    public abstract void setPhotoFramePresenter(FragmentController itemClickHandler);
+    public abstract void setPhotoFramePresenter(FragmentController photoFramePresenter);
     public abstract void setDocumentPresenter(EditorPresenter documentPresenter);
     public abstract void setDocumentViewModel(DocumentViewModel documentViewModel);
 
@@ -59,30 +56,30 @@ public abstract class PhotoFrameFragmentBinding extends ViewDataBinding {
      * order. Callers must keep this order.
      */
     protected PhotoFrameFragmentBinding(Object bindingComponent, View root, int localFieldCount
-        , ImageButton closeButton
+        , ImageButton layerActionButton
         , LinearLayoutCompat toolbar
         , ProgressBar loadingBar
         , PhotoFrameView photoFrameView
-        , Button saveButton
-        , FrameLayout previewFrame
+        , Button retryButton
+        , FrameLayout bottomPanel
         , FrameLayout previewContainer
-        , ImageButton undoButton
-        , ImageButton redoButton
-        , ImageButton rotateButton
-        , RecyclerView frameList
+        , ImageButton emoticonsButton
+        , ImageButton framesButton
+        , ImageButton textButton
+        , RecyclerView layerList
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.closeButton = closeButton;
+        this.layerActionButton = layerActionButton;
         this.toolbar = toolbar;
         this.loadingBar = loadingBar;
         this.photoFrameView = photoFrameView;
-        this.saveButton = saveButton;
-        this.previewFrame = previewFrame;
+        this.retryButton = retryButton;
+        this.bottomPanel = bottomPanel;
         this.previewContainer = previewContainer;
-        this.undoButton = undoButton;
-        this.redoButton = redoButton;
-        this.rotateButton = rotateButton;
-        this.frameList = frameList;
+        this.emoticonsButton = emoticonsButton;
+        this.framesButton = framesButton;
+        this.textButton = textButton;
+        this.layerList = layerList;
     }
 
 }

@@ -104,7 +104,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         super(bindable, root, 3 , (ImageButton) bindings[14], (LinearLayoutCompat) bindings[19], (ProgressBar) bindings[20], (PhotoFrameView) bindings[9], (Button) bindings[18], (FrameLayout) bindings[2], (FrameLayout) bindings[7], (ImageButton) bindings[4], (ImageButton) bindings[3], (ImageButton) bindings[5], (RecyclerView) bindings[15]);
         // Clearing each tag removes the marker that mapBindings used to locate the view. Later tag
         // lookups on these views then find nothing left over from binding.
-        this.closeButton.setTag(null);
+        this.layerActionButton.setTag(null);
         this.bindingObserver0 = (FrameLayout) bindings[0];
         this.bindingObserver0.setTag(null);
         this.frameActionsLayout = (LinearLayout) bindings[1];
@@ -126,12 +126,12 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         this.photoFrameView3 = (PhotoFrameViewGroup) bindings[8];
         this.photoFrameView3.setTag(null);
         this.photoFrameView.setTag(null);
-        this.previewFrame.setTag(null);
+        this.bottomPanel.setTag(null);
         this.previewContainer.setTag(null);
-        this.undoButton.setTag(null);
-        this.redoButton.setTag(null);
-        this.rotateButton.setTag(null);
-        this.frameList.setTag(null);
+        this.emoticonsButton.setTag(null);
+        this.framesButton.setTag(null);
+        this.textButton.setTag(null);
+        this.layerList.setTag(null);
         setRootTag(root);
         // listeners
         bottomPanelClickListener = new ClickListener(this, 2);
@@ -500,13 +500,13 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         }
         if ((dirtyFlags & 0x10202L) != 0) {
 
-            this.closeButton.setEnabled(actionsOnLayerEnabled);
+            this.layerActionButton.setEnabled(actionsOnLayerEnabled);
         }
         // Work that does not depend on any variable runs only on the full rebind. This covers
         // click and change listeners and the static drawable.
         if ((dirtyFlags & 0x10000L) != 0) {
 
-            this.closeButton.setOnClickListener(bottomPanelClickListener);
+            this.layerActionButton.setOnClickListener(bottomPanelClickListener);
             BindingAdapters.setDrawable(this.TextView7, AppCompatResources.getDrawable(TextView7.getContext(), 2131230915));
             this.toggleButton.setOnClickListener(toggleClickListener);
             this.photoFrameView3.setChildLeftChangeListener(childLeftListener);
@@ -529,7 +529,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         if ((dirtyFlags & 0x10404L) != 0) {
 
             ImageViewBindingAdapter.setImageDrawable(this.toggleButton, toggleButtonAndroidDrawableDrawableToggleButtonAndroidDrawableDrawableIbMinClickedIbMinClickable);
-            BindingAdapters.setVisible(this.previewFrame, fragmentViewModelBooleanSelectedCategoryDefaultSelectedResourcesGetBooleanRIdentifierObserverEmpty);
+            BindingAdapters.setVisible(this.bottomPanel, fragmentViewModelBooleanSelectedCategoryDefaultSelectedResourcesGetBooleanRIdentifierObserverEmpty);
         }
 
         if ((dirtyFlags & 0x10042L) != 0) {
@@ -563,17 +563,17 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         }
         if ((dirtyFlags & 0x10804L) != 0) {
 
-            this.undoButton.setSelected(fragmentViewModelSelectedCategoryFragmentViewModelStickerSelectedStickerUnselectedFragmentViewModelBgSelectedBgUnselected);
-            this.redoButton.setSelected(fragmentViewModelSelectedCategoryFragmentViewModelFrameSelectedFrameUnselectedFragmentViewModelTextSelectedTextUnselected);
-            this.rotateButton.setSelected(fragmentViewModelSelectedCategoryFragmentViewModelStickerSelectedFragmentViewModelTextSelectedStickerUnselectedTextUnselected);
+            this.emoticonsButton.setSelected(fragmentViewModelSelectedCategoryFragmentViewModelStickerSelectedStickerUnselectedFragmentViewModelBgSelectedBgUnselected);
+            this.framesButton.setSelected(fragmentViewModelSelectedCategoryFragmentViewModelFrameSelectedFrameUnselectedFragmentViewModelTextSelectedTextUnselected);
+            this.textButton.setSelected(fragmentViewModelSelectedCategoryFragmentViewModelStickerSelectedFragmentViewModelTextSelectedStickerUnselectedTextUnselected);
         }
         if ((dirtyFlags & 0x12004L) != 0) {
 
-            BindingAdapters.setAdapter(this.frameList, adapter);
+            BindingAdapters.setAdapter(this.layerList, adapter);
         }
         if ((dirtyFlags & 0x14004L) != 0) {
 
-            this.frameList.setLayoutManager(fragmentViewModelLayoutManager);
+            this.layerList.setLayoutManager(fragmentViewModelLayoutManager);
         }
     }
 

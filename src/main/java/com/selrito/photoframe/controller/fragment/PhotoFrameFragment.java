@@ -684,8 +684,8 @@ public class PhotoFrameFragment extends SimpleFragment
         PhotoFrameFragmentBinding mv =
                 DataBindingUtil.inflate(inflater, R.layout.photoframe_fragment_main, container, false);
         binding = mv;
-        mv.frameList.addItemDecoration(new DividerItemDecoration
-                (binding.frameList.getContext(), 0)); // Add decorations
+        mv.layerList.addItemDecoration(new DividerItemDecoration
+                (binding.layerList.getContext(), 0)); // Add decorations
         LayersAdapter adapter =
                 new LayersAdapter(this, fragmentViewModel.getPhotoFrameProject()
                         .getLayers());
@@ -696,7 +696,7 @@ public class PhotoFrameFragment extends SimpleFragment
         mv.setDocumentPresenter(editorPresenter);
         mv.setFragmentViewModel(fragmentViewModel);
         mv.setPhotoFramePresenter(fragmentController);
-        mv.undoButton.setOnClickListener(new View.OnClickListener() {
+        mv.emoticonsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (paused) {
@@ -705,7 +705,7 @@ public class PhotoFrameFragment extends SimpleFragment
                 openEmoticonsPanel();
             }
         });
-        mv.redoButton.setOnClickListener(new View.OnClickListener() {
+        mv.framesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (paused) {
@@ -714,7 +714,7 @@ public class PhotoFrameFragment extends SimpleFragment
                 openFramesPanel();
             }
         });
-        mv.rotateButton.setOnClickListener(new View.OnClickListener() {
+        mv.textButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (paused) {
@@ -724,7 +724,7 @@ public class PhotoFrameFragment extends SimpleFragment
             }
         });
 
-        mv.saveButton.setOnClickListener(new View.OnClickListener() {
+        mv.retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadFrame(fragmentViewModel.getRequiredFrame());
