@@ -45,7 +45,7 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.ViewHolder> 
     public void onBindViewHolder(ViewHolder holder, int position) {
         final FontViewModel font = (FontViewModel) fonts.get(position);
         holder.binding.setFontViewModel(font);
-        TextView textView = holder.binding.TextView4;
+        TextView textView = holder.binding.fontText;
         String name = font.getFont().toString();
         if (name.isEmpty()) {
             textView.setText(R.string.font_default);

@@ -14,14 +14,14 @@ import com.selrito.text.controller.view_model.FontViewModel;
  */
 public abstract class FontFragmentBinding extends ViewDataBinding {
 
-    public final FrameLayout Tab;
-    public final TextView TextView4;
+    public final FrameLayout container;
+    public final TextView fontText;
     protected FontViewModel fontViewModel;
 
-    protected FontFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout Tab, TextView TextView4) {
+    protected FontFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout container, TextView fontText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.Tab = Tab;
-        this.TextView4 = TextView4;
+        this.container = container;
+        this.fontText = fontText;
     }
 
     /**

@@ -37,7 +37,7 @@ public class FontItemBinding extends FontFragmentBinding  {
             , (FrameLayout) bindings[0]
             , (android.widget.TextView) bindings[2]
             );
-        this.Tab.setTag(null);
+        this.container.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[1];
         this.mboundView0.setTag(null);
         setRootTag(root);
