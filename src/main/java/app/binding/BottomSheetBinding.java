@@ -83,8 +83,8 @@ public class BottomSheetBinding extends BottomSheetBaseBinding  {
         }
         // Runs only on the first bind or after invalidateAll.
         if ((dirtyFlags & 0x1L) != 0) {
-                BindingAdapters.setTextDrawable(firstText, AppCompatResources.getDrawable(firstText.getContext(), 2131230909));
-                BindingAdapters.setTextDrawable(secondText, AppCompatResources.getDrawable(secondText.getContext(), 2131230961));
+                BindingAdapters.setTextDrawable(firstText, AppCompatResources.getDrawable(firstText.getContext(), R.drawable.photoframe_ic_from_gallery));
+                BindingAdapters.setTextDrawable(secondText, AppCompatResources.getDrawable(secondText.getContext(), R.drawable.photoframe_ic_from_camera));
         }
     }
 }

@@ -198,7 +198,7 @@ public class EmoticonsFragmentBindingImpl extends EmoticonsFragmentBinding imple
         // the same instance for the life of this binding.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            BindingAdapters.setDrawable(this.mboundView2, AppCompatResources.getDrawable(mboundView2.getContext(), 2131230915));
+            BindingAdapters.setDrawable(this.mboundView2, AppCompatResources.getDrawable(mboundView2.getContext(), com.selrito.photo.frame.R.drawable.ic_load_error));
             this.mboundView3.setOnClickListener(mCallback1);
             BindingAdapters.setProgressTint(this.progressBar, getColorFromResource(progressBar, com.selrito.photo.frame.R.color.colorAccent));
         }

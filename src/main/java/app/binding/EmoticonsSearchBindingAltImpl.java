@@ -221,7 +221,7 @@ public class EmoticonsSearchBindingAltImpl extends EmoticonsSearchFragmentBindin
         if ((dirtyFlags & 0x40L) != 0) {
 
             BindingAdapters.setProgressColor(this.progressBar, ViewDataBinding.getColorFromResource(this.progressBar, R.color.colorAccent));
-            BindingAdapters.setDrawable(this.messageText, DrawableUtils.getDrawable(messageText.getContext(), 2131230915));
+            BindingAdapters.setDrawable(this.messageText, DrawableUtils.getDrawable(messageText.getContext(), R.drawable.ic_load_error));
             this.retryButton.setOnClickListener(retryClickListener);
         }
         if ((dirtyFlags & 0x45L) != 0) {

@@ -230,7 +230,7 @@ public class EmoticonsSearchBindingImpl extends EmoticonsSearchFragmentBinding i
             // The colour and drawable do not depend on any variable, so they are applied only on
             // the full rebind.
             BindingAdapters.setProgressColor(this.progressBar, ViewDataBinding.getColorFromResource(this.progressBar, R.color.colorAccent));
-            BindingAdapters.setDrawable(this.messageText, DrawableUtils.getDrawable(messageText.getContext(), 2131230915));
+            BindingAdapters.setDrawable(this.messageText, DrawableUtils.getDrawable(messageText.getContext(), R.drawable.ic_load_error));
             this.retryButton.setOnClickListener(retryClickListener);
         }
         if ((dirtyFlags & 0x45L) != 0) {

@@ -430,7 +430,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
                 }
                 // The icon depends on whether the bottom panel is open, so the toggle button's
                 // image follows the toggle state.
-                toggleDrawable = AppCompatResources.getDrawable(this.toggleButton.getContext(), toggleBottomPanelOpen ? 2131230919 : 2131230918);
+                toggleDrawable = AppCompatResources.getDrawable(this.toggleButton.getContext(), toggleBottomPanelOpen ? com.selrito.photo.frame.R.drawable.photoframe_ic_expand_more : com.selrito.photo.frame.R.drawable.photoframe_ic_expand_less);
             } else {
                 toggleBottomPanelOpen = false;
                 toggleDrawable = null;
@@ -502,8 +502,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
             this.toggleButton.setOnClickListener(this.secondClickListener);
             this.photoFrameView2.setChildLeftChangeListener(this.childLeftListener);
             this.photoFrameView2.setChildTopChangeListener(this.childTopListener);
-            TextView title = this.titleText;
-            BindingAdapters.setDrawable(title, AppCompatResources.getDrawable(title.getContext(), 2131230915));
+            BindingAdapters.setDrawable(this.titleText, AppCompatResources.getDrawable(this.titleText.getContext(), com.selrito.photo.frame.R.drawable.ic_load_error));
         }
 
         if ((dirtyFlags & 0x10102L) != 0L) {

@@ -507,7 +507,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         if ((dirtyFlags & 0x10000L) != 0) {
 
             this.layerActionButton.setOnClickListener(bottomPanelClickListener);
-            BindingAdapters.setDrawable(this.TextView7, AppCompatResources.getDrawable(TextView7.getContext(), 2131230915));
+            BindingAdapters.setDrawable(this.TextView7, AppCompatResources.getDrawable(TextView7.getContext(), R.drawable.ic_load_error));
             this.toggleButton.setOnClickListener(toggleClickListener);
             this.photoFrameView3.setChildLeftChangeListener(childLeftListener);
             this.photoFrameView3.setChildTopChangeListener(childTopListener);

@@ -57,7 +57,7 @@ public class TextOptionsCompactBindingImpl extends TextFragmentBinding implement
         public void onChange() {
             String textViewText = TextViewBindingAdapter.getTextString(editText);
             TextFragmentViewModel viewModel = TextOptionsCompactBindingImpl.this.viewModel;
-            if ((viewModel != null ? 1 : 0) != 0) {
+            if (viewModel != null) {
                 viewModel.setText(textViewText);
             }
         }
