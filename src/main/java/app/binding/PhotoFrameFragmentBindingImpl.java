@@ -47,12 +47,12 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         sViewsWithIds.put(R.id.loading_spinner, 20);
     }
 
-    private final FrameLayout bindingObserver0;
+    private final FrameLayout rootContainer;
     private final LinearLayout frameActionsLayout;
-    private final LinearLayout LinearLayout6;
-    private final TextView TextView7;
-    private final View Viewview2;
-    private final LinearLayout LinearLayoutlinearLayout3;
+    private final LinearLayout errorContainer;
+    private final TextView titleText;
+    private final View divider;
+    private final LinearLayout toolsPanel;
     private final FrameLayout loadingContainer;
     private final RelativeLayout spinnerContainer;
     private final ImageButton toggleButton;
@@ -83,7 +83,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         }
     };
     // OnClickListener
-    private final View.OnClickListener bottomPanelClickListener;
+    private final View.OnClickListener layerActionClickListener;
     private final View.OnClickListener toggleClickListener;
     /**
      * The field starts at -1 so that every bit is set before the constructor runs.
@@ -105,18 +105,18 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         // Clearing each tag removes the marker that mapBindings used to locate the view. Later tag
         // lookups on these views then find nothing left over from binding.
         this.layerActionButton.setTag(null);
-        this.bindingObserver0 = (FrameLayout) bindings[0];
-        this.bindingObserver0.setTag(null);
+        this.rootContainer = (FrameLayout) bindings[0];
+        this.rootContainer.setTag(null);
         this.frameActionsLayout = (LinearLayout) bindings[1];
         this.frameActionsLayout.setTag(null);
-        this.LinearLayout6 = (LinearLayout) bindings[10];
-        this.LinearLayout6.setTag(null);
-        this.TextView7 = (TextView) bindings[11];
-        this.TextView7.setTag(null);
-        this.Viewview2 = (View) bindings[12];
-        this.Viewview2.setTag(null);
-        this.LinearLayoutlinearLayout3 = (LinearLayout) bindings[13];
-        this.LinearLayoutlinearLayout3.setTag(null);
+        this.errorContainer = (LinearLayout) bindings[10];
+        this.errorContainer.setTag(null);
+        this.titleText = (TextView) bindings[11];
+        this.titleText.setTag(null);
+        this.divider = (View) bindings[12];
+        this.divider.setTag(null);
+        this.toolsPanel = (LinearLayout) bindings[13];
+        this.toolsPanel.setTag(null);
         this.loadingContainer = (FrameLayout) bindings[16];
         this.loadingContainer.setTag(null);
         this.spinnerContainer = (RelativeLayout) bindings[17];
@@ -134,7 +134,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         this.layerList.setTag(null);
         setRootTag(root);
         // listeners
-        bottomPanelClickListener = new ClickListener(this, 2);
+        layerActionClickListener = new ClickListener(this, 2);
         toggleClickListener = new ClickListener(this, 1);        // invalidate all
         invalidateAll();
     }
@@ -354,22 +354,22 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         int photoFrameViewModelChildLeft = 0;
         PhotoFrameFragmentViewModel.ImageCategory selectedCategory = null;
         DocumentViewModel documentViewModel = null;
-        boolean onlyFrameInProjectPhotoFrameViewModelOnlyFrameInProjectViewModelJavaLangObjectNull = false;
+        boolean onlyFrameInProject = false;
         int photoFrameViewModelChildTop = 0;
         boolean actionsOnLayerEnabled = false;
         boolean photoFrameViewModelInvalidate = false;
         PhotoFrameViewModel photoFrameViewModel = null;
         RecyclerView.Adapter adapter = null;
-        Drawable toggleButtonAndroidDrawableDrawableToggleButtonAndroidDrawableDrawableIbMinClickedIbMinClickable = null;
+        Drawable toggleDrawable = null;
         boolean fragmentViewModelLoadingImage = false;
         LinearLayoutManager fragmentViewModelLayoutManager = null;
         boolean fragmentViewModelIsError = false;
-        boolean photoFrameViewModelOnlyFrameInProject = false;
+        boolean layerToolsVisible = false;
         boolean fragmentViewModelSelectedCategoryFragmentViewModelStickerSelectedStickerUnselectedFragmentViewModelBgSelectedBgUnselected = false;
         PhotoFrameFragmentViewModel fragmentViewModel = null;
         boolean fragmentViewModelSelectedCategoryFragmentViewModelFrameSelectedFrameUnselectedFragmentViewModelTextSelectedTextUnselected = false;
         boolean fragmentViewModelSelectedCategoryFragmentViewModelStickerSelectedFragmentViewModelTextSelectedStickerUnselectedTextUnselected = false;
-        boolean fragmentViewModelBooleanSelectedCategoryDefaultSelectedResourcesGetBooleanRIdentifierObserverEmpty = false;
+        boolean toggleBottomPanelOpen = false;
 
         documentPresenter = this.documentPresenter;
         documentViewModel = this.documentViewModel;
@@ -389,11 +389,11 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
             if ((dirtyFlags & 0x10022L) != 0) {
                 if (photoFrameViewModel != null) {
                     // read photoFrameViewModel.onlyFrameInProject
-                    onlyFrameInProjectPhotoFrameViewModelOnlyFrameInProjectViewModelJavaLangObjectNull = photoFrameViewModel.isOnlyFrameInProject();
+                    onlyFrameInProject = photoFrameViewModel.isOnlyFrameInProject();
                 }
                 // When the view model is null the flag stays false, so the negation makes the
                 // frame action views visible.
-                photoFrameViewModelOnlyFrameInProject = !onlyFrameInProjectPhotoFrameViewModelOnlyFrameInProjectViewModelJavaLangObjectNull;
+                layerToolsVisible = !onlyFrameInProject;
             }
             if ((dirtyFlags & 0x10082L) != 0) {
                 if (photoFrameViewModel != null) {
@@ -421,11 +421,11 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
             if ((dirtyFlags & 0x10404L) != 0) {
                 if (fragmentViewModel != null) {
                     // read fragmentViewModel.toggleBottomPanelOpen
-                    fragmentViewModelBooleanSelectedCategoryDefaultSelectedResourcesGetBooleanRIdentifierObserverEmpty = fragmentViewModel.isToggleBottomPanelOpen();
+                    toggleBottomPanelOpen = fragmentViewModel.isToggleBottomPanelOpen();
                 }
 
                 if ((dirtyFlags & 0x10404L) != 0) {
-                    if (fragmentViewModelBooleanSelectedCategoryDefaultSelectedResourcesGetBooleanRIdentifierObserverEmpty) {
+                    if (toggleBottomPanelOpen) {
                         // These branch bits are set only on the local copy. They are gone after
                         // this pass and do not reach mDirtyFlags.
                         dirtyFlags |= 0x1000000L;
@@ -435,7 +435,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
                 }
 
                 // the toggle icon depends on whether the bottom panel is open
-                toggleButtonAndroidDrawableDrawableToggleButtonAndroidDrawableDrawableIbMinClickedIbMinClickable = AppCompatResources.getDrawable(toggleButton.getContext(), fragmentViewModelBooleanSelectedCategoryDefaultSelectedResourcesGetBooleanRIdentifierObserverEmpty ? 2131230911 : 2131230912);
+                toggleDrawable = AppCompatResources.getDrawable(toggleButton.getContext(), toggleBottomPanelOpen ? 2131230911 : 2131230912);
             }
             if ((dirtyFlags & 0x14004L) != 0) {
                 if (fragmentViewModel != null) {
@@ -506,20 +506,20 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         // click and change listeners and the static drawable.
         if ((dirtyFlags & 0x10000L) != 0) {
 
-            this.layerActionButton.setOnClickListener(bottomPanelClickListener);
-            BindingAdapters.setDrawable(this.TextView7, AppCompatResources.getDrawable(TextView7.getContext(), R.drawable.ic_load_error));
+            this.layerActionButton.setOnClickListener(layerActionClickListener);
+            BindingAdapters.setDrawable(this.titleText, AppCompatResources.getDrawable(titleText.getContext(), R.drawable.ic_load_error));
             this.toggleButton.setOnClickListener(toggleClickListener);
             this.photoFrameView3.setChildLeftChangeListener(childLeftListener);
             this.photoFrameView3.setChildTopChangeListener(childTopListener);
         }
         if ((dirtyFlags & 0x10022L) != 0) {
-            BindingAdapters.setVisible(this.frameActionsLayout, photoFrameViewModelOnlyFrameInProject);
-            BindingAdapters.setVisible(this.Viewview2, photoFrameViewModelOnlyFrameInProject);
-            BindingAdapters.setVisible(this.LinearLayoutlinearLayout3, photoFrameViewModelOnlyFrameInProject);
+            BindingAdapters.setVisible(this.frameActionsLayout, layerToolsVisible);
+            BindingAdapters.setVisible(this.divider, layerToolsVisible);
+            BindingAdapters.setVisible(this.toolsPanel, layerToolsVisible);
         }
         if ((dirtyFlags & 0x11004L) != 0) {
 
-            BindingAdapters.setVisible(this.LinearLayout6, fragmentViewModelIsError);
+            BindingAdapters.setVisible(this.errorContainer, fragmentViewModelIsError);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
 
@@ -528,8 +528,8 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         }
         if ((dirtyFlags & 0x10404L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(this.toggleButton, toggleButtonAndroidDrawableDrawableToggleButtonAndroidDrawableDrawableIbMinClickedIbMinClickable);
-            BindingAdapters.setVisible(this.bottomPanel, fragmentViewModelBooleanSelectedCategoryDefaultSelectedResourcesGetBooleanRIdentifierObserverEmpty);
+            ImageViewBindingAdapter.setImageDrawable(this.toggleButton, toggleDrawable);
+            BindingAdapters.setVisible(this.bottomPanel, toggleBottomPanelOpen);
         }
 
         if ((dirtyFlags & 0x10042L) != 0) {
