@@ -19,7 +19,7 @@ import com.selrito.photo.frame.R;
 import adapters.BindingAdapters;
 import callback.ClickListener;
 import controller.EmoticonsSearchController;
-import resources.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * This class has the same layout mapping, flag bits and behaviour as EmoticonsSearchBindingImpl.
@@ -221,7 +221,7 @@ public class EmoticonsSearchBindingAltImpl extends EmoticonsSearchFragmentBindin
         if ((dirtyFlags & 0x40L) != 0) {
 
             BindingAdapters.setProgressColor(this.progressBar, ViewDataBinding.getColorFromResource(this.progressBar, R.color.colorAccent));
-            BindingAdapters.setDrawable(this.messageText, DrawableUtils.getDrawable(messageText.getContext(), R.drawable.ic_load_error));
+            BindingAdapters.setDrawable(this.messageText, AppCompatResources.getDrawable(messageText.getContext(), R.drawable.ic_load_error));
             this.retryButton.setOnClickListener(retryClickListener);
         }
         if ((dirtyFlags & 0x45L) != 0) {

@@ -19,7 +19,7 @@ import com.selrito.photo.frame.R;
 import adapters.BindingAdapters;
 import callback.ClickListener;
 import controller.EmoticonsSearchController;
-import resources.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * This binding shows the emoticon search pager, a progress bar and an error layout with a retry
@@ -230,7 +230,7 @@ public class EmoticonsSearchBindingImpl extends EmoticonsSearchFragmentBinding i
             // The colour and drawable do not depend on any variable, so they are applied only on
             // the full rebind.
             BindingAdapters.setProgressColor(this.progressBar, ViewDataBinding.getColorFromResource(this.progressBar, R.color.colorAccent));
-            BindingAdapters.setDrawable(this.messageText, DrawableUtils.getDrawable(messageText.getContext(), R.drawable.ic_load_error));
+            BindingAdapters.setDrawable(this.messageText, AppCompatResources.getDrawable(messageText.getContext(), R.drawable.ic_load_error));
             this.retryButton.setOnClickListener(retryClickListener);
         }
         if ((dirtyFlags & 0x45L) != 0) {

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.selrito.frame.controller.view_model.FramesSearchFragmentViewModel;
 import com.selrito.photo.frame.R;
 import framepresenter.FramesSearchPresenter;
-import resources.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the search screen: loading, error and categories state drive visibility, and retry calls
@@ -216,7 +216,7 @@ public class FramesSearchBinding extends FramesSearchBaseBinding implements Clic
         // depends on a variable.
         if ((dirtyFlags & 0x40L) != 0) {
                 BindingAdapters.setProgressTint(progressBar, getColorFromResource(progressBar, R.color.colorAccent));
-                BindingAdapters.setTextImage(titleText, DrawableUtils.getDrawable(titleText.getContext(), R.drawable.ic_load_error));
+                BindingAdapters.setTextImage(titleText, AppCompatResources.getDrawable(titleText.getContext(), R.drawable.ic_load_error));
                 this.retryButton.setOnClickListener(retryClickListener);
         }
         if ((dirtyFlags & 0x45L) != 0) {

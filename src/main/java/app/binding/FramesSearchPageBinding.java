@@ -18,7 +18,7 @@ import com.selrito.frame.view.SmartRecyclerView;
 import com.selrito.photo.frame.R;
 import framepresenter.FramesSearchPagePresenter;
 import framesearch.FramesSearchAdapter;
-import resources.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds one page of the catalogue: the frames grid, an error panel with a retry button, and a
@@ -174,7 +174,7 @@ public class FramesSearchPageBinding extends FramesSearchPageBaseBinding impleme
         }
         if ((dirtyFlags & 0x40L) != 0) {
                 BindingAdapters.setProgressTint(progressBar, getColorFromResource(progressBar, R.color.colorAccent));
-                BindingAdapters.setTextImage(titleText, DrawableUtils.getDrawable(titleText.getContext(), R.drawable.ic_load_error));
+                BindingAdapters.setTextImage(titleText, AppCompatResources.getDrawable(titleText.getContext(), R.drawable.ic_load_error));
                 this.retryButton.setOnClickListener(retryClickListener);
         }
         if ((dirtyFlags & 0x45L) != 0) {
