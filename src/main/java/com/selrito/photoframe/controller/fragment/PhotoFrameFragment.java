@@ -681,8 +681,8 @@ public class PhotoFrameFragment extends SimpleFragment
         // Inflate the layout for this fragment
         binding =
                 DataBindingUtil.inflate(inflater, R.layout.photoframe_fragment_main, container, false);
-        binding.frameList.addItemDecoration(new DividerItemDecoration
-                (binding.frameList.getContext(), DividerItemDecoration.HORIZONTAL)); // Add decorations
+        binding.layerList.addItemDecoration(new DividerItemDecoration
+                (binding.layerList.getContext(), DividerItemDecoration.HORIZONTAL)); // Add decorations
         LayersAdapter adapter =
                 new LayersAdapter(this, fragmentViewModel.getPhotoFrameProject()
                         .getLayers());
@@ -693,7 +693,7 @@ public class PhotoFrameFragment extends SimpleFragment
         binding.setDocumentPresenter(editorPresenter);
         binding.setFragmentViewModel(fragmentViewModel);
         binding.setPhotoFramePresenter(fragmentController);
-        binding.undoButton.setOnClickListener(new View.OnClickListener() {
+        binding.emoticonsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (paused) {
@@ -702,7 +702,7 @@ public class PhotoFrameFragment extends SimpleFragment
                 openEmoticonsPanel();
             }
         });
-        binding.redoButton.setOnClickListener(new View.OnClickListener() {
+        binding.framesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (paused) {
@@ -711,7 +711,7 @@ public class PhotoFrameFragment extends SimpleFragment
                 openFramesPanel();
             }
         });
-        binding.rotateButton.setOnClickListener(new View.OnClickListener() {
+        binding.textButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (paused) {
@@ -721,7 +721,7 @@ public class PhotoFrameFragment extends SimpleFragment
             }
         });
 
-        binding.saveButton.setOnClickListener(new View.OnClickListener() {
+        binding.retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadFrame(fragmentViewModel.getRequiredFrame());
