@@ -254,7 +254,7 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             // Fallback tab icon when the category image fails to load
-                            tab.setIcon(2131230902);
+                            tab.setIcon(com.selrito.photo.frame.R.drawable.ic_category_placeholder);
                             return false;
                         }
 
@@ -274,9 +274,9 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
                         }
                     };
                     EmoticonsCategory category = emoticonsPagerAdapter.getCategory(i);
-                    // Both sizes of Integer.MIN_VALUE are passed to the loader's size call, and
-                    // each tab loads independently; a target calls the listener on the main thread.
-                    GlideApp.with(this).load(category.getUrl()).listener(requestListener).into(new CustomTarget<Drawable>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                    // The image is loaded at its original size, and each tab loads independently;
+                    // a target calls the listener on the main thread.
+                    GlideApp.with(this).load(category.getUrl()).listener(requestListener).into(new CustomTarget<Drawable>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) { }
 

@@ -265,7 +265,7 @@ public class FramesSearchFragment extends SimpleFragment
                         }
 
                         try {
-                            tab.setIcon(2131230902);
+                            tab.setIcon(R.drawable.ic_category_placeholder);
                         } catch (IllegalArgumentException ex) {
 
                         }
