@@ -5,7 +5,11 @@ import android.content.Context;
 import androidx.databinding.BaseObservable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.selrito.emoticon.model.entity.Emoticon;
 import com.selrito.emoticon.model.entity.EmoticonsCategory;
 
@@ -54,10 +58,10 @@ public class EmoticonsFragmentViewModel extends BaseObservable implements Serial
         // Uses the application context so the layout manager, which outlives a restore cycle, does
         // not hold an activity.
         layoutManager = new FlexboxLayoutManager(context.getApplicationContext());
-        layoutManager.setFlexDirection(0);
-        layoutManager.setFlexWrap(1);
-        layoutManager.setJustifyContent(2);
-        layoutManager.setAlignItems(4);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setJustifyContent(JustifyContent.CENTER);
+        layoutManager.setAlignItems(AlignItems.STRETCH);
 
         if (notify) {
             notifyPropertyChanged(26);

@@ -4,7 +4,11 @@ import android.content.Context;
 
 import androidx.databinding.BaseObservable;
 
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.selrito.frame.model.entity.Frame;
 import com.selrito.frame.model.entity.FrameCategory;
 
@@ -52,10 +56,10 @@ public class FramesSearchPageFragmentViewModel extends BaseObservable implements
      */
     private void configureLayoutManager(Context context, boolean notify) {
         layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.setFlexDirection(0);
-        layoutManager.setFlexWrap(1);
-        layoutManager.setJustifyContent(0);
-        layoutManager.setAlignItems(4);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
+        layoutManager.setAlignItems(AlignItems.STRETCH);
 
         if(notify)
             notifyPropertyChanged(26);
