@@ -103,9 +103,9 @@ public class EmoticonsFragment extends SimpleFragment {
         this.controller = new EmoticonsController(getContext(), this.viewModel, this.listener);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        EmoticonsFragmentBinding emoticonsFragmentBinding = (EmoticonsFragmentBinding) DataBindingUtil.inflate(layoutInflater, com.selrito.photo.frame.R.layout.fragment_emoticons, viewGroup, false);
+        EmoticonsFragmentBinding emoticonsFragmentBinding = DataBindingUtil.inflate(layoutInflater, com.selrito.photo.frame.R.layout.fragment_emoticons, viewGroup, false);
         this.viewModel.initLayoutManager(getContext());
         this.viewModel.initAdapter(new EmoticonsAdapter());
         this.controller = new EmoticonsController(getContext(), this.viewModel, this.listener);

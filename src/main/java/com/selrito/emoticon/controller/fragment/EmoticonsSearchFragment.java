@@ -72,8 +72,7 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
 
         @Override
         public int getCount() {
-            List list = this.categories;
-            return list == null ? 0 : list.size();
+            return this.categories == null ? 0 : this.categories.size();
         }
 
         @Override
@@ -178,7 +177,7 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
         this.controller = new EmoticonsSearchController(getContext(), this.viewModel);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // Existing items are removed first so the menu is not duplicated with the host's items.
         menu.clear();
@@ -188,18 +187,17 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = (EmoticonsSearchFragmentBinding) DataBindingUtil.inflate(layoutInflater, com.selrito.photo.frame.R.layout.fragment_emoticons_search, viewGroup, false);
+        this.binding = DataBindingUtil.inflate(layoutInflater, com.selrito.photo.frame.R.layout.fragment_emoticons_search, viewGroup, false);
         this.viewModel.initAdapter(new EmoticonsPagerAdapter(getChildFragmentManager(), this.viewModel.getEmoticonsCategories()));
         this.binding.setViewModel(this.viewModel);
         this.binding.setHandler(this.controller);
-        EmoticonsSearchFragmentBinding emoticonsSearchFragmentBinding = this.binding;
-        emoticonsSearchFragmentBinding.tabLayout.setupWithViewPager(emoticonsSearchFragmentBinding.viewPager);
-        emoticonsSearchFragmentBinding.viewPager.addOnAdapterChangeListener(this);
+        this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
+        this.binding.viewPager.addOnAdapterChangeListener(this);
         // Categories are fetched only while none are held, so recreated views do not fetch again.
         if (this.viewModel.getEmoticonsCategories().isEmpty()) {
             this.controller.loadCategories(getContext());
         }
-        return emoticonsSearchFragmentBinding.getRoot();
+        return this.binding.getRoot();
     }
 
     @Override
