@@ -46,9 +46,9 @@ public class EmoticonsSearchController {
     }
 
     /**
-     * Retry: loads the categories again.
+     * Loads the categories again.
      */
-    public void search() {
+    public void retry() {
         loadCategories(context);
     }
 }

@@ -258,7 +258,7 @@ public class EmoticonsSearchBindingAltImpl extends EmoticonsSearchFragmentBindin
         if (handlerJavaLangObjectNull) {
 
 
-            handler.search();
+            handler.retry();
         }
     }
 

@@ -267,7 +267,7 @@ public class EmoticonsSearchBindingImpl extends EmoticonsSearchFragmentBinding i
         if (handlerJavaLangObjectNull) {
 
 
-            handler.search();
+            handler.retry();
         }
     }
 
