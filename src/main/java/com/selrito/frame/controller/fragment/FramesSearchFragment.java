@@ -58,7 +58,7 @@ public class FramesSearchFragment extends SimpleFragment
      * must stay serializable.
      */
     private FramesSearchFragmentViewModel viewModel;
-    private FramesSearchPresenter helper;
+    private FramesSearchPresenter presenter;
     private FramesSearchBaseBinding binding;
 
     protected OnFramesSearchFragmentListener listener;
@@ -122,7 +122,7 @@ public class FramesSearchFragment extends SimpleFragment
             viewModel = (FramesSearchFragmentViewModel)savedInstanceState.getSerializable("viewModel");
         }
 
-        helper = new FramesSearchPresenter(getContext(), viewModel);
+        presenter = new FramesSearchPresenter(getContext(), viewModel);
 
         // The stored "PhotoFrameProject" preference is removed every time this fragment is
         // created, including after a restore.
@@ -160,14 +160,14 @@ public class FramesSearchFragment extends SimpleFragment
                                 container, false);
 
         binding.setViewModel(viewModel);
-        binding.setPresenter(helper);
+        binding.setPresenter(presenter);
 
         binding.tabLayout.setupWithViewPager(binding.viewPager); // Give the TabLayout the ViewPager
         // The adapter-change listener must be registered before categories load, or the tab icons
         // for the first adapter would never be requested.
         binding.viewPager.addOnAdapterChangeListener(this);
 
-        helper.loadCategories(getContext());
+        presenter.loadCategories(getContext());
 
         return binding.getRoot(); // If you passed in false for attachToRoot, then this is what you return from the fragment's onCreateView()
     }

@@ -35,7 +35,7 @@ public class FramesSearchPageFragment extends SimpleFragment {
      * The presenter gets the listener captured in onCreate, so the parent must already be attached
      * when onCreate runs.
      */
-    private FramesSearchPagePresenter controller;
+    private FramesSearchPagePresenter presenter;
 
     private OnFramesFragmentListener listener;
     private FrameCategory category;
@@ -98,7 +98,7 @@ public class FramesSearchPageFragment extends SimpleFragment {
             viewModel.initAdapter(adapter);
         }
 
-        controller = new FramesSearchPagePresenter(getContext(), viewModel, listener);
+        presenter = new FramesSearchPagePresenter(getContext(), viewModel, listener);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class FramesSearchPageFragment extends SimpleFragment {
         viewModel.initAdapter(new FramesSearchAdapter(getContext()));
         dataBinding.setViewModel(viewModel);
 
-        dataBinding.setPresenter(controller);
+        dataBinding.setPresenter(presenter);
 
         recyclerView = dataBinding.recyclerView;
         // The container size is passed to the adapter on each real layout, minus padding; for
@@ -142,7 +142,7 @@ public class FramesSearchPageFragment extends SimpleFragment {
 
         dataBinding.recyclerView.addOnLayoutChangeListener(layoutChangeListener);
 
-        controller.loadFrames(getContext(), category);
+        presenter.loadFrames(getContext(), category);
 
         return dataBinding.getRoot();
     }
