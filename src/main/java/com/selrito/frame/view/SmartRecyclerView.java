@@ -15,8 +15,8 @@ public class SmartRecyclerView extends RecyclerView {
         this(context, attributeSet, 0);
     }
 
-    public SmartRecyclerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SmartRecyclerView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
     }
 
     /**

@@ -166,10 +166,10 @@ public class FramesSearchPageFragment extends SimpleFragment {
     }
 
     @Override
-    public void onSaveInstanceState(final Bundle container) {
-        super.onSaveInstanceState(container);
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
 
-        container.putSerializable("viewModel", viewModel);
+        outState.putSerializable("viewModel", viewModel);
     }
 
     /**
