@@ -18,6 +18,7 @@ import app.util.UiUtils;
 import com.selrito.emoticon.controller.view_model.EmoticonsFragmentViewModel;
 import com.selrito.emoticon.model.entity.Emoticon;
 import com.selrito.emoticon.model.entity.EmoticonsCategory;
+import com.selrito.photo.frame.R;
 import com.selrito.photoframe.application.XApplication;
 import com.selrito.text.controller.fragment.SimpleFragment;
 
@@ -105,7 +106,7 @@ public class EmoticonsFragment extends SimpleFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        EmoticonsFragmentBinding emoticonsFragmentBinding = DataBindingUtil.inflate(layoutInflater, com.selrito.photo.frame.R.layout.fragment_emoticons, viewGroup, false);
+        EmoticonsFragmentBinding emoticonsFragmentBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_emoticons, viewGroup, false);
         this.viewModel.initLayoutManager(getContext());
         this.viewModel.initAdapter(new EmoticonsAdapter());
         this.controller = new EmoticonsController(getContext(), this.viewModel, this.listener);

@@ -36,6 +36,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.selrito.emoticon.controller.view_model.EmoticonsSearchFragmentViewModel;
 import com.selrito.emoticon.model.entity.Emoticon;
 import com.selrito.emoticon.model.entity.EmoticonsCategory;
+import com.selrito.photo.frame.R;
 import com.selrito.photoframe.application.GlideApp;
 import com.selrito.text.controller.fragment.SimpleFragment;
 
@@ -126,7 +127,7 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
 
     private void updateToolbarTitle() {
         if (getActivity() != null) {
-            ((Toolbar) getActivity().findViewById(com.selrito.photo.frame.R.id.toolbar)).setTitle(com.selrito.photo.frame.R.string.emoticons);
+            ((Toolbar) getActivity().findViewById(R.id.toolbar)).setTitle(R.string.emoticons);
         }
     }
 
@@ -181,13 +182,13 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // Existing items are removed first so the menu is not duplicated with the host's items.
         menu.clear();
-        menuInflater.inflate(com.selrito.photo.frame.R.menu.emoticons_search_actions_menu, menu);
+        menuInflater.inflate(R.menu.emoticons_search_actions_menu, menu);
         TintUtils.tintMenu(((AppCompatActivity) getActivity()).getSupportActionBar().getThemedContext(), menu, android.R.attr.textColorPrimary);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = DataBindingUtil.inflate(layoutInflater, com.selrito.photo.frame.R.layout.fragment_emoticons_search, viewGroup, false);
+        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_emoticons_search, viewGroup, false);
         this.viewModel.initAdapter(new EmoticonsPagerAdapter(getChildFragmentManager(), this.viewModel.getEmoticonsCategories()));
         this.binding.setViewModel(this.viewModel);
         this.binding.setHandler(this.controller);
@@ -247,19 +248,19 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
             for (int i = 0; i < emoticonsPagerAdapter.getCount(); i++) {
                 final TabLayout.Tab tab = this.binding.tabLayout.getTabAt(i);
                 if (tab != null) {
-                    tab.setCustomView(com.selrito.photo.frame.R.layout.tab_emoticon);
+                    tab.setCustomView(R.layout.tab_emoticon);
                     RequestListener requestListener = new RequestListener() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             // Fallback tab icon when the category image fails to load
-                            tab.setIcon(com.selrito.photo.frame.R.drawable.ic_category_placeholder);
+                            tab.setIcon(R.drawable.ic_category_placeholder);
                             return false;
                         }
 
                         public boolean onDrawableReady(Drawable drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             // The load may finish after the fragment detached, so the icon is set
                             // only while a context exists.
-                            if (EmoticonsSearchFragment.this.getContext() == null) {
+                            if (getContext() == null) {
                                 return false;
                             }
                             tab.setIcon(drawable);
