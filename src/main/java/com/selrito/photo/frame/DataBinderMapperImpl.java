@@ -13,11 +13,11 @@ import app.binding.FrameSearchItemBinding;
 import app.binding.FilterItemBindingImpl;
 import app.binding.LayerItemBindingImpl;
 import app.binding.EmoticonsFragmentBindingImpl;
-import app.binding.EmoticonsFragmentBindingImpl2;
+import app.binding.EmoticonsFragmentBindingLandImpl;
 import app.binding.PhotoFrameBindingImpl;
 import app.binding.PhotoFrameFragmentBindingImpl;
 import app.binding.EmoticonsSearchBindingImpl;
-import app.binding.EmoticonsSearchBindingAltImpl;
+import app.binding.EmoticonsSearchBindingLandImpl;
 import app.binding.FontItemBinding;
 import app.binding.FilterDialogSpinnerBinding;
 import app.binding.TextOptionItemBinding;
@@ -159,7 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The landscape variant is checked first here; order does not matter since the tags are
           // distinct strings.
           if ("layout-land/fragment_emoticons_0".equals(tag)) {
-            return new EmoticonsFragmentBindingImpl2(component, view);
+            return new EmoticonsFragmentBindingLandImpl(component, view);
           }
           if ("layout/fragment_emoticons_0".equals(tag)) {
             return new EmoticonsFragmentBindingImpl(component, view);
@@ -171,7 +171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new EmoticonsSearchBindingImpl(component, view);
           }
           if ("layout-land/fragment_emoticons_search_0".equals(tag)) {
-            return new EmoticonsSearchBindingAltImpl(component, view);
+            return new EmoticonsSearchBindingLandImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_emoticons_search is invalid. Received: " + tag);
         }

@@ -25,7 +25,7 @@ import androidx.appcompat.content.res.AppCompatResources;
  * This class has the same layout mapping, flag bits and behaviour as EmoticonsSearchBindingImpl.
  * The only difference is the order in which the locals are declared.
  */
-public class EmoticonsSearchBindingAltImpl extends EmoticonsSearchFragmentBinding implements ClickListener.ClickCallback {
+public class EmoticonsSearchBindingLandImpl extends EmoticonsSearchFragmentBinding implements ClickListener.ClickCallback {
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -45,12 +45,12 @@ public class EmoticonsSearchBindingAltImpl extends EmoticonsSearchFragmentBindin
      */
     private long mDirtyFlags = -1L;
 
-    public EmoticonsSearchBindingAltImpl(DataBindingComponent bindable, View root) {
+    public EmoticonsSearchBindingLandImpl(DataBindingComponent bindable, View root) {
         // The array holds 7 slots. Slot 6 is the tab layout, which is found by id.
         this(bindable, root, ViewDataBinding.mapBindings(bindable, root, 7, null, sViewsWithIds));
     }
 
-    private EmoticonsSearchBindingAltImpl(DataBindingComponent bindable, View root, Object[] bindings) {
+    private EmoticonsSearchBindingLandImpl(DataBindingComponent bindable, View root, Object[] bindings) {
         super(bindable, root, 1 , (ProgressBar) bindings[5], (TabLayout) bindings[6], (ViewPager) bindings[1]);
         this.progressBar.setTag(null);
         this.viewPager.setTag(null);

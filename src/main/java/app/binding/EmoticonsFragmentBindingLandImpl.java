@@ -24,7 +24,7 @@ import emoticons.EmoticonsController;
  * Binds the emoticon screen: the list, an error panel with a retry button, and a loading bar.
  * Clicks come back through ClickCallback with source id 1.
  */
-public class EmoticonsFragmentBindingImpl2 extends EmoticonsFragmentBinding implements ClickListener.ClickCallback {
+public class EmoticonsFragmentBindingLandImpl extends EmoticonsFragmentBinding implements ClickListener.ClickCallback {
 
     private static final SparseIntArray sIncludes = null;
     /**
@@ -38,7 +38,7 @@ public class EmoticonsFragmentBindingImpl2 extends EmoticonsFragmentBinding impl
     private final ProgressBar progressBar;
     private long dirtyFlags = -1L;
 
-    public EmoticonsFragmentBindingImpl2(DataBindingComponent bindingComponent, View view) {
+    public EmoticonsFragmentBindingLandImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sIncludes));
     }
 
@@ -241,7 +241,7 @@ public class EmoticonsFragmentBindingImpl2 extends EmoticonsFragmentBinding impl
      * Binding indexes: 0 root frame, 1 list, 2 error panel, 3 its text, 4 the retry button, 5 the
      * progress bar.
      */
-    private EmoticonsFragmentBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EmoticonsFragmentBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (RecyclerView) bindings[1]
             );
