@@ -53,7 +53,6 @@ import ui.BackPressHandler;
 public class FiltersDialog extends SimpleDialogFragment implements BackPressHandler,
         LoaderManager.LoaderCallbacks, FiltersAdapter.OnFilterSelectedListener {
     private static final String REQUEST_KEY = "request";
-    protected FirebaseAnalytics analytics2;
     private PictureInfo pictureInfo;
     private OnFiltersDialogListener listener;
     private Menu menu;
@@ -194,7 +193,6 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
         super.onCreate(savedInstanceState);
         // Opts into the options menu so onCreateOptionsMenu and onPrepareOptionsMenu are called.
         setHasOptionsMenu(true);
-        analytics2 = FirebaseAnalytics.getInstance(getContext().getApplicationContext());
 
         // With no arguments pictureInfo stays null and the loader receives null.
         if (getArguments() != null) {
@@ -250,7 +248,7 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
             case R.id.fd_action_save: {
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "save");
-                analytics2.logEvent("filter_select_menu_action", bundle);
+                analytics.logEvent("filter_select_menu_action", bundle);
 
                 FilterDialogViewModel viewModel = binding.getViewModel();
                 // Returns the filtered bitmap, or null when none exists, before closing the
@@ -267,7 +265,7 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "restore");
-                analytics2.logEvent("filter_select_menu_action", bundle);
+                analytics.logEvent("filter_select_menu_action", bundle);
 
                 FilterDialogViewModel viewModel = binding.getViewModel();
                 if (recyclerView != null && recyclerView.getAdapter() != null) {
@@ -287,7 +285,7 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
                 }
                 Bundle bundle1 = new Bundle();
                 bundle1.putString(FirebaseAnalytics.Param.ITEM_NAME, "apply");
-                analytics2.logEvent("filter_select_menu_action", bundle1);
+                analytics.logEvent("filter_select_menu_action", bundle1);
 
                 FilterDialogViewModel viewModel1 = binding.getViewModel();
                 if (recyclerView != null && recyclerView.getAdapter() != null) {
@@ -334,7 +332,7 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
             filterTask.execute(filterType);
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, filterType.getName());
-            analytics2.logEvent("select_filter", bundle);
+            analytics.logEvent("select_filter", bundle);
         }
         return true;
     }
