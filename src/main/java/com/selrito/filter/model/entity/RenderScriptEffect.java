@@ -218,11 +218,11 @@ public abstract class RenderScriptEffect {
       sobel.setMode(flag);
       sobel.runRoot();
 
-      InvertScript blend = new InvertScript(renderScript);
-      scripts.add(blend);
-      blend.setInAllocation(mask);
-      blend.setOutAllocation(outputAllocation);
-      blend.runRoot();
+      InvertScript invert = new InvertScript(renderScript);
+      scripts.add(invert);
+      invert.setInAllocation(mask);
+      invert.setOutAllocation(outputAllocation);
+      invert.runRoot();
     }
   }
 
@@ -265,21 +265,21 @@ public abstract class RenderScriptEffect {
     }
 
     protected void buildScripts() {
-      ConvolutionScript warp = new ConvolutionScript(renderScript);
-      scripts.add(warp);
-      warp.setInAllocation(inputAllocation);
-      warp.setOutAllocation(outputAllocation);
-      warp.setKernelRow0(new Float3(1f,1f,1f));
-      warp.setKernelRow1(new Float3(1,1,1));
-      warp.setKernelRow2(new Float3(1,1,1));
-      warp.setKernelRow0(new Float3(1f,1f,1f));
-      warp.setKernelRow1(new Float3(1,1,1));
-      warp.setKernelRow2(new Float3(1,1,1));
+      ConvolutionScript convolution = new ConvolutionScript(renderScript);
+      scripts.add(convolution);
+      convolution.setInAllocation(inputAllocation);
+      convolution.setOutAllocation(outputAllocation);
+      convolution.setKernelRow0(new Float3(1f,1f,1f));
+      convolution.setKernelRow1(new Float3(1,1,1));
+      convolution.setKernelRow2(new Float3(1,1,1));
+      convolution.setKernelRow0(new Float3(1f,1f,1f));
+      convolution.setKernelRow1(new Float3(1,1,1));
+      convolution.setKernelRow2(new Float3(1,1,1));
       // Scale 9 equals the sum of the nine unit weights: 3 rows of 1+1+1.
-      warp.setScale(9);
-      warp.setStrength(strength);
-      warp.setMode(flag);
-      warp.runRoot();
+      convolution.setScale(9);
+      convolution.setStrength(strength);
+      convolution.setMode(flag);
+      convolution.runRoot();
     }
   }
 
@@ -297,20 +297,20 @@ public abstract class RenderScriptEffect {
 
     @Override
     protected void buildScripts() {
-      ConvolutionScript warp = new ConvolutionScript(renderScript);
-      scripts.add(warp);
-      warp.setInAllocation(inputAllocation);
-      warp.setOutAllocation(outputAllocation);
-      warp.setKernelRow0(new Float3(0f,-1f,0f));
+      ConvolutionScript convolution = new ConvolutionScript(renderScript);
+      scripts.add(convolution);
+      convolution.setInAllocation(inputAllocation);
+      convolution.setOutAllocation(outputAllocation);
+      convolution.setKernelRow0(new Float3(0f,-1f,0f));
       // The centre weight grows with scale. With scale 1 it is 5, and the ring of -1 values makes
       // the kernel sum 5 - 4 = 1.
-      warp.setKernelRow1(new Float3(-1f,5*scale,-1f));
-      warp.setKernelRow2(new Float3(0f,-1f,0f));
+      convolution.setKernelRow1(new Float3(-1f,5*scale,-1f));
+      convolution.setKernelRow2(new Float3(0f,-1f,0f));
       // Scale 1 leaves the kernel sum unchanged.
-      warp.setScale(1f);
-      warp.setStrength(intensity);
-      warp.setMode(flag);
-      warp.runRoot();
+      convolution.setScale(1f);
+      convolution.setStrength(intensity);
+      convolution.setMode(flag);
+      convolution.runRoot();
     }
   }
 
@@ -328,19 +328,19 @@ public abstract class RenderScriptEffect {
 
     @Override
     protected void buildScripts() {
-      ConvolutionScript warp = new ConvolutionScript(renderScript);
-      scripts.add(warp);
-      warp.setInAllocation(inputAllocation);
-      warp.setOutAllocation(outputAllocation);
+      ConvolutionScript convolution = new ConvolutionScript(renderScript);
+      scripts.add(convolution);
+      convolution.setInAllocation(inputAllocation);
+      convolution.setOutAllocation(outputAllocation);
       // The kernel is antisymmetric around its centre, so every weight except the central 1
       // cancels out in the sum. For any scale, the total is 1.
-      warp.setKernelRow0(new Float3(-2f*scale,-scale,0f));
-      warp.setKernelRow1(new Float3(-scale,1f,scale));
-      warp.setKernelRow2(new Float3(0f,scale,2f*scale));
-      warp.setScale(1f);
-      warp.setStrength(intensity);
-      warp.setMode(flag);
-      warp.runRoot();
+      convolution.setKernelRow0(new Float3(-2f*scale,-scale,0f));
+      convolution.setKernelRow1(new Float3(-scale,1f,scale));
+      convolution.setKernelRow2(new Float3(0f,scale,2f*scale));
+      convolution.setScale(1f);
+      convolution.setStrength(intensity);
+      convolution.setMode(flag);
+      convolution.runRoot();
     }
   }
 
@@ -502,11 +502,11 @@ public abstract class RenderScriptEffect {
   public static class BigBrotherEffect extends RenderScriptEffect {
     @Override
     protected void buildScripts() {
-      BigBrotherScript gs = new BigBrotherScript(renderScript);
-      gs.setInAllocation(inputAllocation);
-      gs.setOutAllocation(outputAllocation);
-      gs.runRoot();
-      scripts.add(gs);
+      BigBrotherScript bigBrotherScript = new BigBrotherScript(renderScript);
+      bigBrotherScript.setInAllocation(inputAllocation);
+      bigBrotherScript.setOutAllocation(outputAllocation);
+      bigBrotherScript.runRoot();
+      scripts.add(bigBrotherScript);
     }
   }
 
@@ -670,14 +670,14 @@ public abstract class RenderScriptEffect {
       // The texture is resized to the input's size before it is used as the blur input, with the
       // photo as the mask.
       resize.forEach_bicubic(resultAllocation);
-      BlurScript overlayScript = new BlurScript(renderScript);
-      scripts.add(overlayScript);
-      overlayScript.setInAllocation(resultAllocation);
-      overlayScript.setMaskAllocation(inputAllocation);
-      overlayScript.setOutAllocation(outputAllocation);
-      overlayScript.setStrength(1.0f);
-      overlayScript.setKernelSize(KernelSizes.medium);
-      overlayScript.runRoot();
+      BlurScript blurScript = new BlurScript(renderScript);
+      scripts.add(blurScript);
+      blurScript.setInAllocation(resultAllocation);
+      blurScript.setMaskAllocation(inputAllocation);
+      blurScript.setOutAllocation(outputAllocation);
+      blurScript.setStrength(1.0f);
+      blurScript.setKernelSize(KernelSizes.medium);
+      blurScript.runRoot();
     }
   }
 
