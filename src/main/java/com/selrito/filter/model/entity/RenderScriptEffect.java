@@ -901,15 +901,15 @@ public abstract class RenderScriptEffect {
 
   public static class NightVisionEffect extends RenderScriptEffect {
     private Allocation resultAllocation;
-    private final float weightR;
-    private final float weightG;
-    private final float weightB;
+    private final float amount;
+    private final float scale;
+    private final float gain;
 
-    public NightVisionEffect(float r, float g, float b) {
+    public NightVisionEffect(float amount, float scale, float gain) {
       super();
-      weightR = r;
-      weightG = g;
-      weightB = b;
+      this.amount = amount;
+      this.scale = scale;
+      this.gain = gain;
     }
 
     @Override
@@ -937,10 +937,9 @@ public abstract class RenderScriptEffect {
       scripts.add(filter);
       filter.setInAllocation(resultAllocation);
       filter.setOutAllocation(outputAllocation);
-      // The three constructor weights are passed, in order, to amount, scale and gain.
-      filter.setAmount(weightR);
-      filter.setScale(weightG);
-      filter.setGain(weightB);
+      filter.setAmount(amount);
+      filter.setScale(scale);
+      filter.setGain(gain);
       filter.runRoot();
     }
   }
