@@ -17,7 +17,7 @@ public class MosaicFilter extends ScriptC {
     private Element rgbaElement;
 
     public MosaicFilter(RenderScript renderScript) {
-        super(renderScript, "mosaicfilter", MosaicFilterBitcode.getBitcode(), MosaicFilterBitcode.getBitcodeInfo());
+        super(renderScript, "mosaicfilter", MosaicFilterBitcode.getBitCode32(), MosaicFilterBitcode.getBitCode64());
 
         this.allocationElement = Element.ALLOCATION(renderScript);
         this.rgbaElement = Element.U8_4(renderScript);

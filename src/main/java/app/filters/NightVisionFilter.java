@@ -16,7 +16,7 @@ public class NightVisionFilter extends ScriptC {
     private Element allocationElement, floatElement, rgbaElement;
 
     public NightVisionFilter(RenderScript renderScript) {
-        super(renderScript, "nightvisionfilter", NightVisionFilterBitcode.getBitcode(), NightVisionFilterBitcode.getBitcodeInfo());
+        super(renderScript, "nightvisionfilter", NightVisionFilterBitcode.getBitCode32(), NightVisionFilterBitcode.getBitCode64());
 
         this.allocationElement = Element.ALLOCATION(renderScript);
         // These Java defaults are never sent to the script, so the script keeps its own initial

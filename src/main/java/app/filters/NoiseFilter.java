@@ -13,7 +13,7 @@ public class NoiseFilter extends ScriptC {
     private Element allocationElement, rgbaElement;
 
     public NoiseFilter(RenderScript renderScript) {
-        super(renderScript, "noisefilter", NoiseFilterBitcode.getBitcode(), NoiseFilterBitcode.getBitcodeInfo());
+        super(renderScript, "noisefilter", NoiseFilterBitcode.getBitCode32(), NoiseFilterBitcode.getBitCode64());
 
         this.allocationElement = Element.ALLOCATION(renderScript);
         this.rgbaElement = Element.U8_4(renderScript);

@@ -15,7 +15,7 @@ public class PixelateFilter extends ScriptC {
     private Element allocationElement, intElement;
 
     public PixelateFilter(RenderScript renderScript) {
-        super(renderScript, "pixelatefilter", PixelateFilterBitcode.getBitcode(), PixelateFilterBitcode.getBitcodeInfo());
+        super(renderScript, "pixelatefilter", PixelateFilterBitcode.getBitCode32(), PixelateFilterBitcode.getBitCode64());
 
         this.allocationElement = Element.ALLOCATION(renderScript);
         // This 20 stays local to Java; the script sees a block size only after setBlockSize is

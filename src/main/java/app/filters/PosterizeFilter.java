@@ -18,7 +18,7 @@ public class PosterizeFilter extends ScriptC {
     private Element allocationElement, intElement, rgbaElement;
 
     public PosterizeFilter(RenderScript renderScript) {
-        super(renderScript, "posterizefilter", PosterizeFilterBitcode.getBitcode(), PosterizeFilterBitcode.getBitcodeInfo());
+        super(renderScript, "posterizefilter", PosterizeFilterBitcode.getBitCode32(), PosterizeFilterBitcode.getBitCode64());
 
         this.allocationElement = Element.ALLOCATION(renderScript);
         this.intElement = Element.I32(renderScript);

@@ -17,7 +17,7 @@ public class ReflectionFilter extends ScriptC {
     private Element allocationElement, intElement, floatElement;
 
     public ReflectionFilter(RenderScript renderScript) {
-        super(renderScript, "reflectionfilter", ReflectionFilterBitcode.getBitcode(), ReflectionFilterBitcode.getBitcodeInfo());
+        super(renderScript, "reflectionfilter", ReflectionFilterBitcode.getBitCode32(), ReflectionFilterBitcode.getBitCode64());
 
         this.allocationElement = Element.ALLOCATION(renderScript);
         // Both defaults live only in Java; the script is not told them at construction.

@@ -13,7 +13,7 @@ public class ReliefFilter extends ScriptC {
     private Element allocationElement, rgbaElement;
 
     public ReliefFilter(RenderScript renderScript) {
-        super(renderScript, "relieffilter", ReliefFilterBitcode.getBitcode(), ReliefFilterBitcode.getBitcodeInfo());
+        super(renderScript, "relieffilter", ReliefFilterBitcode.getBitCode32(), ReliefFilterBitcode.getBitCode64());
 
         this.allocationElement = Element.ALLOCATION(renderScript);
         this.rgbaElement = Element.U8_4(renderScript);

@@ -20,7 +20,7 @@ public class SobelFilter extends ScriptC {
     private Element allocationElement, floatElement, float3Element, intElement, rgbaElement;
 
     public SobelFilter(RenderScript renderScript) {
-        super(renderScript, "sobelfilter", SobelFilterBitcode.getBitcode(), SobelFilterBitcode.getBitcodeInfo());
+        super(renderScript, "sobelfilter", SobelFilterBitcode.getBitCode32(), SobelFilterBitcode.getBitCode64());
 
         // None of these Float3 defaults are pushed to the script; they only seed the Java fields
         // until a setter sends a value.

@@ -20,7 +20,7 @@ public class ThreeDGridFilter extends ScriptC {
     private Element allocationElement, intElement, floatElement, rgbaElement;
 
     public ThreeDGridFilter(RenderScript renderScript) {
-        super(renderScript, "threedgridfilter", ThreeDGridFilterBitcode.getBitcode(), ThreeDGridFilterBitcode.getBitcodeInfo());
+        super(renderScript, "threedgridfilter", ThreeDGridFilterBitcode.getBitCode32(), ThreeDGridFilterBitcode.getBitCode64());
 
         this.allocationElement = Element.ALLOCATION(renderScript);
         this.intElement = Element.I32(renderScript);

@@ -9,12 +9,11 @@ public abstract class ThreeDGridFilterBitcode {
     private static final byte[] BITCODE_32 = new byte[0];
     private static final byte[] BITCODE_64 = new byte[0];
 
-    public static byte[] getBitcode() {
+    public static byte[] getBitCode32() {
         return BITCODE_32;
     }
 
-    /** The 64-bit bitcode, which ScriptC takes as its second array. */
-    public static byte[] getBitcodeInfo() {
+    public static byte[] getBitCode64() {
         return BITCODE_64;
     }
 }

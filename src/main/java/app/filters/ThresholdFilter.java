@@ -18,7 +18,7 @@ public class ThresholdFilter extends ScriptC {
     private Element allocationElement, floatElement, rgbaElement;
 
     public ThresholdFilter(RenderScript renderScript) {
-        super(renderScript, "thresholdfilter", ThresholdFilterBitcode.getBitcode(), ThresholdFilterBitcode.getBitcodeInfo());
+        super(renderScript, "thresholdfilter", ThresholdFilterBitcode.getBitCode32(), ThresholdFilterBitcode.getBitCode64());
 
         this.allocationElement = Element.ALLOCATION(renderScript);
         this.floatElement = Element.F32(renderScript);

@@ -14,7 +14,7 @@ public class VignetteFilter extends ScriptC {
     private Element allocationElement, rgbaElement;
 
     public VignetteFilter(RenderScript renderScript) {
-        super(renderScript, "vignettefilter", VignetteFilterBitcode.getBitcode(), VignetteFilterBitcode.getBitcodeInfo());
+        super(renderScript, "vignettefilter", VignetteFilterBitcode.getBitCode32(), VignetteFilterBitcode.getBitCode64());
 
         this.allocationElement = Element.ALLOCATION(renderScript);
         this.rgbaElement = Element.U8_4(renderScript);
