@@ -82,10 +82,6 @@ public abstract class BitmapLoader {
         return uc;
     }
 
-    public static Bitmap load(String path) {
-        return decodeLocalFile(path);
-    }
-
     public static Bitmap decodeLocalFile(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inDither = true;

@@ -386,7 +386,7 @@ public class ShareFragment
         }
 
         // The original image is loaded again on every creation, including after a restore.
-        Bitmap image = BitmapLoader.load(viewModel.getUriString());
+        Bitmap image = BitmapLoader.decodeLocalFile(viewModel.getUriString());
         viewModel.setOriginalImage(image);
 
     }
