@@ -3,6 +3,7 @@ package base;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,8 +29,6 @@ import java.util.Collections;
  */
 public abstract class BaseActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener,
         HostActivity {
-    private static final long DAY_MILLIS = 86_400_000L;
-
     /**
      * True between onSaveInstanceState and the next start, when fragment transactions must not be
      * committed.
@@ -138,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     private boolean isFirstDay() {
         try {
             long installed = getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime;
-            return System.currentTimeMillis() - installed < DAY_MILLIS;
+            return System.currentTimeMillis() - installed < DateUtils.DAY_IN_MILLIS;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
