@@ -6,7 +6,8 @@ package host;
 public interface HostActivity {
 
     /**
-     * The user started sharing or saving the picture: it counts towards the next interstitial.
+     * The user started sharing, saving or filtering the picture: it counts towards the next
+     * interstitial.
      */
     void onShareStarted();
 
