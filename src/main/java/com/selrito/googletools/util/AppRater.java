@@ -18,18 +18,18 @@ public class AppRater {
 
     private Settings settings;
 
-    private AppRater(Settings config) {
-        this.settings = config;
+    private AppRater(Settings settings) {
+        this.settings = settings;
     }
 
     /**
      * A repeat init keeps the instance and replaces its settings.
      */
-    public static synchronized AppRater init(Settings config) {
+    public static synchronized AppRater init(Settings settings) {
         if (instance == null) {
-            instance = new AppRater(config);
+            instance = new AppRater(settings);
         } else {
-            instance.settings = config;
+            instance.settings = settings;
         }
         return instance;
     }
