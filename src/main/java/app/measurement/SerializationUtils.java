@@ -65,8 +65,8 @@ public abstract class SerializationUtils {
     public static String findMatchingValue(String searchFor, String[] keys, String[] values) {
         Checks.checkNotNull(keys);
         Checks.checkNotNull(values);
-        int index = Math.min(keys.length, values.length);
-        for(int i = 0; i < index; ++i) {
+        int count = Math.min(keys.length, values.length);
+        for(int i = 0; i < count; ++i) {
             String key = keys[i];
             boolean matches = searchFor == null && key == null ? true : searchFor == null ? false : searchFor.equals(key);
             if (matches) {
