@@ -101,8 +101,8 @@ public class ColorPickerView extends AppCompatImageView {
             int pixel = pixels[i];
 
             if (pixel >= currentColor - range && pixel <= currentColor + range) {
-                touchX = (float) (i % bitmap.getWidth());
-                touchY = (float) (i / bitmap.getWidth());
+                touchX = i % bitmap.getWidth();
+                touchY = i / bitmap.getWidth();
                 found = true;
                 break;
             }
@@ -117,7 +117,7 @@ public class ColorPickerView extends AppCompatImageView {
     private float clampX(float x, Bitmap bitmap) {
         if (x < 0) {
             x = 0;
-        } else if (x >= (float) bitmap.getWidth()) {
+        } else if (x >= bitmap.getWidth()) {
             x = bitmap.getWidth() - 1;
         }
         return x;
@@ -126,7 +126,7 @@ public class ColorPickerView extends AppCompatImageView {
     private float clampY(float y, Bitmap bitmap) {
         if (y < 0) {
             y = 0;
-        } else if (y >= (float) bitmap.getHeight()) {
+        } else if (y >= bitmap.getHeight()) {
             y = bitmap.getHeight() - 1;
         }
         return y;
