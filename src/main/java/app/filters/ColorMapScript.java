@@ -8,7 +8,7 @@ import android.renderscript.ScriptC;
 /**
  * The ScriptC class for the filter exposes the following low-level interface:
  *
- * Function: runFilter
+ * Function: runRoot
  *   description: invokes the script's filter function
  * Variable: InputAllocation
  *   description: sets the input allocation for the filter operation

@@ -8,7 +8,7 @@ import android.renderscript.ScriptC;
 /**
  * The ScriptC class for the filter exposes the following low-level interface:
  *
- * Function: runFilter
+ * Function: runRoot
  *   description: invokes the script's filter function
  * Variable: InputAllocation
  *   description: sets the input allocation for the filter operation
@@ -43,7 +43,7 @@ public class HistogramEqualScript extends ScriptC {
                         );
 
         allocationElement = Element.ALLOCATION(renderScriptContext);
-        // The strength default of 1.0 stays in this field until setEqualizeStrength sends a value
+        // The strength default of 1.0 stays in this field until setStrength sends a value
         // to the script.
         equalizeStrength = 1.0f;
         floatElement = Element.F32(renderScriptContext);

@@ -8,7 +8,7 @@ import android.renderscript.ScriptC;
 /**
  * The ScriptC class for the filter exposes the following low-level interface:
  *
- * Function: runFilter
+ * Function: runRoot
  *   description: invokes the script's filter function
  * Variable: InputAllocation
  *   description: sets the input allocation for the filter operation
@@ -45,7 +45,7 @@ public class OverlayScript extends ScriptC {
         allocationElement = Element.ALLOCATION(renderScriptContext);
         scriptElement = Element.SCRIPT(renderScriptContext);
         // The 0.3 default is kept only in this field and reaches the script only through
-        // setFillOpacity.
+        // setStrength.
         fillOpacity = 0.3f;
         floatElement = Element.F32(renderScriptContext);
         rgba8Element = Element.U8_4(renderScriptContext);
