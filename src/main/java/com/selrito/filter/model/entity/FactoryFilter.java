@@ -249,13 +249,13 @@ public abstract class FactoryFilter {
         private final boolean mEnabled;
         private final String mName;
 
-        FilterType(String str, boolean enabled) {
+        FilterType(String name, boolean enabled) {
             mEnabled = enabled;
-            mName = str;
+            mName = name;
         }
 
-        FilterType(boolean isEnabledInSource) {
-            mEnabled = isEnabledInSource;
+        FilterType(boolean enabled) {
+            mEnabled = enabled;
             mName = "";
         }
 
