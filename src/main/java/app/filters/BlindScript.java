@@ -96,7 +96,7 @@ public class BlindScript extends ScriptC {
      * Sets the blind effect direction
      * @param blindDirection
      */
-    public synchronized void setEnabled(int blindDirection) {
+    public synchronized void setDirection(int blindDirection) {
         setVar(5, blindDirection);
         this.blindDirection = blindDirection;
     }

@@ -770,12 +770,12 @@ public abstract class RenderScriptEffect {
 
   public static class BlindEffect extends RenderScriptEffect {
     private final Float3 tint;
-    private final int enabled;
+    private final int direction;
 
-    public BlindEffect(Float3 tint, boolean enabled) {
+    public BlindEffect(Float3 tint, boolean vertical) {
       super();
       this.tint = tint;
-      this.enabled = enabled ? 1 : 0;
+      this.direction = vertical ? 1 : 0;
     }
 
     @Override
@@ -785,8 +785,8 @@ public abstract class RenderScriptEffect {
       filter.setInAllocation(inputAllocation);
       filter.setOutAllocation(outputAllocation);
       filter.setTint(tint);
-      filter.setEnabled(enabled);
-      // Radius 96 and strength 1.0 are fixed. Only the tint and the enabled flag come from the
+      filter.setDirection(direction);
+      // Radius 96 and strength 1.0 are fixed. Only the tint and the direction come from the
       // caller.
       filter.setRadius(96);
       filter.setStrength(1.0f);
