@@ -417,9 +417,9 @@ public abstract class RenderScriptEffect {
     protected void createExtraAllocations() {
       // Each dimension is padded by radius on both sides. For example, a 100x50 bitmap with radius
       // 3 gives 106 x 56.
-      int aSize = inputBitmap.getWidth() + radius * 2;
-      int bSize = inputBitmap.getHeight() + radius * 2;
-      int count = aSize * bSize;
+      int paddedWidth = inputBitmap.getWidth() + radius * 2;
+      int paddedHeight = inputBitmap.getHeight() + radius * 2;
+      int count = paddedWidth * paddedHeight;
 
       // Three floats per padded pixel. For example, 106*56 = 5936 pixels, and 5936 * 3 = 17808 F32
       // elements per buffer. The product is computed in int, so it must stay below
@@ -528,9 +528,9 @@ public abstract class RenderScriptEffect {
     }
 
     protected void createExtraAllocations() {
-      int aSize = inputBitmap.getWidth() + radius * 2;
-      int bSize = inputBitmap.getHeight() + radius * 2;
-      int count = aSize * bSize;
+      int paddedWidth = inputBitmap.getWidth() + radius * 2;
+      int paddedHeight = inputBitmap.getHeight() + radius * 2;
+      int count = paddedWidth * paddedHeight;
       count *= 3;
 
       bufferA = Allocation.createSized(renderScript, Element.F32(renderScript), count);
