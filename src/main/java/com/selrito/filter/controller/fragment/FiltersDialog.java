@@ -276,8 +276,7 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
 
                 // The adapter must take the new unfiltered bitmap so thumbnails preview from the
                 // current base image.
-                RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                ((FiltersAdapter) adapter).setSourceBitmap(viewModel.getUnfilteredBitmap());
+                ((FiltersAdapter) recyclerView.getAdapter()).setSourceBitmap(viewModel.getUnfilteredBitmap());
                 return true;
             case R.id.fd_action_apply:
                 if (filterTask != null && filterTask.getStatus() == AsyncTask.Status.RUNNING) {
