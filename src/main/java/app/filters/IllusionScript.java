@@ -39,7 +39,7 @@ public class IllusionScript extends ScriptC {
                         );
 
         allocationElement = Element.ALLOCATION(renderScriptContext);
-        // This default is held only in the field, and no shown code sends it to the script.
+        // This default is held only in the field, and no setter here sends it to the script.
         illusionStrength = 1.0f;
         floatElement = Element.F32(renderScriptContext);
         rgba8Element = Element.U8_4(renderScriptContext);
