@@ -105,10 +105,10 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
         // column; decoration direction matches the list direction.
         if (getContext().getResources().getConfiguration().orientation ==
                 Configuration.ORIENTATION_PORTRAIT) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL));
+            recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.HORIZONTAL));
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         } else {
-            recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
+            recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         }
 
@@ -276,8 +276,7 @@ public class FiltersDialog extends SimpleDialogFragment implements BackPressHand
 
                 // The adapter must take the new unfiltered bitmap so thumbnails preview from the
                 // current base image.
-                RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                ((FiltersAdapter) adapter).setSourceBitmap(viewModel.getUnfilteredBitmap());
+                ((FiltersAdapter) recyclerView.getAdapter()).setSourceBitmap(viewModel.getUnfilteredBitmap());
                 return true;
             case R.id.fd_action_apply:
                 if (filterTask != null && filterTask.getStatus() == AsyncTask.Status.RUNNING) {

@@ -417,9 +417,9 @@ public abstract class RenderScriptEffect {
     protected void createExtraAllocations() {
       // Each dimension is padded by radius on both sides. For example, a 100x50 bitmap with radius
       // 3 gives 106 x 56.
-      int aSize = inputBitmap.getWidth() + radius * 2;
-      int bSize = inputBitmap.getHeight() + radius * 2;
-      int count = aSize * bSize;
+      int paddedWidth = inputBitmap.getWidth() + radius * 2;
+      int paddedHeight = inputBitmap.getHeight() + radius * 2;
+      int count = paddedWidth * paddedHeight;
 
       // Three floats per padded pixel. For example, 106*56 = 5936 pixels, and 5936 * 3 = 17808 F32
       // elements per buffer. The product is computed in int, so it must stay below
@@ -528,9 +528,9 @@ public abstract class RenderScriptEffect {
     }
 
     protected void createExtraAllocations() {
-      int aSize = inputBitmap.getWidth() + radius * 2;
-      int bSize = inputBitmap.getHeight() + radius * 2;
-      int count = aSize * bSize;
+      int paddedWidth = inputBitmap.getWidth() + radius * 2;
+      int paddedHeight = inputBitmap.getHeight() + radius * 2;
+      int count = paddedWidth * paddedHeight;
       count *= 3;
 
       bufferA = Allocation.createSized(renderScript, Element.F32(renderScript), count);
@@ -770,12 +770,12 @@ public abstract class RenderScriptEffect {
 
   public static class BlindEffect extends RenderScriptEffect {
     private final Float3 tint;
-    private final int enabled;
+    private final int direction;
 
-    public BlindEffect(Float3 tint, boolean enabled) {
+    public BlindEffect(Float3 tint, boolean vertical) {
       super();
       this.tint = tint;
-      this.enabled = enabled ? 1 : 0;
+      this.direction = vertical ? 1 : 0;
     }
 
     @Override
@@ -785,8 +785,8 @@ public abstract class RenderScriptEffect {
       filter.setInAllocation(inputAllocation);
       filter.setOutAllocation(outputAllocation);
       filter.setTint(tint);
-      filter.setEnabled(enabled);
-      // Radius 96 and strength 1.0 are fixed. Only the tint and the enabled flag come from the
+      filter.setDirection(direction);
+      // Radius 96 and strength 1.0 are fixed. Only the tint and the direction come from the
       // caller.
       filter.setRadius(96);
       filter.setStrength(1.0f);
