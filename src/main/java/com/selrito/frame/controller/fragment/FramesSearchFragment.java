@@ -254,7 +254,7 @@ public class FramesSearchFragment extends SimpleFragment
                 // on it later.
                 tab.setCustomView(R.layout.frame_tab_frame);
 
-                RequestListener<Drawable> listener = new RequestListener<Drawable>() {
+                RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                      boolean isFirstResource) {
@@ -298,7 +298,7 @@ public class FramesSearchFragment extends SimpleFragment
                 // which sets it as the tab icon; a target calls the listener on the main thread.
                 GlideApp.with(this)
                         .load(category.getUrl())
-                        .listener(listener)
+                        .listener(requestListener)
                         .into(new CustomTarget<Drawable>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                             @Override
                             public void onResourceReady(Drawable res, Transition<? super Drawable> transition) { }
