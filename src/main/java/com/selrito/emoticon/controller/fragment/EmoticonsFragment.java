@@ -78,8 +78,8 @@ public class EmoticonsFragment extends SimpleFragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Category pages never contribute menu items; the hosting search fragment owns the menu.
         setHasOptionsMenu(false);
         // Without arguments the category stays null, and logScreenView would then fail on getName.
@@ -91,22 +91,22 @@ public class EmoticonsFragment extends SimpleFragment {
         EmoticonsAdapter emoticonsAdapter = new EmoticonsAdapter();
         // A fresh start builds the view model; after recreation the saved one is reused and only
         // its layout manager and adapter are rebuilt.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             this.viewModel = new EmoticonsFragmentViewModel(getContext(), this.category, emoticonsAdapter);
             // The listener was set in onAttach, which runs before this, so the controller gets a
             // non-null listener.
             this.controller = new EmoticonsController(getContext(), this.viewModel, this.listener);
             return;
         }
-        this.viewModel = (EmoticonsFragmentViewModel) bundle.getSerializable("viewModel");
+        this.viewModel = (EmoticonsFragmentViewModel) savedInstanceState.getSerializable("viewModel");
         this.viewModel.initLayoutManager(getContext());
         this.viewModel.initAdapter(emoticonsAdapter);
         this.controller = new EmoticonsController(getContext(), this.viewModel, this.listener);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        EmoticonsFragmentBinding emoticonsFragmentBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_emoticons, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        EmoticonsFragmentBinding emoticonsFragmentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_emoticons, container, false);
         this.viewModel.initLayoutManager(getContext());
         this.viewModel.initAdapter(new EmoticonsAdapter());
         this.controller = new EmoticonsController(getContext(), this.viewModel, this.listener);
@@ -133,9 +133,9 @@ public class EmoticonsFragment extends SimpleFragment {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
-        bundle.putSerializable("viewModel", this.viewModel);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("viewModel", this.viewModel);
     }
 
     @Override

@@ -157,8 +157,8 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             Request argumentRequest = (Request) getArguments().getSerializable("request");
             UiUtils.checkNotNull(argumentRequest);
@@ -167,10 +167,10 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
         // The menu is shown only in fullscreen mode; request must have come from arguments, or
         // this line fails on null.
         setHasOptionsMenu(this.request.isFullscreen());
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             this.viewModel = new EmoticonsSearchFragmentViewModel(new EmoticonsPagerAdapter(getChildFragmentManager()));
         } else {
-            this.viewModel = (EmoticonsSearchFragmentViewModel) bundle.getSerializable("viewModel");
+            this.viewModel = (EmoticonsSearchFragmentViewModel) savedInstanceState.getSerializable("viewModel");
             // The category list saved in the view model is reused, so a restored screen does not
             // reload categories.
             this.viewModel.initAdapter(new EmoticonsPagerAdapter(getChildFragmentManager(), this.viewModel.getEmoticonsCategories()));
@@ -187,8 +187,8 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_emoticons_search, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_emoticons_search, container, false);
         this.viewModel.initAdapter(new EmoticonsPagerAdapter(getChildFragmentManager(), this.viewModel.getEmoticonsCategories()));
         this.binding.setViewModel(this.viewModel);
         this.binding.setHandler(this.controller);
@@ -288,8 +288,8 @@ public class EmoticonsSearchFragment extends SimpleFragment implements BackPress
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
-        bundle.putSerializable("viewModel", this.viewModel);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("viewModel", this.viewModel);
     }
 }
