@@ -34,7 +34,7 @@ public abstract class PhotoFrameFragmentBinding extends ViewDataBinding {
     public final ImageButton framesButton;
     public final ImageButton textButton;
     public final RecyclerView layerList;
-    public final LinearLayoutCompat toolbar;
+    public final LinearLayoutCompat llLayersContainer;
     /**
      * These are only stored here. Whether a setter triggers a rebind depends on the concrete
      * binding.
@@ -57,7 +57,7 @@ public abstract class PhotoFrameFragmentBinding extends ViewDataBinding {
      */
     protected PhotoFrameFragmentBinding(Object bindingComponent, View root, int localFieldCount
         , ImageButton layerActionButton
-        , LinearLayoutCompat toolbar
+        , LinearLayoutCompat llLayersContainer
         , ProgressBar loadingBar
         , PhotoFrameView photoFrameView
         , Button retryButton
@@ -70,7 +70,7 @@ public abstract class PhotoFrameFragmentBinding extends ViewDataBinding {
         ) {
         super(bindingComponent, root, localFieldCount);
         this.layerActionButton = layerActionButton;
-        this.toolbar = toolbar;
+        this.llLayersContainer = llLayersContainer;
         this.loadingBar = loadingBar;
         this.photoFrameView = photoFrameView;
         this.retryButton = retryButton;

@@ -518,7 +518,7 @@ public class PhotoFrameFragment extends SimpleFragment
             return;
         }
         if (!photoFrameViewModel.isOnlyFrameInProject()) {
-            binding.toolbar
+            binding.llLayersContainer
                     .animate()
                     .alpha(1);
         }
@@ -547,7 +547,7 @@ public class PhotoFrameFragment extends SimpleFragment
         if (paused) {
             return;
         }
-        binding.toolbar
+        binding.llLayersContainer
                 .animate()
                 .alpha(0);
         resetMainFab();
