@@ -27,6 +27,7 @@ import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.selrito.common.util.WindowFocusListener;
 import com.selrito.frame.controller.fragment.FramesSearchFragment;
 import com.selrito.frame.model.entity.Frame;
 import com.selrito.googletools.util.AppRater;
@@ -334,8 +335,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
       return;
     }
     for(Fragment f : ReverseIterable.of(fragments)) {
-      if(f != null && f.isVisible() && f instanceof com.selrito.common.util.WindowFocusListener) {
-        ((com.selrito.common.util.WindowFocusListener) f).onWindowFocusChanged(hasFocus);
+      if(f != null && f.isVisible() && f instanceof WindowFocusListener) {
+        ((WindowFocusListener) f).onWindowFocusChanged(hasFocus);
       }
     }
   }

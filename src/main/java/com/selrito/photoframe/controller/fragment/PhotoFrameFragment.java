@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.core.content.FileProvider;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import android.util.DisplayMetrics;
@@ -48,11 +49,13 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.selrito.common.util.LoadPictureTask;
 import com.selrito.common.util.SavePictureTask;
 import com.selrito.common.util.WindowFocusListener;
 import app.util.FileUtils;
 import app.util.ReverseIterable;
 import app.util.TintUtils;
+import app.util.UiUtils;
 import com.selrito.emoticon.controller.fragment.EmoticonsSearchFragment;
 import com.selrito.emoticon.model.entity.Emoticon;
 import com.selrito.frame.controller.fragment.InlineFramesFragment;
@@ -109,8 +112,8 @@ public class PhotoFrameFragment extends SimpleFragment
     private Menu optionsMenu;
     private ProgressDialog progressDialog;
     private String currentPhotoPath;
-    private com.selrito.common.util.LoadPictureTask.Callback loadCallback =
-            new com.selrito.common.util.LoadPictureTask.Callback() {
+    private LoadPictureTask.Callback loadCallback =
+            new LoadPictureTask.Callback() {
         @Override
         public void onFailure() {
             fragmentViewModel.setLoadingImage(false);
@@ -327,7 +330,7 @@ public class PhotoFrameFragment extends SimpleFragment
         // clears the pending picture, so it is not loaded twice unless the fragment resumes again
         // before the load finishes.
         if (pendingPicture != null) {
-            new com.selrito.common.util.LoadPictureTask(getContext(), pendingPicture,
+            new LoadPictureTask(getContext(), pendingPicture,
                     loadCallback)
                     .execute();
             fragmentViewModel.setLoadingImage(true);
@@ -426,7 +429,7 @@ public class PhotoFrameFragment extends SimpleFragment
         if (progressDialog != null) {
             return;
         }
-        progressDialog = app.util.UiUtils
+        progressDialog = UiUtils
                 .createProgressDialog(getContext(),
                         ProgressDialog.STYLE_SPINNER, R.string.wait_on_finalize_description);
         progressDialog.setCancelable(false);
@@ -507,7 +510,7 @@ public class PhotoFrameFragment extends SimpleFragment
             PhotoFrameFragment.Request pfr = (PhotoFrameFragment.Request)
                     getArguments().getSerializable("request");
             //noinspection ConstantConditions
-            app.util.UiUtils.checkNotNull(pfr);
+            UiUtils.checkNotNull(pfr);
             fragmentViewModel.setRequiredFrame(pfr.getFrame());
         }
     }
@@ -676,7 +679,7 @@ public class PhotoFrameFragment extends SimpleFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, android.view.ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding =
@@ -880,7 +883,7 @@ public class PhotoFrameFragment extends SimpleFragment
         menu.clear();
         menuInflater.inflate(R.menu.photoframe_main_actions_menu, menu);
         int menuColor = android.R.attr.textColorPrimary;
-        TintUtils.tintMenu(((androidx.appcompat.app.AppCompatActivity) getActivity())
+        TintUtils.tintMenu(((AppCompatActivity) getActivity())
                 .getSupportActionBar().getThemedContext(), menu, menuColor);
         this.optionsMenu = menu;
     }

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ShareCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -605,9 +606,9 @@ public class ShareFragment
         outState.putSerializable("viewModel", viewModel);
     }
 
-    private final androidx.databinding.Observable.OnPropertyChangedCallback viewModelCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
+    private final Observable.OnPropertyChangedCallback viewModelCallback = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(androidx.databinding.Observable o, int propertyId) {
+        public void onPropertyChanged(Observable o, int propertyId) {
             // react to the saving state of the view model
             if (propertyId == 44) {
                 // When saving starts the FAB is hidden so no share can begin; when it ends the FAB
