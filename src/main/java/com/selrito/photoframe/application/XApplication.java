@@ -82,13 +82,6 @@ public class XApplication extends Application {
         return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
-    /**
-     * The same file as {@link #getPreferences(Context)}.
-     */
-    public static SharedPreferences getDefaultPreferences(Context context) {
-        return getPreferences(context);
-    }
-
     public static synchronized Gson getGson() {
         if (gson == null) {
             gson = new Gson();

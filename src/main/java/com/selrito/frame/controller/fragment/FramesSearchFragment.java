@@ -126,7 +126,7 @@ public class FramesSearchFragment extends SimpleFragment
 
         // The stored "PhotoFrameProject" preference is removed every time this fragment is
         // created, including after a restore.
-        XApplication.getDefaultPreferences(getContext()).edit().remove("PhotoFrameProject").apply();
+        XApplication.getPreferences(getContext()).edit().remove("PhotoFrameProject").apply();
 
         setHasOptionsMenu(true);
     }
