@@ -140,7 +140,7 @@ public class GraphicalObject implements Serializable {
         boolean inBounds = localX >= 0 && localX < mOriginalBitmap.getWidth()
                 && localY >= 0 && localY < mOriginalBitmap.getHeight();
         // A pixel counts as empty only when it is fully transparent black, 0x00000000.
-        return inBounds && (bounds || (mOriginalBitmap.getPixel((int) localX, (int) localY) != 0x00000000));
+        return inBounds && (bounds || (mOriginalBitmap.getPixel((int) localX, (int) localY) != Color.TRANSPARENT));
     }
 
     public void move(float dx, float dy) {

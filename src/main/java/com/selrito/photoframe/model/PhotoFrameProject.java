@@ -318,7 +318,7 @@ public class PhotoFrameProject extends CustomObservable implements Serializable 
         Layer layer = getSelectedLayers().get(0);
 
         mLayers.remove(layer);
-        mLayers.add((layer));
+        mLayers.add(layer);
         setChanged();
         notifyObservers(Message.CHANGE_LAYERS);
     }
