@@ -365,10 +365,10 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         LinearLayoutManager fragmentViewModelLayoutManager = null;
         boolean fragmentViewModelIsError = false;
         boolean layerToolsVisible = false;
-        boolean fragmentViewModelSelectedCategoryFragmentViewModelStickerSelectedStickerUnselectedFragmentViewModelBgSelectedBgUnselected = false;
+        boolean emoticonsSelected = false;
         PhotoFrameFragmentViewModel fragmentViewModel = null;
-        boolean fragmentViewModelSelectedCategoryFragmentViewModelFrameSelectedFrameUnselectedFragmentViewModelTextSelectedTextUnselected = false;
-        boolean fragmentViewModelSelectedCategoryFragmentViewModelStickerSelectedFragmentViewModelTextSelectedStickerUnselectedTextUnselected = false;
+        boolean frameSelected = false;
+        boolean textSelected = false;
         boolean toggleBottomPanelOpen = false;
 
         documentPresenter = this.documentPresenter;
@@ -457,28 +457,28 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
 
                 // A null category matches none of the three values, so all three selected states
                 // end up false.
-                fragmentViewModelSelectedCategoryFragmentViewModelStickerSelectedFragmentViewModelTextSelectedStickerUnselectedTextUnselected = selectedCategory == PhotoFrameFragmentViewModel.ImageCategory.TEXT;
+                textSelected = selectedCategory == PhotoFrameFragmentViewModel.ImageCategory.TEXT;
 
-                fragmentViewModelSelectedCategoryFragmentViewModelStickerSelectedStickerUnselectedFragmentViewModelBgSelectedBgUnselected = selectedCategory == PhotoFrameFragmentViewModel.ImageCategory.EMOTICONS;
+                emoticonsSelected = selectedCategory == PhotoFrameFragmentViewModel.ImageCategory.EMOTICONS;
 
-                fragmentViewModelSelectedCategoryFragmentViewModelFrameSelectedFrameUnselectedFragmentViewModelTextSelectedTextUnselected = selectedCategory == PhotoFrameFragmentViewModel.ImageCategory.FRAME;
+                frameSelected = selectedCategory == PhotoFrameFragmentViewModel.ImageCategory.FRAME;
 
                 if ((dirtyFlags & 0x10804L) != 0) {
-                    if (fragmentViewModelSelectedCategoryFragmentViewModelStickerSelectedFragmentViewModelTextSelectedStickerUnselectedTextUnselected) {
+                    if (textSelected) {
                         dirtyFlags |= 0x40000L;
                     } else {
                         dirtyFlags |= 0x20000L;
                     }
                 }
                 if ((dirtyFlags & 0x10804L) != 0) {
-                    if (fragmentViewModelSelectedCategoryFragmentViewModelStickerSelectedStickerUnselectedFragmentViewModelBgSelectedBgUnselected) {
+                    if (emoticonsSelected) {
                         dirtyFlags |= 0x400000L;
                     } else {
                         dirtyFlags |= 0x200000L;
                     }
                 }
                 if ((dirtyFlags & 0x10804L) != 0) {
-                    if (fragmentViewModelSelectedCategoryFragmentViewModelFrameSelectedFrameUnselectedFragmentViewModelTextSelectedTextUnselected) {
+                    if (frameSelected) {
                         dirtyFlags |= 0x100000L;
                     } else {
                         dirtyFlags |= 0x80000L;
@@ -563,9 +563,9 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         }
         if ((dirtyFlags & 0x10804L) != 0) {
 
-            this.emoticonsButton.setSelected(fragmentViewModelSelectedCategoryFragmentViewModelStickerSelectedStickerUnselectedFragmentViewModelBgSelectedBgUnselected);
-            this.framesButton.setSelected(fragmentViewModelSelectedCategoryFragmentViewModelFrameSelectedFrameUnselectedFragmentViewModelTextSelectedTextUnselected);
-            this.textButton.setSelected(fragmentViewModelSelectedCategoryFragmentViewModelStickerSelectedFragmentViewModelTextSelectedStickerUnselectedTextUnselected);
+            this.emoticonsButton.setSelected(emoticonsSelected);
+            this.framesButton.setSelected(frameSelected);
+            this.textButton.setSelected(textSelected);
         }
         if ((dirtyFlags & 0x12004L) != 0) {
 
