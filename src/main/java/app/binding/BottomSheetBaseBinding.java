@@ -11,15 +11,15 @@ import androidx.databinding.ViewDataBinding;
 public abstract class BottomSheetBaseBinding extends ViewDataBinding {
 
     public final TextView heading;
-    public final TextView firstText;
-    public final TextView secondText;
+    public final TextView galleryText;
+    public final TextView cameraText;
 
     protected BottomSheetBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                     TextView heading, TextView firstText, TextView secondText) {
+                                     TextView heading, TextView galleryText, TextView cameraText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.heading = heading;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.galleryText = galleryText;
+        this.cameraText = cameraText;
     }
 
 }

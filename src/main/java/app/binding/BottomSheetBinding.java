@@ -37,8 +37,8 @@ public class BottomSheetBinding extends BottomSheetBaseBinding  {
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.firstText.setTag(null);
-        this.secondText.setTag(null);
+        this.galleryText.setTag(null);
+        this.cameraText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -83,8 +83,8 @@ public class BottomSheetBinding extends BottomSheetBaseBinding  {
         }
         // Runs only on the first bind or after invalidateAll.
         if ((dirtyFlags & 0x1L) != 0) {
-                BindingAdapters.setTextDrawable(firstText, AppCompatResources.getDrawable(firstText.getContext(), R.drawable.photoframe_ic_from_gallery));
-                BindingAdapters.setTextDrawable(secondText, AppCompatResources.getDrawable(secondText.getContext(), R.drawable.photoframe_ic_from_camera));
+                BindingAdapters.setTextDrawable(galleryText, AppCompatResources.getDrawable(galleryText.getContext(), R.drawable.photoframe_ic_from_gallery));
+                BindingAdapters.setTextDrawable(cameraText, AppCompatResources.getDrawable(cameraText.getContext(), R.drawable.photoframe_ic_from_camera));
         }
     }
 }

@@ -50,13 +50,13 @@ public class AddPhotoFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         BottomSheetBaseBinding binding = DataBindingUtil.inflate(inflater,
                 R.layout.frame_fragment_bottom_sheet, container, false);
-        binding.firstText.setOnClickListener(new View.OnClickListener() {
+        binding.galleryText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onGallerySelected();
             }
         });
-        binding.secondText.setOnClickListener(new View.OnClickListener() {
+        binding.cameraText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onCameraSelected();
