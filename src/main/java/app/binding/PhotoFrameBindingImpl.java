@@ -55,9 +55,9 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     }
 
     @NonNull
-    private final View.OnClickListener firstClickListener;
+    private final View.OnClickListener layerActionClickListener;
     @NonNull
-    private final View.OnClickListener secondClickListener;
+    private final View.OnClickListener toggleClickListener;
 
     /**
      * Two-way binding listeners: when the view's child position changes, they copy the new value
@@ -135,8 +135,8 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         // Runs before the click listeners are created, so the root is registered with this binding
         // first.
         setRootTag(root);
-        this.firstClickListener = new ClickListener(this, 1);
-        this.secondClickListener = new ClickListener(this, 2);
+        this.layerActionClickListener = new ClickListener(this, 1);
+        this.toggleClickListener = new ClickListener(this, 2);
         invalidateAll();
     }
 
@@ -498,8 +498,8 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
 
         // Listeners are attached only once, on the first full rebind
         if ((dirtyFlags & 0x10000L) != 0L) {
-            this.layerActionButton.setOnClickListener(this.firstClickListener);
-            this.toggleButton.setOnClickListener(this.secondClickListener);
+            this.layerActionButton.setOnClickListener(this.layerActionClickListener);
+            this.toggleButton.setOnClickListener(this.toggleClickListener);
             this.photoFrameView2.setChildLeftChangeListener(this.childLeftListener);
             this.photoFrameView2.setChildTopChangeListener(this.childTopListener);
             BindingAdapters.setDrawable(this.titleText, AppCompatResources.getDrawable(this.titleText.getContext(), com.selrito.photo.frame.R.drawable.ic_load_error));
@@ -569,8 +569,8 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     }
 
     /**
-     * The ids 1 and 2 are the ones given to firstClickListener and secondClickListener. A click
-     * with a null handler is ignored.
+     * The ids 1 and 2 are the ones given to layerActionClickListener and toggleClickListener. A
+     * click with a null handler is ignored.
      */
     @Override
     public final void onClick(int localFieldId, View view) {
