@@ -598,11 +598,11 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         public void onChange() {
             // Reads the value the view now holds and stores it in the model. A null model drops
             // the update.
-            int oldValue = PhotoFrameBindingImpl.this.photoFrameView2.getChildLeft();
+            int childLeft = PhotoFrameBindingImpl.this.photoFrameView2.getChildLeft();
             PhotoFrameViewModel photoFrameViewModel = PhotoFrameBindingImpl.this.photoFrameViewModel;
             boolean photoFrameViewModelJavaLangObjectNull = (photoFrameViewModel) != (null);
             if (photoFrameViewModelJavaLangObjectNull) {
-                photoFrameViewModel.setChildLeft(oldValue);
+                photoFrameViewModel.setChildLeft(childLeft);
             }
         }
     }
@@ -611,11 +611,11 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     private class ChildTopListener implements InverseBindingListener {
         @Override
         public void onChange() {
-            int oldValue = PhotoFrameBindingImpl.this.photoFrameView2.getChildTop();
+            int childTop = PhotoFrameBindingImpl.this.photoFrameView2.getChildTop();
             PhotoFrameViewModel photoFrameViewModel = PhotoFrameBindingImpl.this.photoFrameViewModel;
             boolean photoFrameViewModelJavaLangObjectNull = (photoFrameViewModel) != (null);
             if (photoFrameViewModelJavaLangObjectNull) {
-                photoFrameViewModel.setChildTop(oldValue);
+                photoFrameViewModel.setChildTop(childTop);
             }
         }
     }
