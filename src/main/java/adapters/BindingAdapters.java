@@ -50,10 +50,6 @@ public class BindingAdapters {
         textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
     }
 
-    public static void setTextImage(TextView textView, Drawable drawable) {
-        setDrawable(textView, drawable);
-    }
-
     /** The icon at the start of a row's text. */
     public static void setTextDrawable(TextView textView, Drawable drawable) {
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);

@@ -216,7 +216,7 @@ public class FramesSearchBinding extends FramesSearchBaseBinding implements Clic
         // depends on a variable.
         if ((dirtyFlags & 0x40L) != 0) {
                 BindingAdapters.setProgressTint(progressBar, getColorFromResource(progressBar, R.color.colorAccent));
-                BindingAdapters.setTextImage(titleText, AppCompatResources.getDrawable(titleText.getContext(), R.drawable.ic_load_error));
+                BindingAdapters.setDrawable(titleText, AppCompatResources.getDrawable(titleText.getContext(), R.drawable.ic_load_error));
                 this.retryButton.setOnClickListener(retryClickListener);
         }
         if ((dirtyFlags & 0x45L) != 0) {

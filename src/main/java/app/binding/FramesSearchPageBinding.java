@@ -174,7 +174,7 @@ public class FramesSearchPageBinding extends FramesSearchPageBaseBinding impleme
         }
         if ((dirtyFlags & 0x40L) != 0) {
                 BindingAdapters.setProgressTint(progressBar, getColorFromResource(progressBar, R.color.colorAccent));
-                BindingAdapters.setTextImage(titleText, AppCompatResources.getDrawable(titleText.getContext(), R.drawable.ic_load_error));
+                BindingAdapters.setDrawable(titleText, AppCompatResources.getDrawable(titleText.getContext(), R.drawable.ic_load_error));
                 this.retryButton.setOnClickListener(retryClickListener);
         }
         if ((dirtyFlags & 0x45L) != 0) {
