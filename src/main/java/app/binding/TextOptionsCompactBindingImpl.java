@@ -75,6 +75,7 @@ public class TextOptionsCompactBindingImpl extends TextFragmentBinding implement
                 , (FrameLayout) bindings[7]
                 , (TabLayout) bindings[6]
         );
+        // Clears the tags mapBindings used to find these views, leaving tags free for other uses.
         this.editText.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -86,7 +87,6 @@ public class TextOptionsCompactBindingImpl extends TextFragmentBinding implement
         this.rightButton.setTag(null);
         this.confirmButton = (Button) bindings[5];
         this.confirmButton.setTag(null);
-        // Clears the tags mapBindings used to find these views, leaving tags free for other uses.
         setRootTag(root);
         // listeners
         rightListener = new ClickListener(this, 3);
