@@ -80,7 +80,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     @NonNull
     private final RelativeLayout spinnerContainer;
     @NonNull
-    private final PhotoFrameViewGroup photoFrameView2;
+    private final PhotoFrameViewGroup photoFrameViewGroup;
     @NonNull
     private final LinearLayout errorContainer;
     @NonNull
@@ -115,8 +115,8 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         this.loadingContainer.setTag(null);
         this.spinnerContainer = (RelativeLayout) bindings[17];
         this.spinnerContainer.setTag(null);
-        this.photoFrameView2 = (PhotoFrameViewGroup) bindings[2];
-        this.photoFrameView2.setTag(null);
+        this.photoFrameViewGroup = (PhotoFrameViewGroup) bindings[2];
+        this.photoFrameViewGroup.setTag(null);
         this.errorContainer = (LinearLayout) bindings[4];
         this.errorContainer.setTag(null);
         this.titleText = (TextView) bindings[5];
@@ -500,8 +500,8 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         if ((dirtyFlags & 0x10000L) != 0L) {
             this.layerActionButton.setOnClickListener(this.layerActionClickListener);
             this.toggleButton.setOnClickListener(this.toggleClickListener);
-            this.photoFrameView2.setChildLeftChangeListener(this.childLeftListener);
-            this.photoFrameView2.setChildTopChangeListener(this.childTopListener);
+            this.photoFrameViewGroup.setChildLeftChangeListener(this.childLeftListener);
+            this.photoFrameViewGroup.setChildTopChangeListener(this.childTopListener);
             BindingAdapters.setDrawable(this.titleText, AppCompatResources.getDrawable(this.titleText.getContext(), com.selrito.photo.frame.R.drawable.ic_load_error));
         }
 
@@ -522,11 +522,11 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         }
 
         if ((dirtyFlags & 0x10022L) != 0L) {
-            this.photoFrameView2.setChildLeft(childLeft);
+            this.photoFrameViewGroup.setChildLeft(childLeft);
         }
 
         if ((dirtyFlags & 0x10042L) != 0L) {
-            this.photoFrameView2.setChildTop(childTop);
+            this.photoFrameViewGroup.setChildTop(childTop);
         }
 
         if ((dirtyFlags & 0x10404L) != 0L) {
@@ -598,7 +598,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         public void onChange() {
             // Reads the value the view now holds and stores it in the model. A null model drops
             // the update.
-            int childLeft = PhotoFrameBindingImpl.this.photoFrameView2.getChildLeft();
+            int childLeft = PhotoFrameBindingImpl.this.photoFrameViewGroup.getChildLeft();
             PhotoFrameViewModel photoFrameViewModel = PhotoFrameBindingImpl.this.photoFrameViewModel;
             boolean photoFrameViewModelJavaLangObjectNull = (photoFrameViewModel) != (null);
             if (photoFrameViewModelJavaLangObjectNull) {
@@ -611,7 +611,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     private class ChildTopListener implements InverseBindingListener {
         @Override
         public void onChange() {
-            int childTop = PhotoFrameBindingImpl.this.photoFrameView2.getChildTop();
+            int childTop = PhotoFrameBindingImpl.this.photoFrameViewGroup.getChildTop();
             PhotoFrameViewModel photoFrameViewModel = PhotoFrameBindingImpl.this.photoFrameViewModel;
             boolean photoFrameViewModelJavaLangObjectNull = (photoFrameViewModel) != (null);
             if (photoFrameViewModelJavaLangObjectNull) {
