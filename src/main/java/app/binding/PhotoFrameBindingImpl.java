@@ -55,9 +55,9 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     }
 
     @NonNull
-    private final View.OnClickListener firstClickListener;
+    private final View.OnClickListener layerActionClickListener;
     @NonNull
-    private final View.OnClickListener secondClickListener;
+    private final View.OnClickListener toggleClickListener;
 
     /**
      * Two-way binding listeners: when the view's child position changes, they copy the new value
@@ -80,7 +80,7 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     @NonNull
     private final RelativeLayout spinnerContainer;
     @NonNull
-    private final PhotoFrameViewGroup photoFrameView2;
+    private final PhotoFrameViewGroup photoFrameViewGroup;
     @NonNull
     private final LinearLayout errorContainer;
     @NonNull
@@ -115,8 +115,8 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         this.loadingContainer.setTag(null);
         this.spinnerContainer = (RelativeLayout) bindings[17];
         this.spinnerContainer.setTag(null);
-        this.photoFrameView2 = (PhotoFrameViewGroup) bindings[2];
-        this.photoFrameView2.setTag(null);
+        this.photoFrameViewGroup = (PhotoFrameViewGroup) bindings[2];
+        this.photoFrameViewGroup.setTag(null);
         this.errorContainer = (LinearLayout) bindings[4];
         this.errorContainer.setTag(null);
         this.titleText = (TextView) bindings[5];
@@ -135,8 +135,8 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         // Runs before the click listeners are created, so the root is registered with this binding
         // first.
         setRootTag(root);
-        this.firstClickListener = new ClickListener(this, 1);
-        this.secondClickListener = new ClickListener(this, 2);
+        this.layerActionClickListener = new ClickListener(this, 1);
+        this.toggleClickListener = new ClickListener(this, 2);
         invalidateAll();
     }
 
@@ -498,10 +498,10 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
 
         // Listeners are attached only once, on the first full rebind
         if ((dirtyFlags & 0x10000L) != 0L) {
-            this.layerActionButton.setOnClickListener(this.firstClickListener);
-            this.toggleButton.setOnClickListener(this.secondClickListener);
-            this.photoFrameView2.setChildLeftChangeListener(this.childLeftListener);
-            this.photoFrameView2.setChildTopChangeListener(this.childTopListener);
+            this.layerActionButton.setOnClickListener(this.layerActionClickListener);
+            this.toggleButton.setOnClickListener(this.toggleClickListener);
+            this.photoFrameViewGroup.setChildLeftChangeListener(this.childLeftListener);
+            this.photoFrameViewGroup.setChildTopChangeListener(this.childTopListener);
             BindingAdapters.setDrawable(this.titleText, AppCompatResources.getDrawable(this.titleText.getContext(), com.selrito.photo.frame.R.drawable.ic_load_error));
         }
 
@@ -522,11 +522,11 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         }
 
         if ((dirtyFlags & 0x10022L) != 0L) {
-            this.photoFrameView2.setChildLeft(childLeft);
+            this.photoFrameViewGroup.setChildLeft(childLeft);
         }
 
         if ((dirtyFlags & 0x10042L) != 0L) {
-            this.photoFrameView2.setChildTop(childTop);
+            this.photoFrameViewGroup.setChildTop(childTop);
         }
 
         if ((dirtyFlags & 0x10404L) != 0L) {
@@ -569,8 +569,8 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     }
 
     /**
-     * The ids 1 and 2 are the ones given to firstClickListener and secondClickListener. A click
-     * with a null handler is ignored.
+     * The ids 1 and 2 are the ones given to layerActionClickListener and toggleClickListener. A
+     * click with a null handler is ignored.
      */
     @Override
     public final void onClick(int localFieldId, View view) {
@@ -598,11 +598,11 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
         public void onChange() {
             // Reads the value the view now holds and stores it in the model. A null model drops
             // the update.
-            int oldValue = PhotoFrameBindingImpl.this.photoFrameView2.getChildLeft();
+            int childLeft = PhotoFrameBindingImpl.this.photoFrameViewGroup.getChildLeft();
             PhotoFrameViewModel photoFrameViewModel = PhotoFrameBindingImpl.this.photoFrameViewModel;
             boolean photoFrameViewModelJavaLangObjectNull = (photoFrameViewModel) != (null);
             if (photoFrameViewModelJavaLangObjectNull) {
-                photoFrameViewModel.setChildLeft(oldValue);
+                photoFrameViewModel.setChildLeft(childLeft);
             }
         }
     }
@@ -611,11 +611,11 @@ public class PhotoFrameBindingImpl extends PhotoFrameFragmentBinding implements 
     private class ChildTopListener implements InverseBindingListener {
         @Override
         public void onChange() {
-            int oldValue = PhotoFrameBindingImpl.this.photoFrameView2.getChildTop();
+            int childTop = PhotoFrameBindingImpl.this.photoFrameViewGroup.getChildTop();
             PhotoFrameViewModel photoFrameViewModel = PhotoFrameBindingImpl.this.photoFrameViewModel;
             boolean photoFrameViewModelJavaLangObjectNull = (photoFrameViewModel) != (null);
             if (photoFrameViewModelJavaLangObjectNull) {
-                photoFrameViewModel.setChildTop(oldValue);
+                photoFrameViewModel.setChildTop(childTop);
             }
         }
     }
