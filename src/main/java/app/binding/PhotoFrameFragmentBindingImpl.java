@@ -56,12 +56,12 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
     private final FrameLayout loadingContainer;
     private final RelativeLayout spinnerContainer;
     private final ImageButton toggleButton;
-    private final PhotoFrameViewGroup photoFrameView3;
+    private final PhotoFrameViewGroup photoFrameViewGroup;
     // OnChangeListener
     private InverseBindingListener childLeftListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int childLeft = photoFrameView3.getChildLeft();
+            int childLeft = photoFrameViewGroup.getChildLeft();
             PhotoFrameViewModel viewModel = photoFrameViewModel;
             if ((viewModel != null)) {
                 viewModel.setChildLeft(childLeft);
@@ -75,7 +75,7 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
     private InverseBindingListener childTopListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int childTop = photoFrameView3.getChildTop();
+            int childTop = photoFrameViewGroup.getChildTop();
             PhotoFrameViewModel viewModel = photoFrameViewModel;
             if ((viewModel != null)) {
                 viewModel.setChildTop(childTop);
@@ -123,8 +123,8 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
         this.spinnerContainer.setTag(null);
         this.toggleButton = (ImageButton) bindings[6];
         this.toggleButton.setTag(null);
-        this.photoFrameView3 = (PhotoFrameViewGroup) bindings[8];
-        this.photoFrameView3.setTag(null);
+        this.photoFrameViewGroup = (PhotoFrameViewGroup) bindings[8];
+        this.photoFrameViewGroup.setTag(null);
         this.photoFrameView.setTag(null);
         this.bottomPanel.setTag(null);
         this.previewContainer.setTag(null);
@@ -509,8 +509,8 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
             this.layerActionButton.setOnClickListener(layerActionClickListener);
             BindingAdapters.setDrawable(this.titleText, AppCompatResources.getDrawable(titleText.getContext(), R.drawable.ic_load_error));
             this.toggleButton.setOnClickListener(toggleClickListener);
-            this.photoFrameView3.setChildLeftChangeListener(childLeftListener);
-            this.photoFrameView3.setChildTopChangeListener(childTopListener);
+            this.photoFrameViewGroup.setChildLeftChangeListener(childLeftListener);
+            this.photoFrameViewGroup.setChildTopChangeListener(childTopListener);
         }
         if ((dirtyFlags & 0x10022L) != 0) {
             BindingAdapters.setVisible(this.frameActionsLayout, layerToolsVisible);
@@ -536,11 +536,11 @@ public class PhotoFrameFragmentBindingImpl extends PhotoFrameFragmentBinding imp
 
             // Writing the model value into the view is the forward half of the two-way binding.
             // childLeftListener carries view changes back to the model.
-            this.photoFrameView3.setChildLeft(photoFrameViewModelChildLeft);
+            this.photoFrameViewGroup.setChildLeft(photoFrameViewModelChildLeft);
         }
         if ((dirtyFlags & 0x10082L) != 0) {
 
-            this.photoFrameView3.setChildTop(photoFrameViewModelChildTop);
+            this.photoFrameViewGroup.setChildTop(photoFrameViewModelChildTop);
         }
         // This is rebound only when the documentViewModel object itself changes. Its property
         // changes with fieldId other than 0 are ignored.
