@@ -16,7 +16,7 @@ import android.renderscript.ScriptC;
  *   description: sets the output allocation for the filter operation
  */
 
-public class BoxBlurScript extends ScriptC {
+public class GaussianBlurScript extends ScriptC {
     private Allocation inputAllocation;
     private Allocation outputAllocation;
 
@@ -34,7 +34,7 @@ public class BoxBlurScript extends ScriptC {
     * Creates a filter using the ScriptC rs object
     * @param renderScriptContext
     */
-    public BoxBlurScript(RenderScript renderScriptContext) {
+    public GaussianBlurScript(RenderScript renderScriptContext) {
         // Loads the gaussianblurfilter script, passing both 32-bit and 64-bit bitcode for the
         // runtime to choose from.
         super(   renderScriptContext,

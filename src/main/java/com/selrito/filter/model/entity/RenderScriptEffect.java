@@ -19,10 +19,10 @@ import app.filters.BigBrotherScript;
 import app.filters.BlackWhiteScript;
 import app.filters.BlindScript;
 import app.filters.BlurScript;
-import app.filters.BoxBlurScript;
 import app.filters.ColorMapScript;
 import app.filters.ConvolutionScript;
 import app.filters.FeatherScript;
+import app.filters.GaussianBlurScript;
 import app.filters.GrayscaleScript;
 import app.filters.HistogramEqualScript;
 import app.filters.IllusionScript;
@@ -434,17 +434,17 @@ public abstract class RenderScriptEffect {
     }
 
     protected void buildScripts() {
-      BoxBlurScript boxBlurScript = new BoxBlurScript(renderScript);
-      scripts.add(boxBlurScript);
-      boxBlurScript.setInAllocation(inputAllocation);
-      boxBlurScript.setOutAllocation(outputAllocation);
-      boxBlurScript.setRadius(radius);
-      boxBlurScript.setStrength(strength);
+      GaussianBlurScript gaussianBlurScript = new GaussianBlurScript(renderScript);
+      scripts.add(gaussianBlurScript);
+      gaussianBlurScript.setInAllocation(inputAllocation);
+      gaussianBlurScript.setOutAllocation(outputAllocation);
+      gaussianBlurScript.setRadius(radius);
+      gaussianBlurScript.setStrength(strength);
       // Both float buffers are owned by this effect and destroyed through the allocations list
       // after apply().
-      boxBlurScript.setBufferA(bufferA);
-      boxBlurScript.setBufferB(bufferB);
-      boxBlurScript.runRoot();
+      gaussianBlurScript.setBufferA(bufferA);
+      gaussianBlurScript.setBufferB(bufferB);
+      gaussianBlurScript.runRoot();
     }
   }
 
@@ -548,15 +548,15 @@ public abstract class RenderScriptEffect {
     protected void buildScripts() {
       // The first pass writes into bufferC rather than the output. The second pass reads both the
       // original input and bufferC.
-      BoxBlurScript boxBlurScript = new BoxBlurScript(renderScript);
-      scripts.add(boxBlurScript);
-      boxBlurScript.setInAllocation(inputAllocation);
-      boxBlurScript.setOutAllocation(bufferC);
-      boxBlurScript.setRadius(radius);
-      boxBlurScript.setStrength(strength);
-      boxBlurScript.setBufferA(bufferA);
-      boxBlurScript.setBufferB(bufferB);
-      boxBlurScript.runRoot();
+      GaussianBlurScript gaussianBlurScript = new GaussianBlurScript(renderScript);
+      scripts.add(gaussianBlurScript);
+      gaussianBlurScript.setInAllocation(inputAllocation);
+      gaussianBlurScript.setOutAllocation(bufferC);
+      gaussianBlurScript.setRadius(radius);
+      gaussianBlurScript.setStrength(strength);
+      gaussianBlurScript.setBufferA(bufferA);
+      gaussianBlurScript.setBufferB(bufferB);
+      gaussianBlurScript.runRoot();
 
       BlurScript blurScript = new BlurScript(renderScript);
       scripts.add(blurScript);
